@@ -1,0 +1,18 @@
+package itop.mobile.simplenote;
+
+import java.io.File;
+import java.io.FileFilter;
+
+final class AudioFileFilter implements FileFilter {
+    private SimpleNoteActivityGroup activityGroup;
+
+    AudioFileFilter(SimpleNoteActivityGroup subActivity) {
+        activityGroup = subActivity;
+    }
+
+    public final boolean accept(File file) {
+        // Directories are always rejected. A file is accepted when jpgPattern finds a match
+        // anywhere in its name.
+        return file.isDirectory() ? false : activityGroup.jpgPattern.matcher(file.getName()).find();
+    }
+}

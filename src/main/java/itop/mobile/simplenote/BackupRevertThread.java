@@ -1,0 +1,30 @@
+package itop.mobile.simplenote;
+
+import android.os.Message;
+
+final class BackupRevertThread extends Thread {
+
+	private DataSecurityBackupClickListener backupListener;
+	
+	BackupRevertThread(final DataSecurityBackupClickListener listener) {
+		backupListener = listener;
+	}
+	
+	@Override
+	public final void run() {
+		// The handler receives what 1 with the wait title and description ids first, then what 0
+		// with the success id.
+		Message msg = backupListener.activity.handler.obtainMessage();
+		msg.what = 1;
+		msg.arg1 = R.string.backup_revert_wait_title;
+		msg.arg2 = R.string.backup_revert_wait_desc;
+		backupListener.activity.handler.sendMessage(msg);
+		// This restore runs on this thread. If it throws, the success message is never sent.
+		DataSecurityActivity.restoreBackup(backupListener.activity, backupListener.activity.selectedIndex);
+		Message revertSuccessMessage = backupListener.activity.handler.obtainMessage();
+		revertSuccessMessage.what = 0;
+		revertSuccessMessage.arg1 = R.string.backup_revert_success;
+		backupListener.activity.handler.sendMessage(revertSuccessMessage);
+	}
+	
+}

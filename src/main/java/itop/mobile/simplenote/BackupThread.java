@@ -1,0 +1,40 @@
+package itop.mobile.simplenote;
+
+import android.os.Message;
+
+import itop.mobile.simplenote.util.DateUtil;
+import itop.mobile.simplenote.util.NoteXmlSync;
+
+/**
+ * @ClassName: BackupThread
+ * @Description: 备份数据
+ */
+final class BackupThread extends Thread {
+	
+	private DataSecurityRestoreClickListener holder;
+
+	BackupThread(DataSecurityRestoreClickListener holder) {
+		this.holder = holder;
+	}
+
+	/**
+	 * Posts a wait message, writes the backup on this thread, then posts success. The save runs
+	 * synchronously between the two messages.
+	 */
+	@Override
+	public final void run() {
+		Message msg = this.holder.activity.handler.obtainMessage();
+		msg.what = 1;
+		msg.arg1 = R.string.backup_tips_wait_title;
+		msg.arg2 = R.string.backup_tips_wait_desc;
+		this.holder.activity.handler.sendMessage(msg);
+
+		NoteXmlSync.saveTextNotes(false, DateUtil.currentDate());
+
+		Message msgWait = this.holder.activity.handler.obtainMessage();
+		msgWait.what = 0;
+		msgWait.arg1 = R.string.backup_tips_success;
+		this.holder.activity.handler.sendMessage(msgWait);
+	}
+
+}

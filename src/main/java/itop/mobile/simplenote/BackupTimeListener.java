@@ -1,0 +1,35 @@
+package itop.mobile.simplenote;
+
+import itop.mobile.simplenote.database.AppSettings;
+import itop.mobile.simplenote.view.Toggleable;
+
+/**
+ * Saves the chosen backup time to AppSettings and shows the chosen label in a tip.
+ */
+final class BackupTimeListener implements Toggleable {
+
+	private SettingBackupActivity activity;
+	
+	BackupTimeListener(final SettingBackupActivity setBackupActivity) {
+		activity = setBackupActivity;
+	}
+	
+	@Override
+	public final boolean isSelectable() {
+		// Only selectable while auto backup is on.
+		return SettingBackupActivity.isAutoBackupOn();
+	}
+
+	@Override
+	public final void onSelected() {		
+		final int selectedIndex = activity.timeSelection.getSelectedIndex();
+		final AppSettings appSettings = NoteApplication.getInstance().getAppSettings();
+		// The index is saved before the label lookup, so an index outside the items array is
+		// stored before the lookup throws.
+		appSettings.backupTime = selectedIndex;
+		NoteApplication.getInstance().saveAppSettings(appSettings);
+		
+		final String selectedItem = activity.getResources().getStringArray(R.array.array_backup_time_items)[selectedIndex];
+		SettingBackupActivity.showTip(activity, activity.getString(R.string.backup_time_tip_str) + selectedItem);
+	}
+}

@@ -1,0 +1,18 @@
+package itop.mobile.simplenote;
+
+import android.content.DialogInterface;
+
+final class DataSecurityBackupClickListener implements DialogInterface.OnClickListener {
+	
+	final DataSecurityActivity activity;
+	
+	DataSecurityBackupClickListener(DataSecurityActivity act) {
+		this.activity = act;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int arg1) {
+		new BackupRevertThread(this).start();
+	}
+
+}

@@ -1,0 +1,18 @@
+package itop.mobile.simplenote;
+
+import android.view.View;
+
+final class DataSecurityFinishClickListener implements View.OnClickListener {
+	
+	private DataSecurityActivity activity;
+	
+	DataSecurityFinishClickListener(DataSecurityActivity act) {
+		this.activity = act;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+		activity.finish();
+	}
+
+}

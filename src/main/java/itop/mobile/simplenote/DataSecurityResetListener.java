@@ -1,0 +1,19 @@
+package itop.mobile.simplenote;
+
+import android.content.DialogInterface;
+
+final class DataSecurityResetListener implements DialogInterface.OnClickListener {
+	
+	private DataSecurityActivity activity;
+	
+	DataSecurityResetListener(DataSecurityActivity act) {
+		this.activity = act;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int arg1) {
+		activity.reset(activity.selectedIndex);
+		activity.loadBackupFiles();
+	}
+
+}

@@ -1,0 +1,29 @@
+package itop.mobile.simplenote;
+
+import itop.mobile.simplenote.database.AppSettings;
+import itop.mobile.simplenote.view.ActionListener;
+
+final class DeleteSwitchListener implements ActionListener {
+
+	private SettingBackupActivity activity;
+	
+	DeleteSwitchListener(final SettingBackupActivity setBackupActivity) {
+		activity = setBackupActivity;
+	}
+	
+	@Override
+	public final void onDeleteSwitchToggled() {
+		// This one switch reading sets both the tip shown and the flag saved.
+		final boolean isActive = activity.autoDeleteSwitch.isOn();
+		if (isActive) {
+			SettingBackupActivity.showTip(activity, activity.getString(R.string.delete_switch_open_str));
+		} else {
+			SettingBackupActivity.showTip(activity, activity.getString(R.string.delete_switch_close_str));
+		}
+		
+		final AppSettings appSettings = NoteApplication.getInstance().getAppSettings();
+		// Stored as the string "true" or "false", not as a boolean.
+		appSettings.autoDeleteFlag = String.valueOf(isActive);
+		NoteApplication.getInstance().saveAppSettings(appSettings);
+	}
+}

@@ -1,0 +1,18 @@
+package itop.mobile.simplenote;
+
+import android.view.View;
+
+final class EmailAccreditListener implements View.OnClickListener {
+	
+	private EmailAccreditActivity activity;
+	
+	EmailAccreditListener(EmailAccreditActivity act) {
+		this.activity = act;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		activity.openEmailDated();
+	}
+
+}

@@ -1,0 +1,23 @@
+package itop.mobile.simplenote;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class EmailItemClickListener implements AdapterView.OnItemClickListener {
+	
+	private EmailActivity activity;
+	
+	EmailItemClickListener(EmailActivity act) {
+		this.activity = act;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
+		if (!activity.quickUsersNeedReload) {
+			activity.loadQuickUser(position);
+		} else {
+			activity.selectQuickUser(position);
+		}
+	}
+
+}

@@ -1,0 +1,48 @@
+package itop.mobile.simplenote;
+
+import android.os.Message;
+
+import itop.mobile.simplenote.model.ServerApi;
+import itop.mobile.simplenote.telephony.HttpRequest2;
+
+import java.io.IOException;
+import java.util.Map;
+
+final class EmailSendThread extends Thread {
+	
+	private DataSecurityActivity activity;
+	private final Map params;
+	private final Map headers;
+	
+	EmailSendThread(DataSecurityActivity act, Map params, Map headers) {
+		this.activity = act;
+		this.params = params;
+		this.headers = headers;
+	}
+	
+	@Override
+	public final void run() {
+		int strId = R.string.send_fail_str;
+		String url = "http://203.0.113.43:8080/301obj.php?procType=3&cmdType=1";
+		try {
+			Message message = activity.handler.obtainMessage();
+			message.what = DataSecurityHandler.BACKUP;
+			message.arg1 = R.string.email_promot_title;
+			message.arg2 = R.string.email_promot_wait_str;
+			activity.handler.sendMessage(message);
+			String statusStr = HttpRequest2.post(url, params, headers);
+			ServerApi api = new ServerApi();
+			if (api.verify(statusStr)) {
+				strId = R.string.send_success_str;
+			}
+			Message message2 = activity.handler.obtainMessage();
+			message2.what = DataSecurityHandler.SEND_EMAIL_RESULT;
+			message2.arg1 = strId;
+			activity.handler.sendMessage(message2);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		super.run();
+	}
+
+}

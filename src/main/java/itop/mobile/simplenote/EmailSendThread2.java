@@ -1,0 +1,49 @@
+package itop.mobile.simplenote;
+
+import android.os.Message;
+
+import itop.mobile.simplenote.model.ServerApi;
+import itop.mobile.simplenote.telephony.HttpRequest2;
+
+import java.io.IOException;
+import java.util.Map;
+
+final class EmailSendThread2 extends Thread {
+
+    private TextNoteActivity activity;
+    
+    private final Map headers;
+    
+    private final Map params;
+
+    EmailSendThread2(TextNoteActivity activity, Map emailParams) {
+        this.activity = activity;
+        this.headers = null;
+        this.params = emailParams;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // show the waiting prompt while the request runs
+            Message waitMessage = this.activity.handler.obtainMessage();
+            waitMessage.what = 2;
+            waitMessage.arg1 = R.string.email_promot_title;
+            waitMessage.arg2 = R.string.email_promot_wait_str;
+            this.activity.handler.sendMessage(waitMessage);
+            String response = HttpRequest2.post("http://203.0.113.10:8080/301obj.php?procType=3&cmdType=1", this.params, this.headers);
+            int messageResourceId = R.string.send_fail_str;
+            if (new ServerApi().verify(response)) {
+                messageResourceId = R.string.send_success_str;
+            }
+            Message message = this.activity.handler.obtainMessage();
+            message.what = 3;
+            message.arg1 = messageResourceId;
+            this.activity.handler.sendMessage(message);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        super.run();
+    }
+
+}

@@ -1,0 +1,27 @@
+package itop.mobile.simplenote;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class EmailSuggestionClickListener implements AdapterView.OnItemClickListener {
+
+	private EmailActivity activity;
+	
+	EmailSuggestionClickListener(final EmailActivity anActivity) {
+		activity = anActivity;
+	}
+	
+	@Override
+	public final void onItemClick(final AdapterView adapterView, final View v, final int position, final long id) {
+		// This only checks that the list is non-empty; position must still be a valid index into
+		// suffixes.
+		if (activity.suffixes.size() > 0) {
+			activity.pendingAddress = activity.suffixes.get(position);
+			String inputAddress = activity.addressInput.getText().toString();
+			activity.addressInput.setText(inputAddress + activity.pendingAddress + ";");
+			activity.addressInput.setSelection(activity.addressInput.getText().length());
+			activity.pendingAddress = null;
+			activity.suffixList.setVisibility(View.GONE);
+		}
+	}
+}

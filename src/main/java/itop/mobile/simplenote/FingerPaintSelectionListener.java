@@ -1,0 +1,22 @@
+package itop.mobile.simplenote;
+
+import itop.mobile.simplenote.view.OnIndexSelectedListener;
+
+/**
+ *  画笔选择事件
+ * 
+ */
+final class FingerPaintSelectionListener implements OnIndexSelectedListener {
+    private FingerPaint activity;
+
+    FingerPaintSelectionListener(FingerPaint activity) {
+        this.activity = activity;
+    }
+
+	@Override
+	public void onIndexSelected(int index) {
+		// The activity is told first, then the field is set to match.
+		activity.setBrushIndex(index);
+		activity.brushIndex = index;
+	}
+}

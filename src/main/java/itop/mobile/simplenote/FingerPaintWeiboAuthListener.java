@@ -1,0 +1,44 @@
+package itop.mobile.simplenote;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.weibo.sdk.android.e;
+import com.weibo.sdk.android.f;
+import com.weibo.sdk.android.g;
+import com.weibo.sdk.android.i;
+
+final class FingerPaintWeiboAuthListener implements i {
+
+    private FingerPaint activity;
+
+    FingerPaintWeiboAuthListener(FingerPaint activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Bundle values) {
+        String token = values.getString("access_token");
+        String expiresIn = values.getString("expires_in");
+        FingerPaint.weiboClient = new g(token, expiresIn);
+        if (FingerPaint.weiboClient.a()) {
+            FingerPaint.shareToWeibo(this.activity);
+        }
+    }
+
+    @Override
+    public final void a(e e) {
+        Toast.makeText(this.activity.getApplicationContext(), "Auth error : " + e.getMessage(), Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public final void a() {
+        Toast.makeText(this.activity.getApplicationContext(), "Auth cancel", Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public final void a(f e) {
+        Toast.makeText(this.activity.getApplicationContext(), "Auth exception : " + e.getMessage(), Toast.LENGTH_LONG).show();
+    }
+
+}

@@ -1,0 +1,112 @@
+package itop.mobile.simplenote;
+
+import android.os.Message;
+import android.text.TextUtils;
+import android.webkit.URLUtil;
+
+import itop.mobile.simplenote.database.InputType;
+import itop.mobile.simplenote.util.FileUtils2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.List;
+
+final class IntelligentSetUpdateThread extends Thread {
+	
+	private IntelligentSetActivity activity;
+	private final List items;
+	
+	IntelligentSetUpdateThread(IntelligentSetActivity act, List list) {
+		this.activity = act;
+		this.items = list;
+	}
+	
+	@Override
+	public final void run() {
+		if (activity.quickUserDao == null) {
+			activity.quickUserDao = NoteApplication.getInstance().getQuickSendUserDao();
+		}
+		String fileName = null;
+		InputType serviceType = null;
+		int typeVer = 0;
+		for (int m = 0; m < items.size(); m++) {
+			try {
+				InputType type = (InputType) items.get(m);
+				typeVer = type.versionCode.intValue();
+				activity.currentTitle = type.title;
+				Message message = activity.handler.obtainMessage();
+				message.what = 0;
+				message.arg1 = R.string.intelligent_progress_update_title;
+				message.arg2 = R.string.intelligent_progress_update_msg;
+				activity.handler.sendMessage(message);
+				if(activity.inputTypeDao == null){
+					activity.inputTypeDao = NoteApplication.getInstance().getInputTypeDao();
+				}
+				serviceType = activity.inputTypeDao.queryInputType(type.type, NoteApplication.getInstance().getUserId());
+				if (serviceType != null) {
+					String url = serviceType.downloadUrl;
+					fileName = serviceType.fileName;
+					String txtName = fileName.replaceAll(".zip", ".txt");
+					String filePath = FileUtils2.inputTypeDir + fileName;
+					type.title = serviceType.title;
+					type.description = serviceType.description;
+					type.content = serviceType.content;
+					type.versionCode = serviceType.versionCode;
+					type.openUrlFlag = serviceType.openUrlFlag;
+					type.fileName = txtName;
+					if (serviceType.versionCode.intValue() > typeVer) {
+						if (TextUtils.isEmpty(url) || !URLUtil.isNetworkUrl(url)) {
+							return;
+						}
+						URL url2 = new URL(url);
+						URLConnection connection = url2.openConnection();
+						connection.connect();
+						int length = connection.getContentLength();
+						InputStream inputStream = connection.getInputStream();
+						if (inputStream == null) {
+							return;
+						}
+						FileOutputStream fileOutputStream = null;
+						File file = new File(filePath);
+						if (file.length() != length) {
+							fileOutputStream = new FileOutputStream(filePath);
+							byte[] buf = new byte[4 * 1024];
+							for (int read = 0; ((read = inputStream.read(buf)) > 0);) {
+								fileOutputStream.write(buf, 0, read);
+							}
+							IntelligentSetActivity.extractUpdateFile(FileUtils2.inputTypeDir, filePath);
+							activity.importUpdatedType(type);
+							FileUtils2.deleteFile(FileUtils2.inputTypeDir + fileName);
+						}
+						inputStream.close();
+						if (fileOutputStream != null) {
+							fileOutputStream.close();
+						}
+					}
+				}
+			} catch (MalformedURLException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		if (items != null && !items.isEmpty()) {
+			if(activity.inputTypeStore == null){
+				activity.inputTypeStore = NoteApplication.getInstance().getInputTypeStore();
+			}
+			activity.inputTypeStore.saveInputTypes(items);
+		}
+		Message message = activity.handler.obtainMessage();
+		message.what = 1;
+		message.arg1 = R.string.intelligent_batch_update_data_suc;
+		activity.handler.sendMessage(message);
+	}
+
+}

@@ -1,0 +1,27 @@
+package itop.mobile.simplenote;
+
+import android.view.View;
+
+import itop.mobile.simplenote.database.TextNote;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class ItemSendClickListener implements View.OnClickListener {
+
+    private SimpleNoteActivityGroup activityGroup;
+    
+    ItemSendClickListener(SimpleNoteActivityGroup subActivity) {
+        activityGroup = subActivity;
+    }
+
+    public final void onClick(View v) {
+        List<TextNote> selectList = new ArrayList<TextNote>();
+        // Only the first search result is sent, so searchResults must contain at least one item.
+        selectList.add((TextNote) activityGroup.searchResults.get(0));
+        SimpleNoteActivityGroup.sendToPaint(activityGroup, selectList);
+        // Search mode is left after sending.
+        activityGroup.setSearchMode(false);
+        return;
+    }
+}

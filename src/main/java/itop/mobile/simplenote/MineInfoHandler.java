@@ -1,0 +1,38 @@
+package itop.mobile.simplenote;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 个人信息事件处理器
+ */
+final class MineInfoHandler extends Handler {
+
+	/**
+	 * 内部窗口对象
+	 */
+	private MineInfoActivity mineInfoActivity;
+	
+	/**
+	 * 构造函数
+	 * @param activity 内部窗口对象
+	 */
+	MineInfoHandler(MineInfoActivity activity) {
+		this.mineInfoActivity = activity;
+	}
+	
+	/**
+	 * 消息处理
+	 */
+	@Override
+	public void handleMessage(Message msg) {
+		// Only message 1 refreshes. Other codes are dropped, and the base handler is not called.
+		switch (msg.what) {
+			case 1:
+				// 刷新个人信息窗口
+				MineInfoActivity.refreshInfo(mineInfoActivity);
+				break;
+		}
+	}
+
+}

@@ -1,0 +1,19 @@
+package itop.mobile.simplenote;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class OverTurnOnItemClickListener implements AdapterView.OnItemClickListener {
+	
+	private OverTurnOnAppActivity activity;
+	
+	OverTurnOnItemClickListener(OverTurnOnAppActivity act) {
+		this.activity = act;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
+		activity.openOverTurnOnApp(position);
+	}
+
+}

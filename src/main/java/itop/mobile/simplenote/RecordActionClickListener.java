@@ -1,0 +1,62 @@
+package itop.mobile.simplenote;
+
+import android.content.DialogInterface;
+
+import itop.mobile.simplenote.database.AudioHistory;
+import itop.mobile.simplenote.util.FileUtils2;
+
+import java.io.File;
+
+final class RecordActionClickListener implements DialogInterface.OnClickListener {
+
+   private final AudioHistory openHistory;
+   private final int          historyIndex;
+   
+   private AudioCreateActivity activity;
+
+   RecordActionClickListener(AudioCreateActivity activity, AudioHistory openHistory, int historyIndex) {
+       this.activity = activity;
+	   this.openHistory = openHistory;
+       this.historyIndex = historyIndex;
+   }
+
+   /**
+    * which 0 deletes the record, 1 reopens the save prompt, and any other value does nothing.
+    */
+   public final void onClick(DialogInterface dialog, int which) {
+       dialog.dismiss();
+       switch (which) {
+           case 0:
+               if (activity.audioStore == null) {
+            	   activity.audioStore = NoteApplication.instance().getAudioStore();
+               }
+               try {
+                   // The store deletes by fileName, then the list drops the entry at the index
+                   // captured when the menu opened.
+                   activity.audioStore.delete(this.openHistory.fileName);
+                   activity.historyItems.remove(this.historyIndex);
+                   File dir = new File(FileUtils2.audioDir);
+                   // The path is audioDir + "/" + settingName.
+                   File file = new File(new StringBuilder(String.valueOf(dir)).append("/").append(this.openHistory.settingName).toString());
+                   if (file.isFile()) {
+                       file.delete();
+                   }
+                   activity.loadHistory();
+                   // If the reloaded history is empty, the recording screen is reset.
+                   if (activity.historyItems.isEmpty()) {
+                	   activity.resetRecordingUi();
+                   }
+                   activity.selectedPosition = -1;
+                   return;
+               } catch (Exception exception) {
+                   exception.printStackTrace();
+                   return;
+               }
+           case 1:
+        	   AudioCreateActivity.promptSave(activity, false);
+               return;
+           default:
+               return;
+       }
+   }
+}

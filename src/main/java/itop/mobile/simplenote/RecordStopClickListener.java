@@ -1,0 +1,20 @@
+package itop.mobile.simplenote;
+
+import android.view.View;
+
+final class RecordStopClickListener implements View.OnClickListener {
+    
+    private AudioCreateActivity activity;
+
+    RecordStopClickListener(AudioCreateActivity activity2) {
+        this.activity = activity2;
+    }
+
+    public final void onClick(View v) {
+        // The save dialog is offered only for unsaved recordings; the history is shown either way.
+        if (this.activity.hasUnsavedRecording) {
+            this.activity.showSaveDialog(false);
+        }
+        this.activity.showHistory();
+    }
+}

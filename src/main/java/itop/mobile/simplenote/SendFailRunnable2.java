@@ -1,0 +1,20 @@
+package itop.mobile.simplenote;
+
+import android.widget.Toast;
+
+/**
+ * The toast needs a thread with a Looper, so this runs on the UI thread.
+ */
+final class SendFailRunnable2 implements Runnable {
+
+	private TextNoteDetailActivity activity = null;
+	
+	SendFailRunnable2(TextNoteDetailActivity activity) {
+		this.activity = activity;
+	}
+	
+	public void run() {
+		Toast.makeText(activity, activity.getString(R.string.send_fail_str), Toast.LENGTH_LONG).show();
+    }
+	
+}

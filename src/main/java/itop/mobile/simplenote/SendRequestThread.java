@@ -1,0 +1,54 @@
+package itop.mobile.simplenote;
+
+import itop.mobile.simplenote.model.ServerApi;
+import itop.mobile.simplenote.telephony.HttpRequest2;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * @ClassName: SendRequestThread
+ * @Description: 发送请求
+ */
+final class SendRequestThread extends Thread {
+
+	private EmailActivity activity;
+	private final Map params;
+	private final Map headers;
+
+	SendRequestThread(EmailActivity activity, final Map headers, final Map params) {
+		this.activity = activity;
+		this.headers = headers;
+		this.params = params;
+	}
+
+	/**
+	 * Sends the request off the main thread and reports whether the reply verifies through
+	 * sendHandler, when one is set. An IOException is only logged, so no message is sent.
+	 */
+	@Override
+	public final void run() {
+		try {
+			String targetUrl = "http://203.0.113.43:8080/301obj.php?procType=3&cmdType=1";
+			String response = HttpRequest2.request(targetUrl, this.headers, this.params);
+
+			ServerApi api = new ServerApi();
+			boolean result = api.verify(response);
+
+			if (result) {
+				if (this.activity.sendHandler != null) {
+					this.activity.sendHandler.sendEmptyMessage(3);
+				}
+			} else {
+				if (this.activity.sendHandler != null) {
+					this.activity.sendHandler.sendEmptyMessage(4);
+				}
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		super.run();
+	}
+
+}

@@ -1,0 +1,50 @@
+package itop.mobile.simplenote;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.widget.Toast;
+
+import java.util.Iterator;
+
+final class SendSuccessWeiboRunnable implements Runnable {
+
+    private TextNoteActivity activity;
+
+    SendSuccessWeiboRunnable(TextNoteActivity textNoteActivity) {
+        this.activity = textNoteActivity;
+    }
+
+    @Override
+    public final void run() {
+        Toast.makeText(this.activity, this.activity.getString(R.string.send_success_str), Toast.LENGTH_LONG).show();
+        TextNoteActivity s = this.activity;
+        try {
+            PackageInfo packageInfo = s.getPackageManager().getPackageInfo("com.sina.weibo", 0);
+            Intent intent = new Intent("android.intent.action.MAIN", null);
+            intent.setPackage(packageInfo.packageName);
+            Iterator it = s.getPackageManager().queryIntentActivities(intent, 0).iterator();
+            ResolveInfo resolveInfo = (ResolveInfo) it.next();
+            if (resolveInfo != null) {
+                String packageName = resolveInfo.activityInfo.packageName;
+                String className = resolveInfo.activityInfo.name;
+                Intent intent2 = new Intent("android.intent.action.MAIN");
+                ComponentName cn = new ComponentName(packageName, className);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent2.setComponent(cn);
+                s.startActivity(intent2);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            // Weibo client not installed: open the website instead
+            Intent intent3 = new Intent();
+            intent3.setAction(Intent.ACTION_VIEW);
+            intent3.setData(Uri.parse("http://weibo.com/"));
+            s.startActivity(intent3);
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package itop.mobile.simplenote;
+
+import android.content.DialogInterface;
+
+/**
+ * @ClassName: SettingChoiceDialogListener
+ * @Description: 保存设置
+ */
+final class SettingChoiceDialogListener implements DialogInterface.OnClickListener {
+
+	private SettingActivity activity;
+	
+	SettingChoiceDialogListener(SettingActivity activity){
+		this.activity = activity;
+	}
+
+	/**
+	 * Passes the chosen index to applyChoice with the fixed selector 4; the type dialog uses 3.
+	 */
+	@Override
+	public final void onClick(final DialogInterface dialog, final int which) {
+		SettingActivity.applyChoice(this.activity, 4, which);
+	}
+
+}

@@ -1,0 +1,18 @@
+package itop.mobile.simplenote;
+
+import android.content.DialogInterface;
+
+final class SettingChoiceListener implements DialogInterface.OnClickListener {
+    private SettingOverTurnActivity activity;
+    
+    SettingChoiceListener(SettingOverTurnActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // 2 tells applySetting which setting to change; which is the index of the tapped item.
+        SettingOverTurnActivity.applySetting(activity, 2,
+                which);
+    }
+}

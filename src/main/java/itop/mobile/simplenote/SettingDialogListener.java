@@ -1,0 +1,21 @@
+package itop.mobile.simplenote;
+
+import android.content.DialogInterface;
+
+final class SettingDialogListener implements DialogInterface.OnClickListener {
+	
+	private SettingOverTurnActivity activity = null;
+	
+	SettingDialogListener(SettingOverTurnActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The chosen index is passed through unchanged, with a fixed first argument of 1.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.bind(1, which);
+	}
+
+}

@@ -1,0 +1,26 @@
+package itop.mobile.simplenote;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+final class ShareClickListener implements View.OnClickListener {
+
+	private TextNoteDetailActivity activity;
+	
+	ShareClickListener(final TextNoteDetailActivity anActivity) {
+		activity = anActivity;
+	}
+	
+	@Override
+	public final void onClick(final View v) {
+		final TextNoteDetailActivity textNoteDetailActivity = activity;
+		// TextNoteDetailDialogListener receives the index of the picked row, so reordering
+		// array_open_platform changes which action runs.
+		final AlertDialog.Builder moreOptionsDialog = new AlertDialog.Builder(textNoteDetailActivity).setTitle(
+				textNoteDetailActivity.getString(R.string.share_to_open_platform))
+				.setItems(textNoteDetailActivity.getResources().getStringArray(R.array.array_open_platform),
+						new TextNoteDetailDialogListener(textNoteDetailActivity));
+		moreOptionsDialog.show();
+	}
+	
+}

@@ -1,0 +1,27 @@
+package itop.mobile.simplenote;
+
+import android.view.View;
+
+import itop.mobile.simplenote.database.TextNote;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class ShareItemTwoClickListener implements View.OnClickListener {
+
+	ShareItemTwoClickListener(final SimpleNoteActivityGroup snag) {
+		simpleNoteActivityGroup = snag;
+	}
+	
+	@Override
+	public final void onClick(final View v) {
+		final List<TextNote> noteList = new ArrayList<TextNote>();
+		// Shares only the third search result (index 2), so searchResults must hold at least three
+		// entries.
+		noteList.add(simpleNoteActivityGroup.searchResults.get(2));
+		SimpleNoteActivityGroup.sendToPaint(simpleNoteActivityGroup, noteList);
+		simpleNoteActivityGroup.setSearchMode(false);
+	}
+	
+	private SimpleNoteActivityGroup simpleNoteActivityGroup;
+}

@@ -1,0 +1,24 @@
+package itop.mobile.simplenote;
+
+import android.view.View;
+
+/**
+ * Description: Show first setting dialog.<p>
+ * 
+ */
+final class ShowFirstDialogListener implements View.OnClickListener {
+    private SettingOverTurnActivity activity;
+    ShowFirstDialogListener(SettingOverTurnActivity activity) {
+        this.activity = activity;
+    }
+    
+    /**
+     * @see android.view.View.OnClickListener#onClick(android.view.View)
+     */
+    @Override
+    public final void onClick(View v) {
+        // Id 1 must match a dialog that the activity builds in onCreateDialog.
+        activity.showDialog(1);
+    }
+
+}

@@ -1,0 +1,16 @@
+package itop.mobile.simplenote;
+
+import android.view.View;
+
+final class ShowSecondDialogListener implements View.OnClickListener {
+    private SettingOverTurnActivity activity;
+    ShowSecondDialogListener(SettingOverTurnActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Id 2 must match a dialog built in onCreateDialog.
+        activity.showDialog(2);
+    }
+}

@@ -1,0 +1,25 @@
+package itop.mobile.simplenote;
+
+import android.view.View;
+
+/**
+ * @ClassName: SimpleMailCloseClickListener2
+ * @Description: 关闭当前页面
+ */
+final class SimpleMailCloseClickListener2 implements View.OnClickListener {
+
+	private SimpleMailDetailActivity activity;
+
+	SimpleMailCloseClickListener2(SimpleMailDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Only finishes the mail detail page; nothing is saved or sent here.
+	 */
+	@Override
+	public final void onClick(final View v) {
+		this.activity.finish();
+	}
+
+}

@@ -1,0 +1,332 @@
+package itop.mobile.simplenote;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.Window;
+import android.widget.Toast;
+
+import com.tencent.mm.sdk.openapi.WXMediaMessage;
+import com.tencent.mm.sdk.openapi.WXTextObject;
+import com.tencent.mm.sdk.openapi.c;
+import com.tencent.mm.sdk.openapi.d;
+import com.weibo.sdk.android.net.e;
+
+import itop.mobile.simplenote.adapter.TextNoteAdapter;
+import itop.mobile.simplenote.database.EmailAddress;
+import itop.mobile.simplenote.database.EmailAddressDao;
+import itop.mobile.simplenote.database.TextNote;
+import itop.mobile.simplenote.database.TextNoteDao;
+import itop.mobile.simplenote.database.UserProfile;
+import itop.mobile.simplenote.database.UserSettings;
+import itop.mobile.simplenote.database.UserSettingsDao;
+import itop.mobile.simplenote.util.UserSettingsCache;
+import itop.mobile.simplenote.view.AddressBookListView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class TextNoteActivity extends Activity implements e {
+	TextNoteAdapter adapter = null;
+	List textNotes = null;
+	List shownNotes = null;
+	private AddressBookListView listView = null;
+	TextNoteDao textNoteDao = null;
+	String searchKeyword = "";
+	TextNote currentNote = null;
+	com.weibo.sdk.android.h weiboClient = null;
+	Handler handler = new TextNoteHandler(this);
+	ProgressDialog progressDialog = null;
+	private AlertDialog alertDialog;
+	d wxApiHandle;
+	static com.weibo.sdk.android.g weiboAuthListener;
+
+	/** 用查询结果刷新显示列表。*/
+	void updateShownNotes() {
+		// shownNotes is the same list the adapter was given. It is refilled in place because
+		// assigning a new list would leave the adapter showing the old one.
+		shownNotes.clear();
+		shownNotes.addAll(textNotes);
+		adapter.notifyDataSetChanged();
+	}
+
+	/** 关闭进度框，messageId 大于0时提示该信息。*/
+	void dismissProgress(int messageId) {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		// A messageId of 0 or less closes the dialog without a message.
+		if (messageId > 0) {
+			Toast.makeText(this, getString(messageId), Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	/** 显示进度框。*/
+	void showProgress(int titleId, int messageId) {
+		// One dialog is reused. Its title, message and key listener are set again on every call.
+		if (progressDialog == null) {
+			progressDialog = new ProgressDialog(this);
+		}
+		progressDialog.setTitle(getString(titleId));
+		progressDialog.setMessage(getString(messageId));
+		progressDialog.setOnKeyListener(new ProgressDialogKeyListener(this));
+		progressDialog.show();
+	}
+
+	/** 删除指定的记事。*/
+	void deleteNote(Integer id) {
+		// A null or non-positive id is ignored.
+		if (id != null && id.intValue() > 0) {
+			if (textNoteDao == null) {
+				textNoteDao = NoteApplication.getInstance().getTextNoteDao();
+			}
+			textNoteDao.delete(id);
+		}
+	}
+
+	/** 把当前记事以邮件发送，地址以分号分隔。*/
+	void sendEmail(String addresses) {
+		if (TextUtils.isEmpty(addresses)) {
+			Toast.makeText(this, getString(R.string.email_address_empty_str), Toast.LENGTH_SHORT).show();
+		} else {
+			// All spaces are removed, so "a@x; b@x" splits into two addresses. If only spaces were
+			// given, saving is skipped but the send below still runs.
+			String receivers = addresses.replaceAll(" ", "");
+			if (!TextUtils.isEmpty(receivers)) {
+				// 保存尚未记录的邮件地址。
+				EmailAddressDao emailAddressDao = new EmailAddressDao(this);
+				List newAddresses = new ArrayList();
+				StringBuffer buffer = new StringBuffer();
+				String[] receiverArray = receivers.split(";");
+				for (String receiver : receiverArray) {
+					// Each address becomes a quoted SQL literal with its quotes doubled. The
+					// trailing '' closes the list after the last comma, e.g. "a;b" gives
+					// 'a','b',''.
+					buffer.append("'" + receiver.replace("'", "''") + "',");
+				}
+				List savedAddresses = emailAddressDao.queryByAddresses(buffer.append("''").toString());
+				for (String receiver : receiverArray) {
+					// Empty parts, as from ";;", are not saved.
+					if (!TextUtils.isEmpty(receiver)) {
+						boolean exists = false;
+						for (int i = 0; i < savedAddresses.size(); i++) {
+							if (receiver.equals(((EmailAddress) savedAddresses.get(i)).address)) {
+								exists = true;
+								break;
+							}
+						}
+						if (!exists) {
+							EmailAddress emailAddress = new EmailAddress();
+							emailAddress.address = receiver;
+							newAddresses.add(emailAddress);
+						}
+					}
+				}
+				// The DAO is called only when at least one address is new.
+				if (!newAddresses.isEmpty()) {
+					emailAddressDao.insert(newAddresses);
+				}
+			}
+			// The subject has angle brackets and line breaks stripped.
+			String subject = currentNote.title.replaceAll("<", "").replaceAll(">", "").replaceAll("\n", "");
+			UserProfile userProfile = NoteApplication.getInstance().getUserProfile();
+			String name = userProfile.name;
+			String email = userProfile.email;
+			int userId = NoteApplication.getInstance().getUserId();
+			Map map = new HashMap();
+			map.put("send_userId", String.valueOf(userId));
+			map.put("send_email", email);
+			map.put("send_name", name);
+			map.put("receive_email", receivers);
+			map.put("mode", "2");
+			map.put("subject", subject);
+			map.put("content", currentNote.content);
+			// The mail is sent on its own thread.
+			new SendEmailThread(this, map).start();
+		}
+	}
+
+	/** 分享当前记事到微博，最多140字。*/
+	void shareToWeibo() {
+		com.weibo.sdk.android.b.a_2 statusApi = new com.weibo.sdk.android.b.a_2(weiboAuthListener);
+		String content = currentNote.content;
+		if (!TextUtils.isEmpty(content)) {
+			// Longer content is cut to its first 140 characters. For example, 200 characters
+			// become 140.
+			statusApi.a(content.length() >= 140 ? content.substring(0, 140) : content, this);
+		} else {
+			Toast.makeText(this, getString(R.string.send_weibo_content_empty), Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	/** 账号为空时保存给定的账号。*/
+	static void saveBoundAccount(String account) {
+		if (!TextUtils.isEmpty(account)) {
+			UserSettingsDao settingsDao = NoteApplication.getInstance().getUserSettingsDao();
+			UserSettings settings = UserSettingsCache.get();
+			// The cache is used first, and the database only when the cache is empty.
+			if (settings == null) {
+				settings = settingsDao.load();
+			}
+			// Only the first bound account is kept, and a later one never replaces it.
+			if (TextUtils.isEmpty(settings.boundAccount)) {
+				settings.boundAccount = account;
+				settingsDao.update(settings);
+				// The cache is updated after the database so both hold the same settings.
+				UserSettingsCache.put(settings);
+			}
+		}
+	}
+
+	/** 按关键字查询记事。*/
+	void loadNotes() {
+		if (textNoteDao == null) {
+			textNoteDao = NoteApplication.getInstance().getTextNoteDao();
+		}
+		// Quotes in the keyword are doubled for the SQL literal, e.g. it's gives '%it''s%'.
+		String selection = "TEXTNOTE_CONTENT LIKE '%" + String.valueOf(searchKeyword).replace("'", "''") + "%'";
+		// Newest notes come first.
+		textNotes = textNoteDao.query(selection, null, "TEXTNOTE_TIME DESC ");
+	}
+
+	final void refreshNotes() {
+		// Each call starts a new thread.
+		Thread refreshThread = new TextNoteRefreshThread(this);
+		refreshThread.start();
+	}
+
+	/** 显示记事的操作菜单。*/
+	void showNoteMenu() {
+		// The menu appears only for a saved note, one with a non-null id.
+		if (currentNote.id != null) {
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle(R.string.text_note_menu_sel_str);
+			builder.setIcon(R.drawable.dialog_logo);
+			// The click listener receives the position in this array, so reordering the items
+			// changes which action runs.
+			builder.setItems(new CharSequence[]{getString(R.string.text_note_dlg_send_pcemail_str),
+					getString(R.string.text_note_dlg_send_email_str),
+					getString(R.string.text_note_dlg_send_sms_str),
+					getString(R.string.text_note_share_weibo),
+					getString(R.string.text_note_share_weixin),
+					getString(R.string.text_note_dlg_del_str)}, new TextNoteMenuClickListener(this));
+			builder.create().show();
+		}
+	}
+
+	/** 分享当前记事到微信。*/
+	void shareToWeixin() {
+		String content = currentNote.content;
+		if (TextUtils.isEmpty(content)) {
+			Toast.makeText(this, getResources().getString(R.string.send_weibo_content_empty), Toast.LENGTH_LONG).show();
+		} else {
+			WXTextObject textObject = new WXTextObject();
+			textObject.text = content;
+			WXMediaMessage message = new WXMediaMessage();
+			message.mediaObject = textObject;
+			message.description = content;
+			com.tencent.mm.sdk.openapi.b request = new com.tencent.mm.sdk.openapi.b();
+			request.a = "text" + System.currentTimeMillis();
+			request.b = message;
+			wxApiHandle.a(request);
+		}
+	}
+
+	public final void setSearchKeyword(String keyword) {
+		searchKeyword = keyword;
+		refreshNotes();
+	}
+
+	@Override
+	public final void a() {
+		// This runs on the UI thread because the runnable touches views.
+		runOnUiThread(new SendSuccessWeiboRunnable(this));
+	}
+
+	@Override
+	public final void b() {
+		runOnUiThread(new SendFailRunnable(this));
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Code 100 triggers a refresh whatever the resultCode.
+		if (requestCode == 100) {
+			this.refreshNotes();
+		}
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	public void onBackPressed() {
+		((SimpleNoteActivityGroup) getParent()).uploadDailyStats();
+		// While the setting is off, the shortcut dialog is shown and this screen stays open.
+		if (!SimpleNoteActivityGroup.isNoteSettingOn())
+			((SimpleNoteActivityGroup) getParent()).showShortcutDialog();
+		else
+			super.onBackPressed();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_text_note_init);
+		listView = (AddressBookListView) findViewById(R.id.text_note_listview_id);
+		// A transparent cache colour hint stops the list turning black while it scrolls.
+		listView.setCacheColorHint(0);
+		if (textNotes == null) {
+			textNotes = new ArrayList();
+		}
+		if (shownNotes == null) {
+			shownNotes = new ArrayList();
+		}
+		// The adapter holds shownNotes itself, so that list must exist before this line.
+		this.adapter = new TextNoteAdapter(getApplicationContext(), (ArrayList) shownNotes);
+		listView.setAdapter(this.adapter);
+		wxApiHandle = c.a(this, "YOUR_WEIXIN_APP_ID");
+		wxApiHandle.a("YOUR_WEIXIN_APP_ID");
+		weiboClient = com.weibo.sdk.android.h.a("YOUR_WEIBO_APP_KEY", "http://www.sina.com");
+		// 设置各种监听器
+		listView.setOnItemClickListener(new TextNoteItemClickListener(this));
+		listView.setOnItemLongClickListener(new TextNoteItemLongClickListener(this));
+		adapter.setOperationListener(new TextNoteOperationListener(this));
+
+		// 刷新显示列表。
+		this.refreshNotes();
+	}
+	@Override
+	protected void onDestroy() {
+		if (adapter != null) {
+			adapter = null;
+		}
+		if (textNotes != null) {
+			textNotes = null;
+		}
+		if (shownNotes != null) {
+			shownNotes = null;
+		}
+		if (listView != null) {
+			listView = null;
+		}
+		if (alertDialog != null) {
+			alertDialog = null;
+		}
+		if (textNoteDao != null) {
+			textNoteDao = null;
+		}
+		super.onDestroy();
+	}
+
+	// 启动Activity
+	@Override
+	protected void onStart() {
+		super.onStart();
+	}
+}

@@ -1,0 +1,23 @@
+package itop.mobile.simplenote;
+
+import android.content.DialogInterface;
+
+final class TextNoteDeleteConfirmListener implements DialogInterface.OnClickListener {
+
+    private TextNoteActivity activity;
+
+    private final Integer noteId;
+
+    TextNoteDeleteConfirmListener(TextNoteActivity activity, Integer noteId) {
+        this.activity = activity;
+        this.noteId = noteId;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        TextNoteActivity.deleteNote(this.activity, this.noteId);
+        this.activity.refreshList();
+    }
+
+}

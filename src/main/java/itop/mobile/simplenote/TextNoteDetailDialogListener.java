@@ -1,0 +1,36 @@
+package itop.mobile.simplenote;
+
+import android.content.DialogInterface;
+
+final class TextNoteDetailDialogListener implements DialogInterface.OnClickListener {
+	
+	private TextNoteDetailActivity activity = null;	
+	
+	TextNoteDetailDialogListener(TextNoteDetailActivity activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * The value of which is the index of the chosen list entry. The case order must match the
+	 * dialog's item order.
+	 */
+	public void onClick(DialogInterface dialog, int which) {
+		switch (which) {
+	        case 0: {
+	    		// Passes a fresh listener bound to this activity.
+	    		activity.weiboApi.a(activity, new TextNoteWeiboAuthListener(activity));
+	        }break;
+	        case 1: {
+	        	activity.moveMessageToCache();
+	        }break;
+	        case 2: {
+	        	activity.copyMessageToClipboard();
+	        }break;
+	        case 3: {
+	        	activity.sendMessageWithOtherAPP();
+	        }break;
+	        default:
+	        	break;
+		}
+    }
+}

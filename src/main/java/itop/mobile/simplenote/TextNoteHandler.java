@@ -1,0 +1,38 @@
+package itop.mobile.simplenote;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class TextNoteHandler extends Handler {
+	
+	//刷新数据列表
+	static final int UPDATE_LIST = 1;
+	//刷新是否有数据信息
+	static final int UPDATE_HAS_DATA = 2;
+	//查询结果
+	static final int QUERY_RESULT_COUNT = 3;
+	
+	private TextNoteActivity activity;
+	
+	TextNoteHandler(TextNoteActivity act) {
+		this.activity = act;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		int what = msg.what;
+		switch (what) {
+		case UPDATE_LIST:
+			activity.updateList();
+			break;
+		case UPDATE_HAS_DATA:
+			activity.updateHasData(msg.arg1, msg.arg2);
+			break;
+		case QUERY_RESULT_COUNT:
+			activity.updateSearchHint(msg.arg1);
+			break;
+		}
+		super.handleMessage(msg);
+	}
+	
+}

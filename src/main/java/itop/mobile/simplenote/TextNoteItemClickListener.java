@@ -1,0 +1,29 @@
+package itop.mobile.simplenote;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import itop.mobile.simplenote.database.TextNote;
+
+final class TextNoteItemClickListener implements AdapterView.OnItemClickListener {
+	
+	private TextNoteActivity activity;
+	
+	TextNoteItemClickListener(TextNoteActivity act) {
+		this.activity = act;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
+		TextNote note = (TextNote) activity.noteList.get(position);
+		Intent intent = new Intent(activity, TextNoteDetailActivity.class);
+		intent.putExtra("text_note_model_data", note);
+		if(!TextUtils.isEmpty(activity.condition)){
+			intent.putExtra("text_note_condition_data", activity.condition);
+		}
+		activity.startActivity(intent);
+	}
+
+}

@@ -1,0 +1,28 @@
+package itop.mobile.simplenote;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import itop.mobile.simplenote.database.TextNote;
+
+final class TextNoteItemLongClickListener implements AdapterView.OnItemLongClickListener {
+	
+	private TextNoteActivity activity;
+	
+	TextNoteItemLongClickListener(TextNoteActivity act) {
+		this.activity = act;
+	}
+
+	@Override
+	public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
+		boolean flag = false;
+		activity.selectedNote = (TextNote) activity.noteList.get(position);
+		if (activity.selectedNote == null || activity.selectedNote.rowId == null) {
+			flag = true;
+		} else {
+			activity.showNoteOperDialog();
+		}
+		return flag;
+	}
+
+}

@@ -1,0 +1,38 @@
+package itop.mobile.simplenote;
+
+import android.view.View;
+
+final class TimeEditClickListener implements View.OnClickListener {
+    private AudioCreateActivity activity;
+    
+    TimeEditClickListener(AudioCreateActivity activity2) {
+        this.activity = activity2;
+    }
+
+    /**
+     * Pausing stores the chronometer text in lastPath, which RecordStartClickListener parses when
+     * recording resumes.
+     */
+    public final void onClick(View v) {
+        String path = null;
+        try {
+            // If there is no chronometer, path stays null and the next calls throw into the catch
+            // block, so lastPath is not updated.
+            if (activity.durationChronometer != null) {
+                path = activity.durationChronometer.getText().toString();
+            }
+            activity.stopRecordingAndPlayback();
+            activity.durationChronometer.setVisibility(View.VISIBLE);
+            activity.durationChronometer.setText(path);
+            activity.recordingPaused = true;
+            activity.lastPath = path;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Title editing ends and the start button replaces the pause button, even after a caught
+        // failure.
+        AudioCreateActivity.finishTitleEdit(activity);
+        activity.pauseRecordButton.setVisibility(View.INVISIBLE);
+        activity.startRecordButton.setVisibility(View.VISIBLE);
+    }
+}

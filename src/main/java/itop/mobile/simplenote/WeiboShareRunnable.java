@@ -1,0 +1,66 @@
+package itop.mobile.simplenote;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.widget.Toast;
+
+final class WeiboShareRunnable implements Runnable {
+	
+	private TextNoteDetailActivity activity = null;
+	
+	WeiboShareRunnable(TextNoteDetailActivity activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * The success toast shows before the external app is looked up, so it appears even when the
+	 * browser fallback runs.
+	 */
+	public void run() {
+		Toast.makeText(activity, activity.getString(R.string.send_success_str), Toast.LENGTH_LONG).show();
+		
+		try {
+			// Throws NameNotFoundException when the package is absent, which switches to opening
+			// the web page instead.
+			PackageInfo package_info = activity.getPackageManager().getPackageInfo("com.sina.weibo",0);// 获取包的信息
+
+			Intent intent = new Intent(Intent.ACTION_MAIN, null);// 设置action
+
+			intent.setPackage(package_info.packageName);// 设置包名
+
+			// Takes the first ACTION_MAIN activity the package exposes; resolve order decides
+			// which one starts.
+			ResolveInfo resolve_info_class_name = (ResolveInfo) activity.getPackageManager().queryIntentActivities(intent, 0).iterator().next();// 获取进入的类名
+
+			if (resolve_info_class_name != null) {
+				String packageName = resolve_info_class_name.activityInfo.packageName;
+
+				String className = resolve_info_class_name.activityInfo.name;
+				// 需要进入的类名
+				// 包名
+				Intent localIntent = new Intent("android.intent.action.MAIN");// 设置第一个启动的action
+
+				ComponentName localComponentName = new ComponentName(
+						packageName, className);
+
+				// Starts the other app in its own task rather than on this activity's stack.
+				localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+				localIntent.setComponent(localComponentName);
+
+				activity.startActivity(localIntent);
+			}
+		} catch (PackageManager.NameNotFoundException e) {
+			Intent weiboIntent = new Intent();
+			weiboIntent.setAction("android.intent.action.VIEW");
+			weiboIntent.setData(Uri.parse("http://weibo.com/"));
+			activity.startActivity(weiboIntent);
+
+			e.printStackTrace();
+		}
+    }
+}

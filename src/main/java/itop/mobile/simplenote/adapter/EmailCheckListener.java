@@ -1,0 +1,35 @@
+package itop.mobile.simplenote.adapter;
+
+import java.util.ArrayList;
+
+import itop.mobile.simplenote.database.ContactInfo;
+import itop.mobile.simplenote.view.BooleanValueListener;
+
+/**
+ * 监听item是否被选中
+ */
+final class EmailCheckListener implements BooleanValueListener {
+	
+	/**
+	 * 持有的ContactInfo对象
+	 */
+	private final ContactInfo item;
+
+	/* package */EmailCheckListener(EmailHistoryAdapter owner, ContactInfo item) {
+		this.owner = owner;
+		// One listener per ContactInfo, so a check change always maps back to this item.
+		this.item = item;
+	}
+
+	@Override
+	public final void onValueChanged(boolean value) {
+		// The owner's selection list is created on first use, before onCheckedChanged runs.
+		if (owner.selectedItems == null) {
+			owner.selectedItems = new ArrayList();
+		}
+		owner.onCheckedChanged(value, item);
+	}
+
+	private EmailHistoryAdapter owner = null;
+
+}

@@ -1,0 +1,24 @@
+package itop.mobile.simplenote.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Class used for displaying icon + text.
+ * 
+ * 用于显示图标+文本列表的view holder类
+ */
+
+/* package*/final class IconTitleHolder {
+	
+	/* package*/ImageView icon = null;
+	
+	/* package*/TextView title = null;
+	
+	/**
+	 * No setup here; the fields stay null until a row's views are assigned.
+	 */
+	public IconTitleHolder() {
+	}
+	
+} // END class

@@ -1,0 +1,21 @@
+package itop.mobile.simplenote.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import itop.mobile.simplenote.view.MarqueeTextView;
+
+/**
+ * Holds a row's child views so recycled rows skip repeated findViewById lookups.
+ */
+final class ItemHolder
+{
+	TextView nameView = null;
+	TextView emailView = null;
+	ImageView iconView = null;
+    MarqueeTextView marqueeView = null;
+	
+	public ItemHolder()
+	{
+	}
+}

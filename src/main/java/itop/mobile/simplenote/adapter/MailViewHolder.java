@@ -1,0 +1,17 @@
+package itop.mobile.simplenote.adapter;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * All fields start null until a row binds them.
+ */
+public final class MailViewHolder {
+	
+	TextView titleView = null;
+	TextView dateView  = null;
+	LinearLayout container = null;
+	ImageView iconView = null;
+	
+}

@@ -1,0 +1,9 @@
+package itop.mobile.simplenote.adapter;
+
+/**
+ * Single-value enum; OPER_EDIT is the only operation defined.
+ */
+public enum OperationType
+{  
+    OPER_EDIT
+}

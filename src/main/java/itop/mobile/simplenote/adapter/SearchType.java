@@ -1,0 +1,10 @@
+package itop.mobile.simplenote.adapter;
+
+/**
+ * Passed to ExchangeCallback.onExchange when QuickSmsAdapter swaps two entries.
+ */
+public enum SearchType {
+
+	// 交换类型
+	EXCHANGE_TYPE
+}

@@ -1,0 +1,8 @@
+package itop.mobile.simplenote.adapter;
+
+/**
+ * Declares no methods; SimpleMailAdapter keeps a field of this type.
+ */
+public interface SelectableItem {
+	
+}

@@ -1,0 +1,136 @@
+package itop.mobile.simplenote.database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 邮件历史表 DAO
+ * 
+ */
+public final class EmailHistoryDao {
+
+	private SimpleNoteDbHelper dbHelper;
+
+	public EmailHistoryDao(Context context) {
+		this.dbHelper = new SimpleNoteDbHelper(context);
+	}
+	
+	
+	/** 插入 */
+	public long insert(ContactInfo info) {
+		// 得到SQLiteDatabase对象
+		SQLiteDatabase db = this.dbHelper.getWritableDatabase();
+		// ContactInfo fields are reused for email columns (name to TYPE, email to EMAIL_TITLE,
+		// order to EMAIL_CONTENT_ID, key to EMAIL_TIME). queryAll reads them back the same way, so
+		// change both together.
+		ContentValues values = new ContentValues();
+		values.put("ID", 		              info.id);
+		values.put("TYPE", 				      info.name);
+		values.put("EMAIL_TITLE", 		      info.email);
+		values.put("EMAIL_RECIPIENT_NAME",    info.extraD);
+		values.put("EMAIL_RECIPIENT_ADDRESS", info.extraE);
+		values.put("EMAIL_CONTENT_ID", 	      info.order);
+		values.put("EMAIL_PIC_SAVE_PATH", 	  info.extraG);
+		values.put("EMAIL_TIME", 	          info.key);
+		// 插入并返回ID
+		long id = db.insert("TB_EMAIL_HISTORY", null, values);
+		db.close(); // 关闭当前数据库对象
+		return id;
+	}
+
+	/**
+	 * 查询所有邮件历史
+	 */
+	public List<ContactInfo> queryAll() {
+
+		List<ContactInfo> emails = new ArrayList<ContactInfo>();
+		ContactInfo email;
+
+		// 得到SQLiteDatabase对象
+		SQLiteDatabase db = this.dbHelper.getReadableDatabase();
+		StringBuffer sb = new StringBuffer();
+		sb.append("SELECT ");
+		sb.append("ID").append(',');
+		sb.append("TYPE").append(',');
+		sb.append("EMAIL_TITLE").append(',');
+		sb.append("EMAIL_RECIPIENT_NAME").append(',');
+		sb.append("EMAIL_RECIPIENT_ADDRESS").append(',');
+		sb.append("EMAIL_CONTENT_ID").append(',');
+		sb.append("EMAIL_PIC_SAVE_PATH").append(',');
+		sb.append("EMAIL_TIME");
+		sb.append(" FROM ").append("TB_EMAIL_HISTORY");
+
+		// There is no ORDER BY, so rows come back in whatever order SQLite returns them.
+		Cursor cursor = db.rawQuery(sb.toString(), null);
+
+		while (cursor != null && cursor.moveToNext()) {
+
+			email = new ContactInfo();
+
+			if (cursor == null) {
+				email = null;
+			} else {
+				int index;
+				// A column missing from the result is skipped, and that field keeps its
+				// ContactInfo default.
+				if ((index = cursor.getColumnIndex("ID")) != -1)
+					email.id = cursor.getInt(index);
+				if ((index = cursor.getColumnIndex("TYPE")) != -1)
+					email.name = cursor.getString(index);
+				if ((index = cursor.getColumnIndex("EMAIL_TITLE")) != -1)
+					email.email = cursor.getString(index);
+				if ((index = cursor.getColumnIndex("EMAIL_RECIPIENT_NAME")) != -1)
+					email.extraD = cursor.getString(index);
+				if ((index = cursor.getColumnIndex("EMAIL_RECIPIENT_ADDRESS")) != -1)
+					email.extraE = cursor.getString(index);
+				if ((index = cursor.getColumnIndex("EMAIL_CONTENT_ID")) != -1)
+					email.order = cursor.getInt(index);
+				if ((index = cursor.getColumnIndex("EMAIL_PIC_SAVE_PATH")) != -1)
+					email.extraG = cursor.getString(index);
+				if ((index = cursor.getColumnIndex("EMAIL_TIME")) != -1)
+					email.key = cursor.getString(index);
+			}
+
+			emails.add(email);
+		}// End While
+
+		if (cursor != null) {
+			cursor.getCount();
+			cursor.close();
+		}
+
+		return emails;
+	}
+
+	
+	/** 根据ID批量删除 */
+	public void deleteAll(List<ContactInfo> infos) {
+
+		// 得到SQLiteDatabase对象
+		SQLiteDatabase db = this.dbHelper.getWritableDatabase();
+		// All deletes share one transaction. If any delete throws, the exception is printed and
+		// none of the deletes are kept. An empty list commits nothing.
+		db.beginTransaction();
+		try {
+			for (ContactInfo info : infos) {
+				db.delete("TB_EMAIL_HISTORY",
+						"ID=?", new String[] { info.id
+								.toString() });
+			}
+
+			db.setTransactionSuccessful();
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			db.endTransaction();
+		}
+
+		db.close(); // 关闭当前数据库对象
+	}
+
+}

@@ -1,0 +1,22 @@
+package itop.mobile.simplenote.database;
+
+import android.database.ContentObserver;
+
+import itop.mobile.simplenote.NoteApplication;
+
+public final class NoteChangeObserver extends ContentObserver {
+
+	/**
+	 * With a null Handler, onChange runs on the thread that delivers the notification, not on a
+	 * chosen looper.
+	 */
+	protected NoteChangeObserver() {
+		super(null);
+	}
+	
+	@Override
+    public final void onChange(boolean selfChange) {
+		NoteApplication.instance().onDataChanged();
+		super.onChange(selfChange);
+    }
+}

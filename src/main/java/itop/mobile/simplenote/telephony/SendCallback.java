@@ -1,0 +1,8 @@
+package itop.mobile.simplenote.telephony;
+
+/**
+ * Declares no methods; SmsSender passes it through to SentStatusReceiver.
+ */
+public interface SendCallback {
+	
+}

@@ -1,0 +1,28 @@
+package itop.mobile.simplenote.view;
+
+import android.view.View;
+
+/** 
+ * 类描述：录音功能的点击事件监听器
+ */
+final class RecordMenuClickListener implements View.OnClickListener {
+
+	/** 新增文字笔记菜单类型 */
+	private TextNoteAddMenuView menuView;
+	
+	RecordMenuClickListener(TextNoteAddMenuView view) {
+		this.menuView = view;
+	}
+	
+	/** 
+	 * 重写父类方法
+	 */
+	@Override
+	public final void onClick(View v) {
+		// This entry reports TEXT_NOTE_LUYIN. When no listener is set, the click does nothing.
+		if(this.menuView.listener != null) {
+			this.menuView.listener.onTypeSelected(TextNoteType.TEXT_NOTE_LUYIN);
+		}
+	}
+
+}
