@@ -26,7 +26,7 @@ final class AppDownloadClickListener implements DialogInterface.OnClickListener 
 		} else if ("com.iflytek.viafly".equals(pkgName)) {
 			url = activity.getResources().getString(R.string.dowload_url_viafly);
 		}
-		activity.openDowloadUrl(url);
+		activity.openUrl(url);
 	}
 
 }

@@ -204,7 +204,7 @@ public class AudioCreateActivity extends Activity {
 			dialog.setItems(new CharSequence[] {
 					activity.getString(R.string.record_dialog_menu_delete),
 					activity.getString(R.string.record_dialog_menu_rename) },
-					new RecordMenuClickListener(activity, history, position));
+					new RecordActionClickListener(activity, history, position));
 			dialog.create().show();
 		}
 	}
@@ -224,7 +224,7 @@ public class AudioCreateActivity extends Activity {
 					R.string.record_default_name).equals(
 					activity.titleInput.getText().toString()) ? null
 					: activity.titleInput.getText().toString();
-			nameView.setNames(
+			nameView.setTexts(
 					activity.getString(R.string.record_default_name),
 					currentName);
 			dialog.setView(nameView);
@@ -233,7 +233,7 @@ public class AudioCreateActivity extends Activity {
 					null);
 			dialog.setPositiveButton(
 					activity.getString(R.string.record_save_dialog_ok),
-					new SaveNameClickListener(activity, nameView, requireTitle));
+					new RenameRecordClickListener(activity, nameView, requireTitle));
 			dialog.show();
 		}
 	}
@@ -323,17 +323,19 @@ public class AudioCreateActivity extends Activity {
 					activity.getString(R.string.record_invalid_file),
 					Toast.LENGTH_SHORT).show();
 		} else if (activity.audioFile != null && activity.audioFile.exists()) {
-			if (activity.player == null) {
-				activity.player = new MediaPlayer();
+			if (activity.player != null) {
+				activity.player.release();
 			}
-			activity.player = MediaPlayer.create(activity,
-					Uri.parse(activity.audioFile.getAbsolutePath()));
+			// 监听在prepare之前设置，准备完成时才会通知进度条
+			activity.player = new MediaPlayer();
 			activity.player.setOnErrorListener(activity.playbackErrorListener);
 			activity.player.setOnPreparedListener(activity.playPreparedListener);
 			activity.player
 					.setOnCompletionListener(activity.playCompletionListener);
 			activity.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			try {
+				activity.player.setDataSource(activity.audioFile.getAbsolutePath());
+				activity.player.prepare();
 				// Playback resumes from playPosition. stopRecordingAndPlayback resets that to 0,
 				// so a full stop always restarts from the beginning.
 				activity.player.seekTo(activity.playPosition);
@@ -358,7 +360,7 @@ public class AudioCreateActivity extends Activity {
 			long now = System.currentTimeMillis();
 			activity.currentDate = DateUtil.format(Long.valueOf(now),
 					"yyyy-MM-dd");
-			activity.currentTime = DateUtil.getCurrentTime();
+			activity.currentTime = DateUtil.format(now, "HH:mm:ss");
 			// Each recording file is named by the current millisecond count plus ".amr", so two
 			// recordings started in different milliseconds never share a path.
 			String dateName = Long.toString(now);
@@ -390,7 +392,7 @@ public class AudioCreateActivity extends Activity {
 
 	/** 启动进度线程 */
 	static void startProgressThread(AudioCreateActivity activity) {
-		activity.progressThread = new Thread(new ProgressRunnable(activity));
+		activity.progressThread = new Thread(new AudioAmplitudeRunnable(activity));
 		activity.progressThread.start();
 	}
 
@@ -413,6 +415,7 @@ public class AudioCreateActivity extends Activity {
 	final void resetRecordingUi() {
 		// 更新状态并重置按钮显示
 		hasUnsavedRecording = false;
+		stateFlag = false;
 
 		// 重置为空列表显示
 		historyListView.setVisibility(View.INVISIBLE);
@@ -512,9 +515,8 @@ public class AudioCreateActivity extends Activity {
 			return;
 		}
 
-		// The flag is cleared before the dialog is shown. onKeyDown and onBackPressed can both
-		// reach here on one back press, and the second call then returns early instead of opening
-		// a second dialog.
+		// The flag is cleared before the dialog is shown, so a second call returns early instead
+		// of opening a second dialog.
 		hasUnsavedRecording = false;
 
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
@@ -595,7 +597,7 @@ public class AudioCreateActivity extends Activity {
 					final long now = System.currentTimeMillis();
 					currentDate = DateUtil.format(Long.valueOf(now),
 							"yyyy-MM-dd");
-					currentTime = DateUtil.getCurrentTime();
+					currentTime = DateUtil.format(now, "HH:mm:ss");
 
 					final String dateName = Long.toString(now);
 
@@ -628,17 +630,16 @@ public class AudioCreateActivity extends Activity {
 							inputStream = new FileInputStream(file);
 							int size = inputStream.available();
 							byte[] buffer = new byte[size];
-							int length = buffer.length;
+							int length;
 							if (ite == 0) {
 								// 第一个文件保留amr格式头，其余文件跳过6字节的头部
-								while (inputStream.read(buffer) != -1) {
-									// The whole buffer length is written, not the count returned
-									// by read, so each segment is copied as a single full-size
-									// chunk.
+								while ((length = inputStream.read(buffer)) > 0) {
+									// The count returned by read is written; an empty segment
+									// reads 0 and ends the loop.
 									fileStream.write(buffer, 0, length);
 								}
 							} else {
-								while (inputStream.read(buffer) != -1) {
+								while ((length = inputStream.read(buffer)) > 6) {
 									// Each later segment skips its first 6 bytes, so a 1006-byte
 									// segment adds 1000 bytes after the first file's header. The
 									// buffer is sized from available(), so one read normally takes
@@ -774,9 +775,9 @@ public class AudioCreateActivity extends Activity {
 		int hour = 0;
 		/** 录音多媒体支持 */
 		MediaPlayer mMediaPlayer = new MediaPlayer();
-		// create returns null when the file cannot be opened. The duration then stays 0 and is
-		// saved as "00:00:00".
-		if ((mMediaPlayer = MediaPlayer.create(AudioCreateActivity.this,
+		// Without a file, or when create returns null because the file cannot be opened, the
+		// duration stays 0 and is saved as "00:00:00".
+		if (audioFileCopy != null && (mMediaPlayer = MediaPlayer.create(AudioCreateActivity.this,
 				Uri.parse(audioFileCopy.getAbsolutePath()))) != null) {
 			length = mMediaPlayer.getDuration();
 			mMediaPlayer.stop();
@@ -784,12 +785,12 @@ public class AudioCreateActivity extends Activity {
 			// Milliseconds become h:m:s. For example 3725000 ms gives 3725 s, then 62 min 5 s,
 			// then 1 h 2 min, shown as "01:02:05".
 			second = Long.valueOf(length).intValue() / 1000;
-			if (second > 60)// 大于60妙
+			if (second >= 60)// 大于60妙
 			{
 				min = second / 60;
 				second = second % 60;
 			}
-			if (min > 60)// 大于60分
+			if (min >= 60)// 大于60分
 			{
 				hour = min / 60;
 				min = min % 60;
@@ -833,8 +834,11 @@ public class AudioCreateActivity extends Activity {
 	/*** 覆盖的方法 ****/
 
 	public void onBackPressed() {
-		// 提示保存
-		promptSave(true);
+		// 提示保存，对话框的按钮负责关闭
+		if (hasUnsavedRecording) {
+			promptSave(true);
+			return;
+		}
 
 		((SimpleNoteActivityGroup) getParent()).uploadDailyStats();
 
@@ -844,8 +848,6 @@ public class AudioCreateActivity extends Activity {
 		} else {
 			super.onBackPressed();
 		}
-
-		super.onBackPressed();
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -873,10 +875,6 @@ public class AudioCreateActivity extends Activity {
 
 				historyItems.clear();
 			}
-		}
-
-		if (!historyItems.isEmpty()) {
-			historyItems.clear();
 		}
 
 		// 容器
@@ -1024,6 +1022,8 @@ public class AudioCreateActivity extends Activity {
 		// Recording and playback are stopped before saving, so the recorder has finished writing
 		// the file before it is merged, measured or renamed.
 		stopRecordingAndPlayback();
+		// 结束音量振幅线程
+		recordReady = false;
 
 		if (hasUnsavedRecording) {
 
@@ -1051,10 +1051,11 @@ public class AudioCreateActivity extends Activity {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_HOME:
 		case KeyEvent.KEYCODE_BACK:
-			// The save prompt appears only when there is an unsaved recording. The key event
-			// always passes on to super.
+			// The save prompt appears only when there is an unsaved recording. The key is then
+			// consumed, so onBackPressed does not close the screen under the open prompt.
 			if (hasUnsavedRecording) {
 				promptSave(true);
+				return true;
 			}
 			break;
 		}

@@ -15,7 +15,7 @@ final class AudioPlayClickListener implements View.OnClickListener {
         this.activity.stopPlayButton.setVisibility(View.VISIBLE);
         this.activity.playPrompt.setVisibility(View.VISIBLE);
         this.activity.playPrompt.setText(this.activity.getString(R.string.record_playing));
-        AudioCreateActivity.startPlayback(this.activity);
+        AudioCreateActivity.playRecording(this.activity);
     }
 
 }

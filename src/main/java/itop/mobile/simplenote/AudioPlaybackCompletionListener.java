@@ -38,7 +38,11 @@ final class AudioPlaybackCompletionListener implements MediaPlayer.OnCompletionL
                             playButton.setVisibility(View.INVISIBLE);
                         }
                     }
-                    AudioCreateActivity.refreshHistoryView(this.activity);
+                    AudioCreateActivity.clearPlaying(this.activity);
+                    if (this.activity.historyAdapter != null) {
+                        this.activity.historyAdapter.setPlaying(false);
+                        this.activity.historyAdapter.notifyDataSetChanged();
+                    }
                 }
                 // get the selected recording ready to be played again
                 if (this.activity.audioFile != null && this.activity.audioFile.exists()) {

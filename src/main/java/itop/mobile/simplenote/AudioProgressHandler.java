@@ -18,7 +18,7 @@ final class AudioProgressHandler extends Handler {
         int hours;
         switch (msg.what) {
             case 0:
-                AudioCreateActivity.updateProgress(this.activity, ((int) (msg.getData().getLong("currentValue") * 10L)) / this.activity.maxAmplitude);
+                AudioCreateActivity.showWaveform(this.activity, ((int) (msg.getData().getLong("currentValue") * 10L)) / this.activity.maxAmplitude);
                 break;
             case 1:
                 try {
@@ -41,7 +41,7 @@ final class AudioProgressHandler extends Handler {
                 }
                 break;
             case 2:
-                AudioCreateActivity.resetPlayback(this.activity);
+                AudioCreateActivity.reloadHistory(this.activity);
                 break;
         }
         super.handleMessage(msg);

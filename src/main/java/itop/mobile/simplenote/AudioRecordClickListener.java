@@ -12,7 +12,7 @@ final class AudioRecordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AudioCreateActivity.setRecordingState(this.activity, true);
+        AudioCreateActivity.showSaveNameDialog(this.activity, true);
     }
 
 }

@@ -16,8 +16,8 @@ final class AudioStopClickListener implements
 	}
 
 	/**
-	 * Stops and releases the recorder, then deletes the segment files. With no recorder, nothing
-	 * happens and no files are deleted.
+	 * Stops and releases the recorder, then drops the reference, so a later stop does not touch
+	 * the released recorder. With no recorder, nothing happens.
 	 */
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
@@ -25,7 +25,7 @@ final class AudioStopClickListener implements
 			this.holder.activity.recorder.stop();
 			this.holder.activity.recorder.release();
 			
-			AudioCreateActivity.deleteSegmentFiles(this.holder.activity);
+			AudioCreateActivity.clearRecorder(this.holder.activity);
 		}
 	}
 

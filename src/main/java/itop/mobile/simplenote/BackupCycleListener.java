@@ -15,21 +15,21 @@ final class BackupCycleListener implements Toggleable {
 	}
 	
 	@Override
-	public final boolean isSelectable() {
+	public final boolean isOn() {
 		// Only selectable while auto backup is on.
 		return SettingBackupActivity.isAutoBackupOn();
 	}
 
 	@Override
-	public final void onSelected() {		
+	public final void applyChange() {		
 		final int selectedIndex = activity.cycleSelection.getSelectedIndex();
 		final AppSettings appSettings = NoteApplication.getInstance().getAppSettings();
 		// The index is saved before the label lookup, so an index outside the items array is
 		// stored before the lookup throws.
 		appSettings.backupCycle = selectedIndex;
-		NoteApplication.getInstance().saveAppSettings(appSettings);
+		NoteApplication.getInstance().setAppSettings(appSettings);
 		
 		final String selectedItem = activity.getResources().getStringArray(R.array.array_backup_cycle_items)[selectedIndex];
-		SettingBackupActivity.showTip(activity, activity.getString(R.string.backup_cycle_tip_str) + selectedItem);
+		SettingBackupActivity.showToast(activity, activity.getString(R.string.backup_cycle_tip_str) + selectedItem);
 	}
 }

@@ -15,21 +15,21 @@ final class BackupFilesListener implements Toggleable {
 	}
 	
 	@Override
-	public final boolean isSelectable() {
+	public final boolean isOn() {
 		// Gated by auto delete, not by auto backup like the cycle and time pickers.
 		return SettingBackupActivity.isAutoDeleteOn();
 	}
 
 	@Override
-	public final void onSelected() {
+	public final void applyChange() {
 		final int selectedIndex = activity.filesSelection.getSelectedIndex();
 		final AppSettings appSettings = NoteApplication.getInstance().getAppSettings();
 		// The index is saved before the label lookup, so an index outside the items array is
 		// stored before the lookup throws.
 		appSettings.bakFiles = selectedIndex;
-		NoteApplication.getInstance().saveAppSettings(appSettings);
+		NoteApplication.getInstance().setAppSettings(appSettings);
 		
 		final String selectedItem = activity.getResources().getStringArray(R.array.array_bak_files_items)[selectedIndex];
-		SettingBackupActivity.showTip(activity, activity.getString(R.string.backup_files_tip_str) + selectedItem);
+		SettingBackupActivity.showToast(activity, activity.getString(R.string.backup_files_tip_str) + selectedItem);
 	}
 }

@@ -19,9 +19,9 @@ final class BackupSwitchListener implements ActionListener {
         } else {
             SettingBackupActivity.showToast(this.activity, this.activity.getString(R.string.backup_switch_close_str));
         }
-        AppSettings appSettings = NoteApplication.instance().getAppSettings();
+        AppSettings appSettings = NoteApplication.getInstance().getAppSettings();
         appSettings.autoBackupFlag = String.valueOf(on);
-        NoteApplication.instance().save(appSettings);
+        NoteApplication.getInstance().setAppSettings(appSettings);
     }
 
 }

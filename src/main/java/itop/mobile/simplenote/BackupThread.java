@@ -29,7 +29,7 @@ final class BackupThread extends Thread {
 		msg.arg2 = R.string.backup_tips_wait_desc;
 		this.holder.activity.handler.sendMessage(msg);
 
-		NoteXmlSync.saveTextNotes(false, DateUtil.currentDate());
+		NoteXmlSync.saveTextNotes(false, DateUtil.getCurrentDate());
 
 		Message msgWait = this.holder.activity.handler.obtainMessage();
 		msgWait.what = 0;

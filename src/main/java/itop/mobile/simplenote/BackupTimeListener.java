@@ -15,21 +15,21 @@ final class BackupTimeListener implements Toggleable {
 	}
 	
 	@Override
-	public final boolean isSelectable() {
+	public final boolean isOn() {
 		// Only selectable while auto backup is on.
 		return SettingBackupActivity.isAutoBackupOn();
 	}
 
 	@Override
-	public final void onSelected() {		
+	public final void applyChange() {		
 		final int selectedIndex = activity.timeSelection.getSelectedIndex();
 		final AppSettings appSettings = NoteApplication.getInstance().getAppSettings();
 		// The index is saved before the label lookup, so an index outside the items array is
 		// stored before the lookup throws.
 		appSettings.backupTime = selectedIndex;
-		NoteApplication.getInstance().saveAppSettings(appSettings);
+		NoteApplication.getInstance().setAppSettings(appSettings);
 		
 		final String selectedItem = activity.getResources().getStringArray(R.array.array_backup_time_items)[selectedIndex];
-		SettingBackupActivity.showTip(activity, activity.getString(R.string.backup_time_tip_str) + selectedItem);
+		SettingBackupActivity.showToast(activity, activity.getString(R.string.backup_time_tip_str) + selectedItem);
 	}
 }

@@ -144,7 +144,7 @@ public class BatchAddActivity extends Activity implements TextWatcher {
 	 */
     final synchronized void loadContacts() {
     	if (quickSendStore == null) {
-    		quickSendStore = NoteApplication.getInstance().getQuickSendUserDao();
+    		quickSendStore = NoteApplication.getInstance().getQuickSendUserDao2();
     	}
     	// 标签列表
     	List allLabels = new ArrayList();
@@ -168,10 +168,10 @@ public class BatchAddActivity extends Activity implements TextWatcher {
 	    	}
 			// 在排序列表中提取已选用户
 			if (quickSendStore == null) {
-				quickSendStore = NoteApplication.getInstance().getQuickSendUserDao();
+				quickSendStore = NoteApplication.getInstance().getQuickSendUserDao2();
 	    	}
 			List quickSendUsers = quickSendStore.queryAll();
-			contactAdapter.setQuickSendUsers(quickSendUsers);
+			contactAdapter.initCheckedItems(quickSendUsers);
 			List sendList = ListSorter.sortList(quickSendUsers, "QUICK_SEND_SMS_PHONE");
 	    	for (int i = 0; i < allLabels.size(); i++) {
 	    		Label label = (Label) allLabels.get(i);
@@ -208,7 +208,7 @@ public class BatchAddActivity extends Activity implements TextWatcher {
 
     public final void saveSendOrder() {
     	if (quickSendStore == null) {
-    		quickSendStore = NoteApplication.getInstance().getQuickSendUserDao();
+    		quickSendStore = NoteApplication.getInstance().getQuickSendUserDao2();
     	}
     	BatchContactAdapter adapter = (BatchContactAdapter) contactAdapter;
     	List selectNewUsers = new ArrayList();
@@ -274,7 +274,7 @@ public class BatchAddActivity extends Activity implements TextWatcher {
 		contactListView.setOnTouchListener(new HideKeyboardTouchListener(this));
 		searchEditText.addTextChangedListener(this);
 		searchEditText.setOnTouchListener(new FocusOnTouchListener(this));
-		contactAdapter.setSelectionListener(new BatchSelectionListener(this));
+		contactAdapter.setListener(new BatchSelectionListener(this));
 	}
 
 	@Override

@@ -15,8 +15,8 @@ final class BatchAddHandler extends Handler {
         // Refreshes the list and the count label on the UI thread; other message codes are
         // ignored.
         case 1:   
-            BatchAddActivity.refreshContacts(activity);
-            String buttonStr = activity.getString(R.string.ok_string) + "(" + activity.contactAdapter.selectedItems.size() + ")";
+            BatchAddActivity.refreshShownContacts(activity);
+            String buttonStr = activity.getString(R.string.ok_string) + "(" + activity.contactAdapter.checkedItems.size() + ")";
             // Notify add count
             activity.selectCountButton.setText(buttonStr);
             

@@ -13,7 +13,7 @@ final class BatchSelectionListener implements SelectionListener {
     }
     
     @Override
-    public final void onSelectionTypeChanged(SelectionType type) {
+    public final void onSelected(SelectionType type) {
         String buttonStr;
         Toast toast;
         switch (type) {
@@ -21,7 +21,7 @@ final class BatchSelectionListener implements SelectionListener {
         // give the OK text followed by "(3)".
         case SELECT_TYPE:
             buttonStr = activity.getString(R.string.ok_string) + "("
-                    + activity.contactAdapter.selectedItems.size() + ")";
+                    + activity.contactAdapter.checkedItems.size() + ")";
             activity.selectCountButton.setText(buttonStr);
             break;
         // The limit maxQuickSend sits between two strings in a toast centered on the screen.

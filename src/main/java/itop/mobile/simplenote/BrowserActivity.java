@@ -67,22 +67,24 @@ public class BrowserActivity extends Activity {
 	/**
 	 * 读取图片目录中的文件，按文件名倒序排列
 	 */
-	static void loadImagePaths(BrowserActivity activity) {
-		// Cleared first. When the directory is missing or cannot be listed, listFiles returns null
+	static List loadImagePaths(BrowserActivity activity) {
+		// A new list is filled here; BrowserHandler puts it into imagePaths on the UI thread, which
+		// the grid reads. When the directory is missing or cannot be listed, listFiles returns null
 		// and the list stays empty.
-		activity.imagePaths.clear();
-		File[] files = new File(FileUtils2.imageDir).listFiles(activity.imageFileFilter);
+		List imagePaths = new ArrayList();
+		File[] files = new File(FileUtils2.thumbnailDir).listFiles(activity.imageFileFilter);
 		if (files != null) {
 			for (File file : files) {
 				String path = file.getPath();
-				activity.imagePaths.add(path);
+				imagePaths.add(path);
 			}
 			// An ascending sort followed by reverse gives descending string order on the full
 			// path. Comparison is by character, not number, so "img_9.jpg" comes before
 			// "img_10.jpg".
-			Collections.sort(activity.imagePaths);
-			Collections.reverse(activity.imagePaths);
+			Collections.sort(imagePaths);
+			Collections.reverse(imagePaths);
 		}
+		return imagePaths;
 	}
 
 	@Override

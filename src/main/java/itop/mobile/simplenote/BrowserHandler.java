@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import java.util.List;
+
 /**
  * 图片浏览器事件句柄
  */
@@ -27,7 +29,10 @@ final class BrowserHandler extends Handler {
 	 */
 	@Override
 	public void handleMessage(Message msg) {
-		// 0 shows the empty prompt and 1 shows the grid. Both come from BrowserLoadThread.
+		// 0 shows the empty prompt and 1 shows the grid. Both come from BrowserLoadThread, with
+		// the paths it found, which replace the grid's list here on the UI thread.
+		browserActivity.imagePaths.clear();
+		browserActivity.imagePaths.addAll((List) msg.obj);
 		switch (msg.what) {
 			case 0:
 				// 显示空提示窗口，并隐藏缩略图窗口

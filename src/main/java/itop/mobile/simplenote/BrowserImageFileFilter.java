@@ -19,13 +19,13 @@ final class BrowserImageFileFilter implements FileFilter {
 	}
 	
 	/**
-	 * find() matches jpgPattern anywhere in the file name, not necessarily the whole name.
+	 * find() matches pattern anywhere in the file name, not necessarily the whole name.
 	 */
 	@Override
 	public boolean accept(File pathname) {
 		// 匹配文件名符合规则的非目录文件
 		return (pathname.isDirectory() ? false
-				: browserActivity.jpgPattern.matcher(pathname.getName()).find());
+				: browserActivity.pattern.matcher(pathname.getName()).find());
 	}
 
 }

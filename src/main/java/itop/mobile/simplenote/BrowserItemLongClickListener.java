@@ -30,9 +30,9 @@ final class BrowserItemLongClickListener implements AdapterView.OnItemLongClickL
 			return false;
 		}
 		
-		// selectMode takes the adapter's isSelectable value. Returning true consumes the press, so
+		// selectMode takes the adapter's new delete mode. Returning true consumes the press, so
 		// no item click follows.
-		browserActivity.selectMode = browserActivity.imageAdapter.isSelectable();
+		browserActivity.selectMode = browserActivity.imageAdapter.toggleDeleteMode();
 		browserActivity.reloadImages();
 		return true;
 	}

@@ -1,5 +1,7 @@
 package itop.mobile.simplenote;
 
+import java.util.List;
+
 /**
  * 图片加载线程任务
  */
@@ -39,14 +41,13 @@ final class BrowserLoadThread extends Thread {
 		switch (loadMode) {
 			case 0:
 				// 取得目前的所有图片列表信息，并发送刷新数据的命令
-				BrowserActivity.loadImages(browserActivity);
-				if (browserActivity.imagePaths != null
-						&& browserActivity.imagePaths.size() > 0) {
+				List imagePaths = BrowserActivity.loadImagePaths(browserActivity);
+				if (imagePaths.size() > 0) {
 					// 如果图片存在，并且图片路径数量大于0，则展示
-					browserActivity.handler.sendEmptyMessage(1);
+					browserActivity.handler.obtainMessage(1, imagePaths).sendToTarget();
 				} else {
 					// 如果没有图片存在，则发送显示没有内容提示的消息
-					browserActivity.handler.sendEmptyMessage(0);
+					browserActivity.handler.obtainMessage(0, imagePaths).sendToTarget();
 				}
 				break;
 		}

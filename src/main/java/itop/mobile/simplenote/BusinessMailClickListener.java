@@ -19,8 +19,8 @@ final class BusinessMailClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Shares the stored sender with the customer service button; whichever is tapped first
         // creates it.
-        if (activity.mailSender == null)
-            activity.mailSender = new SmsSender(activity);
-        activity.mailSender.sendEmail(activity.getString(R.string.soft_business_mail));
+        if (activity.smsSender == null)
+            activity.smsSender = new SmsSender(activity);
+        activity.smsSender.sendEmail(activity.getString(R.string.soft_business_mail));
     }
 }

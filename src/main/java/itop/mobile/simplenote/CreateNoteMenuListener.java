@@ -76,9 +76,8 @@ final class CreateNoteMenuListener implements TextNoteTypeListener {
 		}
 		
 		// These run after the child starts, in both branches.
-		SimpleNoteActivityGroup.refreshMenu(snag);
-		SimpleNoteActivityGroup.clearSearchInput(snag);
-		SimpleNoteActivityGroup.hideIntelligentSearch(snag);
-		SimpleNoteActivityGroup.updateTabs(snag);
+		snag.setTitle(title);
+		snag.searchEdit.setText("");
+		snag.setSearchMode(false);
 	}
 }

@@ -19,8 +19,8 @@ final class CustomerServiceMailClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The sender is created on first use and kept on the activity, so the business mail button
         // reuses it.
-        if (activity.mailSender == null)
-            activity.mailSender = new SmsSender(activity);
-        activity.mailSender.sendEmail(activity.getString(R.string.soft_customer_service_mail));
+        if (activity.smsSender == null)
+            activity.smsSender = new SmsSender(activity);
+        activity.smsSender.sendEmail(activity.getString(R.string.soft_customer_service_mail));
     }
 }

@@ -16,16 +16,14 @@ import itop.mobile.simplenote.adapter.BakAdapter;
 import itop.mobile.simplenote.database.FileInfo;
 import itop.mobile.simplenote.database.HistoryEmail;
 import itop.mobile.simplenote.database.HistoryEmailDao;
-import itop.mobile.simplenote.database.Note;
-import itop.mobile.simplenote.database.NoteDao;
-import itop.mobile.simplenote.database.Setting;
-import itop.mobile.simplenote.database.SettingDao;
-import itop.mobile.simplenote.database.UserInfo;
+import itop.mobile.simplenote.database.TextNote;
+import itop.mobile.simplenote.database.TextNoteDao;
+import itop.mobile.simplenote.database.UsageStats;
 import itop.mobile.simplenote.util.DateUtil;
 import itop.mobile.simplenote.util.FileUtils2;
-import itop.mobile.simplenote.util.NoteDataUtil;
-import itop.mobile.simplenote.util.NoteTextUtil;
-import itop.mobile.simplenote.util.ZipUtil;
+import itop.mobile.simplenote.util.NoteXmlSync;
+import itop.mobile.simplenote.util.TextHelper;
+import itop.mobile.simplenote.util.ZipPacker;
 import itop.mobile.simplenote.view.AddressBookListView;
 import itop.mobile.simplenote.view.TopFunButton;
 import itop.mobile.simplenote.view.UserPcEmailView;
@@ -126,7 +124,7 @@ public class DataSecurityActivity extends Activity {
 		}
 		activity.progressDialog.setTitle(activity.getString(titleId));
 		activity.progressDialog.setMessage(activity.getString(messageId));
-		activity.progressDialog.setOnKeyListener(new DataSecurityProgressKeyListener(activity));
+		activity.progressDialog.setOnKeyListener(new DataSecurityBackKeyListener(activity));
 		activity.progressDialog.show();
 	}
 
@@ -142,10 +140,10 @@ public class DataSecurityActivity extends Activity {
 		}
 		String addresses = receivers.replaceAll(" ", "");
 		activity.saveReceivers(addresses);
-		UserInfo userInfo = NoteApplication.getInstance().getUserInfo();
-		String userName = userInfo.userName;
-		String email = userInfo.email;
-		int userId = NoteApplication.getInstance().getUserId();
+		UsageStats userInfo = NoteApplication.getInstance().getUsageStats();
+		String userName = userInfo.emailUsername;
+		String email = userInfo.emailAddress;
+		int userId = NoteApplication.getInstance().getAccountId();
 		Map params = new HashMap();
 		params.put("send_userId", String.valueOf(userId));
 		params.put("send_email", email);
@@ -156,7 +154,7 @@ public class DataSecurityActivity extends Activity {
 		params.put("content", activity.getString(R.string.backup_email_desc_str));
 		Map files = new HashMap();
 		files.put("uploadfile", file);
-		new DataSecurityEmailSendThread(activity, params, files).start();
+		new EmailSendThread(activity, params, files).start();
 	}
 
 	/**
@@ -168,15 +166,10 @@ public class DataSecurityActivity extends Activity {
 		if (TextUtils.isEmpty(email)) {
 			return;
 		}
-		SettingDao settingDao = NoteApplication.getInstance().getSettingDao();
-		Setting setting = NoteDataUtil.getCachedSetting();
-		if (setting == null) {
-			setting = settingDao.querySetting();
-		}
-		if (TextUtils.isEmpty(setting.email)) {
-			setting.email = email;
-			settingDao.updateSetting(setting);
-			NoteDataUtil.cacheSetting(setting);
+		UsageStats setting = NoteApplication.getInstance().getUsageStats();
+		if (TextUtils.isEmpty(setting.emailAddress)) {
+			setting.emailAddress = email;
+			NoteApplication.getInstance().setUsageStats(setting);
 		}
 	}
 
@@ -184,22 +177,22 @@ public class DataSecurityActivity extends Activity {
 	 * 将备份密码记录为一条笔记
 	 */
 	static void saveBackupNote(DataSecurityActivity activity) {
-		NoteDao noteDao = NoteApplication.getInstance().getNoteDao();
-		UserInfo userInfo = NoteApplication.getInstance().getUserInfo();
+		TextNoteDao noteDao = NoteApplication.getInstance().getTextNoteDao();
+		UsageStats userInfo = NoteApplication.getInstance().getUsageStats();
 		String time = DateUtil.getCurrentTime();
-		Note note = new Note();
+		TextNote note = new TextNote();
 		String content = activity.getString(R.string.backup_email_begin_str) + time
 				+ activity.getString(R.string.backup_email_center_str) + activity.backupPassword
-				+ activity.getString(R.string.backup_email_end_str) + userInfo.email;
+				+ activity.getString(R.string.backup_email_end_str) + userInfo.emailAddress;
 		// The title is the first 15 characters of the content, or all of it when shorter.
 		String title = content.length() < 15 ? content : content.substring(0, 15);
-		note.id = null;
+		note.rowId = null;
 		note.title = title;
 		note.content = content;
 		note.time = time;
-		note.state = 0;
-		note.indexText = NoteTextUtil.toIndexText(content);
-		noteDao.insertNote(note);
+		note.type = 0;
+		note.count = TextHelper.displayWidth(content);
+		noteDao.insert(note);
 	}
 
 	/**
@@ -249,16 +242,16 @@ public class DataSecurityActivity extends Activity {
 	 * 打包并加密数据目录，然后让用户输入接收邮箱
 	 */
 	static void createEmailBackup(DataSecurityActivity activity) {
-		ZipUtil zipUtil = new ZipUtil();
+		ZipPacker zipUtil = new ZipPacker();
 		// Packs the tempfiles, bakfiles and inputtype folders under the simplenote folder into
 		// simplenote.zip, next to that folder.
-		String basePath = FileUtils2.rootDir + "/" + "simplenote";
+		String basePath = FileUtils2.externalStoragePath + "/" + "simplenote";
 		String zipPath = basePath + ".zip";
 		String[] dirs = {"tempfiles", "bakfiles", "inputtype"};
 		ZipOutputStream stream = null;
 		try {
 			stream = new ZipOutputStream(new FileOutputStream(zipPath));
-			zipUtil.zipDirs(stream, "", basePath, dirs);
+			zipUtil.addDirToZip(stream, "", basePath, dirs);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} finally {
@@ -277,15 +270,15 @@ public class DataSecurityActivity extends Activity {
 		activity.backupPassword = number > 100000 ? String.valueOf(number) : "100000";
 		// The encrypted archive overwrites the plain zip at the same path.
 		FileUtils.writeByteFile(ZipOutput.getEncryptZipByte(new File[]{file}, activity.backupPassword), new File(zipPath));
-		String email = NoteApplication.getInstance().getUserInfo().email;
+		String email = NoteApplication.getInstance().getUsageStats().emailAddress;
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(activity.getString(R.string.dlg_common_title));
 		builder.setIcon(R.drawable.dialog_logo);
 		UserPcEmailView view = new UserPcEmailView(activity);
-		view.setContent(activity.getString(R.string.user_pc_email_desc), email);
+		view.setTexts(activity.getString(R.string.user_pc_email_desc), email);
 		builder.setView(view);
 		builder.setPositiveButton(activity.getString(R.string.ok_string), new DataSecuritySendEmailClickListener(activity, view, zipPath));
-		builder.setNegativeButton(activity.getString(R.string.cancel_string), new DataSecurityCancelClickListener(activity));
+		builder.setNegativeButton(activity.getString(R.string.cancel_string), new DataSecurityDismissListener2(activity));
 		builder.show();
 	}
 
@@ -295,13 +288,13 @@ public class DataSecurityActivity extends Activity {
 	static void restoreBackup(DataSecurityActivity activity, int index) {
 		// index must be a valid position in backupFiles.
 		FileInfo fileInfo = (FileInfo) activity.backupFiles.get(index);
-		List notes = NoteDataUtil.readNotes(activity.backupDir + "/" + fileInfo.getName());
-		NoteDao noteDao = NoteApplication.getInstance().getNoteDao();
+		List notes = NoteXmlSync.loadTextNotes(activity.backupDir + "/" + fileInfo.getName());
+		TextNoteDao noteDao = NoteApplication.getInstance().getTextNoteDao();
 		// Existing notes are deleted only when the backup yields at least one note. A null or
 		// empty result leaves them intact.
 		if (notes != null && !notes.isEmpty()) {
-			noteDao.deleteAllNotes();
-			noteDao.insertNotes(notes);
+			noteDao.deleteNormalNotes();
+			noteDao.insertAll(notes);
 		}
 	}
 
@@ -311,8 +304,9 @@ public class DataSecurityActivity extends Activity {
 	static void deleteBackup(DataSecurityActivity activity, int index) {
 		FileInfo fileInfo = (FileInfo) activity.backupFiles.get(index);
 		String path = activity.backupDir + "/" + fileInfo.getName();
-		// The companion type file has the same path with "TextNote" replaced by "InputType".
-		String typePath = path.replaceAll("TextNote", "InputType").replaceAll("AutoTextNote", "InputType");
+		// The companion type file has the same path with "AutoTextNote" or "TextNote" replaced by
+		// "InputType".
+		String typePath = path.replaceAll("AutoTextNote", "InputType").replaceAll("TextNote", "InputType");
 		File file = new File(path);
 		// Each file is deleted only if it exists as a regular file; a missing one is skipped.
 		if (file.isFile() && file.exists()) {

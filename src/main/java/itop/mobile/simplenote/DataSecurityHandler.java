@@ -22,15 +22,18 @@ final class DataSecurityHandler extends Handler {
 		int what = msg.what;
 		switch (what) {
 		case BACKUP_START:
-			activity.showToast(msg.arg1);
+			DataSecurityActivity.dismissProgress(activity, msg.arg1);
 			activity.loadBackupFiles();
 			break;
 		case BACKUP:
-			activity.showDialog(msg.arg1, msg.arg2);
+			DataSecurityActivity.showProgress(activity, msg.arg1, msg.arg2);
 			break;
 		case SEND_EMAIL_RESULT:
-			activity.dismissProgressDialog();
-			activity.showToast(msg.arg1);
+			DataSecurityActivity.dismissProgress(activity, msg.arg1);
+			if (msg.arg1 != R.string.send_success_str) {
+				break;
+			}
+			DataSecurityActivity.saveBackupNote(activity);
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle(activity.getString(R.string.text_note_menu_sel_str));
 			builder.setIcon(R.drawable.dialog_logo);

@@ -15,7 +15,7 @@ final class DataSecurityNetCheckClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (NetWorkMonitor.isNetworkAvailable(activity)) {
-			activity.checkServer();
+			DataSecurityActivity.createEmailBackup(activity);
 		} else {
 			NetWorkMonitor.showNetworkUnavailable(activity);
 		}

@@ -12,7 +12,7 @@ final class DataSecurityResetListener implements DialogInterface.OnClickListener
 
 	@Override
 	public final void onClick(DialogInterface dialog, int arg1) {
-		activity.reset(activity.selectedIndex);
+		DataSecurityActivity.deleteBackup(activity, activity.selectedIndex);
 		activity.loadBackupFiles();
 	}
 

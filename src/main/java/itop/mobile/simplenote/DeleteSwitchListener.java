@@ -12,18 +12,18 @@ final class DeleteSwitchListener implements ActionListener {
 	}
 	
 	@Override
-	public final void onDeleteSwitchToggled() {
+	public final void onAction() {
 		// This one switch reading sets both the tip shown and the flag saved.
-		final boolean isActive = activity.autoDeleteSwitch.isOn();
+		final boolean isActive = activity.autoDeleteSwitch.isChecked();
 		if (isActive) {
-			SettingBackupActivity.showTip(activity, activity.getString(R.string.delete_switch_open_str));
+			SettingBackupActivity.showToast(activity, activity.getString(R.string.delete_switch_open_str));
 		} else {
-			SettingBackupActivity.showTip(activity, activity.getString(R.string.delete_switch_close_str));
+			SettingBackupActivity.showToast(activity, activity.getString(R.string.delete_switch_close_str));
 		}
 		
 		final AppSettings appSettings = NoteApplication.getInstance().getAppSettings();
 		// Stored as the string "true" or "false", not as a boolean.
 		appSettings.autoDeleteFlag = String.valueOf(isActive);
-		NoteApplication.getInstance().saveAppSettings(appSettings);
+		NoteApplication.getInstance().setAppSettings(appSettings);
 	}
 }

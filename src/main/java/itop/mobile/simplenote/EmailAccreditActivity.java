@@ -11,16 +11,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import itop.mobile.simplenote.database.EmailSetting;
-import itop.mobile.simplenote.database.EmailSettingDao;
 import itop.mobile.simplenote.database.QuickSendUser;
 import itop.mobile.simplenote.database.QuickSendUserDao;
 import itop.mobile.simplenote.database.TextNote;
-import itop.mobile.simplenote.database.UserConfig;
+import itop.mobile.simplenote.database.UsageStats;
 import itop.mobile.simplenote.telephony.SubscriberIdUtil;
 import itop.mobile.simplenote.util.NoteXmlSync;
-import itop.mobile.simplenote.model.DeviceLoginResult;
 import itop.mobile.simplenote.model.ServerApi;
+import itop.mobile.simplenote.model.UserInfo;
 import itop.mobile.simplenote.net.NetWorkMonitor;
 import itop.mobile.simplenote.view.TopFunButton;
 
@@ -99,18 +97,19 @@ public class EmailAccreditActivity extends Activity{
 	// Sends the entered accredit code to the server and, on success, binds the email and opens the email screen
 	static void submitAccredit(EmailAccreditActivity activity) {
 		if (!NetWorkMonitor.isNetworkAvailable(activity.getApplicationContext())) {
-			NetWorkMonitor.showNoNetworkTip(activity);
+			NetWorkMonitor.showNetworkUnavailable(activity);
 		} else {
 			String accreditCode = activity.emailInput.getText().toString();
 			if (TextUtils.isEmpty(accreditCode)) {
 				Toast.makeText(activity, activity.getString(R.string.email_accredit_empty_str), Toast.LENGTH_SHORT).show();
 			} else {
-				Integer userId = NoteApplication.getInstance().getUserId();
+				Integer userId = NoteApplication.getInstance().getAccountId();
 				// Without a positive user id the submit does nothing and shows no message.
 				if (userId != null && userId.intValue() > 0) {
 					ServerApi serverApi = NoteApplication.getInstance().getServerApi();
 					String deviceId = NetWorkMonitor.getDeviceId(activity);
-					String macAddress = NetWorkMonitor.getMacAddress(activity);
+					String macAddress = NetWorkMonitor.getWifiMacAddress(activity);
+					String phone = NetWorkMonitor.getPhoneNumber(activity);
 					String networkType = NetWorkMonitor.getNetworkType(activity);
 					String model = Build.MODEL;
 					String subscriberId = SubscriberIdUtil.getSubscriberId(activity);
@@ -126,30 +125,25 @@ public class EmailAccreditActivity extends Activity{
 					} catch (PackageManager.NameNotFoundException e) {
 						e.printStackTrace();
 					}
-					DeviceLoginResult loginResult = serverApi.registerDevice(userId, networkType, deviceId, macAddress, model, version, subscriberId, "0");
+					UserInfo loginResult = serverApi.getAccountInfo(userId, phone, macAddress, deviceId, model, version, subscriberId, "0");
 					// A null result or an empty token also ends silently. The failure toast covers
 					// only a code the server rejects.
-					if (loginResult != null && !TextUtils.isEmpty(loginResult.token)) {
-						if (serverApi.accreditEmail(userId, accreditCode, loginResult.token)) {
+					if (loginResult != null && !TextUtils.isEmpty(loginResult.key)) {
+						if (serverApi.accreditEmail(userId, accreditCode, loginResult.key)) {
 							Toast.makeText(activity, activity.getString(R.string.email_accredit_success_str), Toast.LENGTH_SHORT).show();
 							// The default accounts, email setting and user config are written only
 							// after the server accepts the code, in this order.
 							activity.ensureDefaultAccounts();
-							EmailSettingDao emailSettingDao = NoteApplication.getInstance().getEmailSettingDao();
-							// The XML copy takes precedence, and the database is read only when it
-							// yields null.
-							EmailSetting emailSetting = NoteXmlSync.loadEmailSetting();
-							if (emailSetting == null) {
-								emailSetting = emailSettingDao.queryEmailSetting();
-							}
-							emailSetting.bindEmail = activity.bindEmail;
-							emailSetting.accreditUser = activity.accreditUser;
-							emailSettingDao.updateEmailSetting(emailSetting);
-							UserConfig userConfig = NoteApplication.getInstance().getUserConfig();
-							userConfig.bindEmail = activity.bindEmail;
+							// The email setting and the user config are both kept in UsageStats.
+							UsageStats emailSetting = NoteApplication.getInstance().getUsageStats();
+							emailSetting.emailAddress = activity.bindEmail;
+							emailSetting.emailUsername = activity.accreditUser;
+							NoteApplication.getInstance().setUsageStats(emailSetting);
+							UsageStats userConfig = NoteApplication.getInstance().getUsageStats();
+							userConfig.emailAddress = activity.bindEmail;
 							// This is stored as the string "true", not as a boolean.
-							userConfig.emailAccredited = "true";
-							NoteApplication.getInstance().saveUserConfig(userConfig);
+							userConfig.isAccreditFlag = "true";
+							NoteApplication.getInstance().setUsageStats(userConfig);
 							// This forwards the same extras, under the same keys, that onCreate
 							// read from the incoming intent.
 							Intent intent = new Intent(activity, EmailActivity.class);
@@ -188,8 +182,8 @@ public class EmailAccreditActivity extends Activity{
 		emailInput = (EditText) findViewById(R.id.email_accredit_id);
 		saveButton = (TopFunButton) findViewById(R.id.save_btn_id);
 		saveButton.setBackgrounds(R.drawable.right_fun_icon_hight, R.drawable.right_fun_icon);
-		backButton.setOnClickListener(new BackClickListener(this));
-		saveButton.setOnClickListener(new SaveClickListener(this));
+		backButton.setOnClickListener(new EmailAccreditBindClickListener(this));
+		saveButton.setOnClickListener(new EmailAccreditListener(this));
 		emailInput.setKeyListener(new EmailKeyListener(this));
 		
 	}

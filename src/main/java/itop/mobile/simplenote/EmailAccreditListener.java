@@ -12,7 +12,7 @@ final class EmailAccreditListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		activity.openEmailDated();
+		EmailAccreditActivity.submitAccredit(activity);
 	}
 
 }

@@ -145,8 +145,8 @@ public class EmailActivity extends Activity
 						UsageStats stats = NoteApplication.getInstance().getUsageStats();
 						// The counter is read, incremented and saved back through the application
 						// so the new value is kept.
-						stats.quickSendCount = stats.quickSendCount.intValue() + 1;
-						NoteApplication.getInstance().saveUsageStats(stats);
+						stats.fastMailTimes = stats.fastMailTimes.intValue() + 1;
+						NoteApplication.getInstance().setUsageStats(stats);
 					}
 				}
 		}
@@ -169,7 +169,7 @@ public class EmailActivity extends Activity
 				}			
 				//联网检测
 				if(!NetWorkMonitor.isNetworkAvailable(this.getApplicationContext())){
-					NetWorkMonitor.showNetworkDialog(this);
+					NetWorkMonitor.showNetworkUnavailable(this);
 					return;
 				}			
 				targetAddress = address;									
@@ -206,7 +206,7 @@ public class EmailActivity extends Activity
 						UsageStats settings = NoteApplication.getInstance().getUsageStats();
 						String username = settings.emailUsername;
 						String emailAddress = settings.emailAddress;
-						int userId = NoteApplication.getInstance().getUserId();
+						int userId = NoteApplication.getInstance().getAccountId();
 						Map params = new HashMap<String,String>();
 						params.put("send_userId", String.valueOf(userId));
 						params.put("send_email", emailAddress);
@@ -249,7 +249,7 @@ public class EmailActivity extends Activity
 				UsageStats settings = NoteApplication.getInstance().getUsageStats();
 				String username = settings.emailUsername;
 				String emailAddress = settings.emailAddress;
-				int userId = NoteApplication.getInstance().getUserId();
+				int userId = NoteApplication.getInstance().getAccountId();
 				Map params = new HashMap<String,String>();
 				params.put("send_userId", String.valueOf(userId));
 				params.put("send_email", emailAddress);
@@ -287,7 +287,7 @@ public class EmailActivity extends Activity
 				mailContentView.setVisibility(View.GONE);//发送文本隐藏
 				// The image title defaults to the current time. Each call resets it, including
 				// when returning from history view.
-				picTitleInput.setText(DateUtil.getCurrentTimeString());
+				picTitleInput.setText(DateUtil.getCurrentTime());
 				if(!TextUtils.isEmpty(imagePath)){
 						Drawable back = null;
 						// Casting to BitmapDrawable assumes the file decodes as a bitmap. If
@@ -475,7 +475,7 @@ public class EmailActivity extends Activity
 				// Records the application's recipient addresses the same way saveRecipients does,
 				// then returns every stored address for autocomplete. Null rows are dropped.
 				HistoryEmailDao historyEmailDao = new HistoryEmailDao(this);
-				List addresses = NoteApplication.getInstance().getRecipientAddresses();
+				List addresses = NoteApplication.getInstance().getEmailAddresses();
 				List result = new ArrayList<HistoryEmail>();
 				StringBuffer buffer = new StringBuffer();
 				for (String str : (List<String>)addresses) {
@@ -704,7 +704,7 @@ public class EmailActivity extends Activity
 					
 				//是否有网络
 				if(!NetWorkMonitor.isNetworkAvailable(this.getApplicationContext())){
-					NetWorkMonitor.showNetworkDialog(this);
+					NetWorkMonitor.showNetworkUnavailable(this);
 				}
 				
 				}	

@@ -12,7 +12,7 @@ final class EmailAddUserSaveListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.save();
+		EmailAddUserActivity.saveQuickUser(activity);
 	}
 
 }

@@ -14,12 +14,12 @@ import android.widget.Toast;
 import itop.mobile.simplenote.database.MineInfo;
 import itop.mobile.simplenote.database.MineInfoDao;
 import itop.mobile.simplenote.database.TextNote;
-import itop.mobile.simplenote.device.DeviceUtil;
 import itop.mobile.simplenote.net.NetWorkMonitor;
-import itop.mobile.simplenote.server.RegisterResult;
 import itop.mobile.simplenote.model.ServerApi;
+import itop.mobile.simplenote.model.UserInfo;
+import itop.mobile.simplenote.telephony.SubscriberIdUtil;
 import itop.mobile.simplenote.util.NoteXmlSync;
-import itop.mobile.simplenote.util.StringUtil;
+import itop.mobile.simplenote.util.TextHelper;
 import itop.mobile.simplenote.view.TopFunButton;
 
 /**
@@ -51,25 +51,27 @@ public class EmailBindActivity extends Activity {
 		// Without a network only the dialog is shown. The email is not checked and nothing is
 		// sent.
 		if (!NetWorkMonitor.isNetworkAvailable(activity.getApplicationContext())) {
-			NetWorkMonitor.showNoNetworkDialog(activity);
+			NetWorkMonitor.showNetworkUnavailable(activity);
 		} else {
 			String email = activity.emailEditText.getText().toString();
 			// The empty check comes before the format check so that each case shows its own
 			// message.
 			if (TextUtils.isEmpty(email)) {
 				Toast.makeText(activity, activity.getString(R.string.email_bind_pc_empty_str), Toast.LENGTH_SHORT).show();
-			} else if (!StringUtil.isEmail(email)) {
+			} else if (!TextHelper.isEmail(email)) {
 				Toast.makeText(activity, activity.getString(R.string.email_bind_judge_fail_str), Toast.LENGTH_SHORT).show();
 			} else {
-				Integer userId = NoteApplication.instance().getUserId();
+				Integer userId = NoteApplication.getInstance().getAccountId();
 				// A null or non-positive user id ends the submit with no message.
 				if (userId != null && userId.intValue() > 0) {
-					ServerApi serverApi = NoteApplication.instance().getServerApi();
+					ServerApi serverApi = NoteApplication.getInstance().getServerApi();
 					String networkType = NetWorkMonitor.getNetworkType(activity);
 					String operatorName = NetWorkMonitor.getOperatorName(activity);
-					String subscriberId = NetWorkMonitor.getSubscriberId(activity);
+					String subscriberId = SubscriberIdUtil.getSubscriberId(activity);
+					String phone = NetWorkMonitor.getPhoneNumber(activity);
+					String macAddress = NetWorkMonitor.getWifiMacAddress(activity);
 					String model = Build.MODEL;
-					String deviceId = DeviceUtil.getDeviceId(activity);
+					String deviceId = NetWorkMonitor.getDeviceId(activity);
 					String version = null;
 					try {
 						PackageInfo packageInfo = activity.getPackageManager()
@@ -82,12 +84,12 @@ public class EmailBindActivity extends Activity {
 					} catch (PackageManager.NameNotFoundException e) {
 						e.printStackTrace();
 					}
-					// The device must first register and return a non-empty token, which is then
-					// passed to bindEmail. Without a token the screen stays open with no message.
-					RegisterResult result = serverApi.registerDevice(userId, subscriberId, networkType, operatorName,
-							model, version, deviceId, "0");
-					if (result != null && !TextUtils.isEmpty(result.token)) {
-						if (serverApi.bindEmail(userId, email, "", result.token)) {
+					// The device must first register and return a non-empty key (token), which is
+					// then passed to bindEmail. Without a token the screen stays open with no message.
+					UserInfo result = serverApi.getAccountInfo(userId, phone, macAddress, deviceId,
+							model, version, subscriberId, "0");
+					if (result != null && !TextUtils.isEmpty(result.key)) {
+						if (serverApi.bindEmail(userId, email, "", result.key)) {
 							Intent intent = new Intent(activity, EmailAccreditActivity.class);
 							// These keys match the ones read in onCreate, so the next screen
 							// receives the same state this screen got.
@@ -123,7 +125,7 @@ public class EmailBindActivity extends Activity {
 		cameraFromTextNote = getIntent().getBooleanExtra("camera_from_text_note", false);
 		takePhotoQuality = getIntent().getStringExtra("take_photo_quality");
 		
-		MineInfoDao infoDao = NoteApplication.instance().getMineInfoDao();
+		MineInfoDao infoDao = NoteApplication.getInstance().getMineInfoDao();
 		// The XML copy takes priority. When it exists it is written back to the DAO so both stores
 		// agree; otherwise the DAO record is used.
 		MineInfo info = NoteXmlSync.loadMineInfo();

@@ -14,6 +14,6 @@ final class EmailBindClickListener implements View.OnClickListener {
      * Saving the entered email is left to the activity's static helper.
      */
     public final void onClick(View v) {
-    	EmailBindActivity.saveEmail(this.activity);
+    	EmailBindActivity.submitEmail(this.activity);
     }
 }

@@ -31,9 +31,9 @@ final class EmailBindConfirmListener implements DialogInterface.OnClickListener 
         if (TextUtils.isEmpty(address)) {
             Toast.makeText(this.activity, this.activity.getString(R.string.email_address_empty_str), Toast.LENGTH_SHORT).show();
         } else if (TextHelper.isEmail(address)) {
-            UsageStats usageStats = NoteApplication.instance().getUsageStats();
+            UsageStats usageStats = NoteApplication.getInstance().getUsageStats();
             usageStats.emailAddress = address;
-            NoteApplication.instance().save(usageStats);
+            NoteApplication.getInstance().setUsageStats(usageStats);
             TextNoteActivity textNoteActivity = this.activity;
             String emailAddress = usageStats.emailAddress;
             QuickSendUserDao quickSendUserDao = new QuickSendUserDao(textNoteActivity);
@@ -63,8 +63,8 @@ final class EmailBindConfirmListener implements DialogInterface.OnClickListener 
                 quickSendUserDao.insertUsers(userList);
             }
             NoteXmlSync.saveQuickUsers();
-            TextNoteActivity.saveEmailAddress(usageStats.emailAddress);
-            TextNoteActivity.sendMail(this.activity, usageStats.emailAddress);
+            TextNoteActivity.saveBoundAccount(usageStats.emailAddress);
+            this.activity.sendEmail(usageStats.emailAddress);
         } else {
             Toast.makeText(this.activity, this.activity.getString(R.string.feedback_email_invalide_str), Toast.LENGTH_SHORT).show();
         }

@@ -15,11 +15,11 @@ final class EmailButtonClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * The send button only calls loadNoteContent on the owning activity.
+	 * Tapping the title only calls toggleHistoryMode on the owning activity.
 	 */
 	@Override
 	public final void onClick(final View v) {
-		EmailActivity.loadNoteContent(this.activity);
+		EmailActivity.toggleHistoryMode(this.activity);
 	}
 
 }

@@ -37,7 +37,7 @@ final class EmailConfirmClickListener implements DialogInterface.OnClickListener
 			}else{
 				UsageStats usageStats = NoteApplication.getInstance().getUsageStats();
 				usageStats.emailAddress = email;
-				NoteApplication.getInstance().saveUsageStats(usageStats);
+				NoteApplication.getInstance().setUsageStats(usageStats);
 				String userEmail = usageStats.emailAddress;
 				// Update the quick-send entry with order 7, or add it if missing
 				QuickSendUserDao dao = new QuickSendUserDao(activity);
@@ -45,9 +45,9 @@ final class EmailConfirmClickListener implements DialogInterface.OnClickListener
 				boolean found = false;
 				for (int m = 0; m < users.size(); m++) {
 					QuickSendUser user = (QuickSendUser) users.get(m);
-					if (user != null && user.order != null && user.order.intValue() == 7) {
+					if (user != null && user.sortOrder != null && user.sortOrder.intValue() == 7) {
 						user.name = activity.getString(R.string.email_def_six_name);
-						user.address = userEmail;
+						user.email = userEmail;
 						found = true;
 					}
 				}
@@ -58,16 +58,16 @@ final class EmailConfirmClickListener implements DialogInterface.OnClickListener
 				if (!found) {
 					QuickSendUser user = new QuickSendUser();
 					user.name = activity.getString(R.string.email_def_six_name);
-					user.address = userEmail;
-					user.order = 7;
+					user.email = userEmail;
+					user.sortOrder = 7;
 					newUsers.add(user);
 				}
 				if (!newUsers.isEmpty()) {
 					dao.insertUsers(newUsers);
 				}
-				NoteXmlSync.sync();
-				DataSecurityActivity.updateEmailAddress(usageStats.emailAddress);
-				activity.saveToDb(usageStats.emailAddress, address);
+				NoteXmlSync.saveQuickUsers();
+				DataSecurityActivity.saveDefaultEmail(usageStats.emailAddress);
+				DataSecurityActivity.sendBackupEmail(activity, usageStats.emailAddress, address);
 			}
 		}
 	}

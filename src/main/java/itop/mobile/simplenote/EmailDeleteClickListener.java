@@ -3,6 +3,8 @@ package itop.mobile.simplenote;
 import android.view.View;
 import android.widget.Toast;
 
+import itop.mobile.simplenote.database.ContactInfo;
+
 import java.util.List;
 
 final class EmailDeleteClickListener implements View.OnClickListener {
@@ -17,13 +19,13 @@ final class EmailDeleteClickListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         if (this.activity.historyMode) {
-            List<Long> ids = this.activity.sendHistoryAdapter.getCheckedItems();
+            List<ContactInfo> ids = this.activity.sendHistoryAdapter.getSelectedItems();
             // With a null or empty selection, a hint toast is shown and nothing is deleted.
             if (ids == null || ids.size() <= 0) {
                 Toast.makeText(this.activity, this.activity.getString(R.string.email_del_sel_str), Toast.LENGTH_SHORT).show();
                 return;
             }
-            NoteApplication.instance().getHistoryEmailDao().deleteEmails(ids);
+            NoteApplication.getInstance().getEmailHistoryDao().deleteAll(ids);
             // The list is reloaded so that deleted rows disappear.
             this.activity.loadSendHistory();
         }

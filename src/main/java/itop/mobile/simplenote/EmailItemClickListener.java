@@ -14,9 +14,9 @@ final class EmailItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		if (!activity.quickUsersNeedReload) {
-			activity.loadQuickUser(position);
+			EmailActivity.onQuickUserClick(activity, position);
 		} else {
-			activity.selectQuickUser(position);
+			EmailActivity.onQuickUserLongClick(activity, position);
 		}
 	}
 

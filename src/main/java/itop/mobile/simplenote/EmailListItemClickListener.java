@@ -40,13 +40,13 @@ final class EmailListItemClickListener implements AdapterView.OnItemClickListene
 		String flag = info.name;
 
 		if (flag.equals("1")) {
-			this.activity.imagePath = info.imagePath;
+			this.activity.imagePath = info.extraG;
 			// Clearing the note keeps an image entry from carrying over an earlier text note.
 			this.activity.textNote = null;
 			this.activity.noteContent = null;
 			this.activity.inputMode = true;
 			
-			EmailActivity.loadNoteContent(this.activity);
+			EmailActivity.toggleHistoryMode(this.activity);
 			
 		} else if (flag.equals("0")) {
 			Integer noteOrder = info.order;
@@ -57,13 +57,13 @@ final class EmailListItemClickListener implements AdapterView.OnItemClickListene
 
 			// If no note has that ID, the page is left unchanged.
 			String[] queryValue = new String[] {noteOrder.toString()};
-			List<TextNote> textNotes = this.activity.emailSettings.query("ID=?", queryValue, null);
+			List<TextNote> textNotes = this.activity.emailSettings.queryWithArgs("ID=?", queryValue, null);
 			if (textNotes != null && textNotes.size() > 0) {
 				this.activity.imagePath = null;
 				this.activity.textNote = textNotes.get(0);
 				this.activity.noteContent = this.activity.textNote.content;
 				this.activity.inputMode = false;
-				EmailActivity.loadNoteContent(this.activity);
+				EmailActivity.toggleHistoryMode(this.activity);
 			}
 		}
 	}

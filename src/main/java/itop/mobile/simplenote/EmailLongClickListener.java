@@ -21,8 +21,8 @@ final class EmailLongClickListener implements AdapterView.OnItemLongClickListene
 	@Override
 	public final boolean onItemLongClick(final AdapterView parent,
 			final View view, final int position, final long id) {
-		// Stores the adapter's reload flag before the list is refreshed.
-		this.activity.quickUsersNeedReload = this.activity.quickUserAdapter.needsReload();
+		// Toggles the adapter's edit mode and mirrors it before the list is refreshed.
+		this.activity.quickUsersNeedReload = this.activity.quickUserAdapter.toggleEditMode();
 		//再次刷新快捷收件人列表
 		this.activity.refreshQuickUsers();
 		return true;

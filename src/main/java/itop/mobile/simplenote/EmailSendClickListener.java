@@ -33,14 +33,15 @@ final class EmailSendClickListener implements View.OnClickListener {
 		imm.hideSoftInputFromWindow(emailActivity.addressInput.getWindowToken(), 0);
 	    
 	    // 执行邮件发送
+	    emailActivity.selectedEmail = null;
 	    emailActivity.sendToAddress(emailActivity.addressInput.getText().toString());
 		
 		// 在数据库中更新发送Email记录
 		UsageStats stats = NoteApplication.getInstance().getUsageStats();
-		// Counted once per tap, after sendToAddress returns. saveUsageStats then persists the
+		// Counted once per tap, after sendToAddress returns. setUsageStats then persists the
 		// incremented stats.
 		stats.normalMailTimes = stats.normalMailTimes + 1;
-		NoteApplication.getInstance().saveUsageStats(stats);
+		NoteApplication.getInstance().setUsageStats(stats);
 	}
 
 }

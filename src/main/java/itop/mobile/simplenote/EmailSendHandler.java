@@ -61,7 +61,7 @@ final class EmailSendHandler extends Handler {
 				}
 				
 				final ContactInfo info = new ContactInfo();
-				info.key = DateUtil.today();
+				info.key = DateUtil.getCurrentDate();
 				if (activity.selectedEmail != null) {
 					info.extraD = activity.selectedEmail;
 				}
@@ -78,7 +78,7 @@ final class EmailSendHandler extends Handler {
 					info.email = activity.mailTitleInput.getText().toString();
 				}
 				
-				NoteApplication.getInstance().getContactStore().save(info);
+				NoteApplication.getInstance().getEmailHistoryDao().insert(info);
 				
 				activity.finish();
 				break;
@@ -89,7 +89,7 @@ final class EmailSendHandler extends Handler {
 				}
 				if (activity.timeoutTimer != null) {
 					activity.timeoutTimer.cancel();
-					EmailActivity.rejectSendTimer(activity);
+					EmailActivity.clearTimeoutTimer(activity);
 				}
 				Toast.makeText(activity,
 						activity.getString(R.string.email_send_timeout_str),
@@ -99,6 +99,10 @@ final class EmailSendHandler extends Handler {
 			case 4:
 				if (activity.progressDialog != null) {
 					activity.progressDialog.dismiss();
+				}
+				if (activity.timeoutTimer != null) {
+					activity.timeoutTimer.cancel();
+					EmailActivity.clearTimeoutTimer(activity);
 				}
 				final EmailActivity emailActivity = activity;
 				final AlertDialog.Builder buider = new AlertDialog.Builder(emailActivity);
@@ -118,7 +122,7 @@ final class EmailSendHandler extends Handler {
 					activity.historyItems.clear();
 					activity.historyItems.addAll(activity.historyList);
 					activity.sendHistoryAdapter.notifyDataSetChanged();
-					activity.sendHistoryAdapter.refresh();
+					activity.sendHistoryAdapter.clearSelection();
 				}
 				break;
 		}

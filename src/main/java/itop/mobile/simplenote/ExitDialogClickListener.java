@@ -3,8 +3,8 @@ package itop.mobile.simplenote;
 import android.content.DialogInterface;
 
 /**
- * The button index is not checked, so any button using this listener runs prepareExit and then
- * finishes.
+ * The button index is not checked, so any button using this listener sets the shortcut flag (the
+ * dialog is not shown again) and then finishes.
  */
 final class ExitDialogClickListener implements DialogInterface.OnClickListener {
 
@@ -16,7 +16,7 @@ final class ExitDialogClickListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		SimpleNoteActivityGroup.prepareExit();
+		SimpleNoteActivityGroup.enableShortcutFlag();
 		activity.finish();
 	}
 }

@@ -15,7 +15,7 @@ final class FeedBackSubmitListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(final View v) {		
-		QuestionFeedBackActivity.submitFeedback(activity);
+		activity.sendFeedback();
 	}	
 	
 }

@@ -117,8 +117,8 @@ public class FingerPaint extends Activity implements e {
     String imagePath = null;
 
     /**
-     * Set once an existing image is loaded. saveImage then overwrites that note's files instead of
-     * creating new ones under a fresh time stamp.
+     * Set once an existing image is loaded or a new one is first saved. saveImage then overwrites
+     * that note's files instead of creating new ones under a fresh time stamp.
      */
     private Boolean hasImage = false;
 
@@ -190,7 +190,7 @@ public class FingerPaint extends Activity implements e {
     /**
      * Maps a color toolbar view id to a pen color. An unknown id gives black.
      */
-    private void selectColor(int id) {
+    void selectColor(int id) {
         int selectColor;
         switch (id) {
             case R.id.color_toolbar_black_id:
@@ -281,7 +281,7 @@ public class FingerPaint extends Activity implements e {
      * Posts the keyboard change 100 ms later on the calling thread's looper instead of applying it
      * at once.
      */
-    private void showKeyboardDelayed(boolean show) {
+    void showKeyboardDelayed(boolean show) {
         new Handler().postDelayed(new FingerPaintKeyboardRunnable(this, show), 100);
     }
 
@@ -409,7 +409,7 @@ public class FingerPaint extends Activity implements e {
         } else {
             ServerApi serverApi = NoteApplication.getInstance().getServerApi();
             Integer accountId = NoteApplication.getInstance().getAccountId();
-            String wifiMac = NetWorkMonitor.getWifiMac(this);
+            String wifiMac = NetWorkMonitor.getWifiMacAddress(this);
             String devId = NetWorkMonitor.getDeviceId(this);
             String phoneNum = NetWorkMonitor.getPhoneNumber(this);
             String model = Build.MODEL;
@@ -432,7 +432,7 @@ public class FingerPaint extends Activity implements e {
 
             if (info != null && info.isVerify != null && !TextUtils.isEmpty(info.key)) {
                 stat.isAccreditFlag = String.valueOf(info.isVerify);
-                NoteApplication.getInstance().saveUsageStats(stat);
+                NoteApplication.getInstance().setUsageStats(stat);
                 result = info;
             }
         }
@@ -587,6 +587,7 @@ public class FingerPaint extends Activity implements e {
                                 if (TextUtils.isEmpty(imagePath) && hasImage == false) {
                                     imagePath = new StringBuilder(saverDirFile.getPath()).append("/").append(currentTime)
                                             .append(".jpg").toString();
+                                    hasImage = true;
                                 }
 
                                 FileOutputStream out = new FileOutputStream(this.imagePath);
@@ -659,7 +660,7 @@ public class FingerPaint extends Activity implements e {
                                 .toString();
                     }
 
-                    sketchView.saveFile(filePath);
+                    sketchView.save(filePath);
                 }
             }
 
@@ -818,7 +819,7 @@ public class FingerPaint extends Activity implements e {
             return;
         }
         new AlertDialog.Builder(this).setTitle(getString(R.string.share_to_open_platform))
-                .setItems(getResources().getStringArray(R.array.array_open_platform), new FingerPaintShareTargetListener(this)).show();
+                .setItems(getResources().getStringArray(R.array.array_open_platform), new FingerPaintOptionClickListener(this)).show();
     }
 
     void saveNote() {
@@ -829,12 +830,12 @@ public class FingerPaint extends Activity implements e {
             }
             // The success toast and the jump to the browser follow whenever the content check
             // passes, since saveIfNeeded reports no result.
-            sketchView.finishDrawing();
+            sketchView.addLastFont();
             saveIfNeeded();
             Toast.makeText(this, getString(R.string.text_save_success_str), Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(this, BrowserActivity.class);
             ((SimpleNoteActivityGroup)getParent()).startChildActivity(intent);
-            ((SimpleNoteActivityGroup)getParent()).selectTopMenu(R.id.top_menu_handnote_id);
+            ((SimpleNoteActivityGroup)getParent()).selectMenuItem(R.id.top_menu_handnote_id);
         } else {
             if (TextUtils.isEmpty(noteEditText.getText().toString())) {
                 Toast.makeText(this, getString(R.string.text_write_empty_str), Toast.LENGTH_SHORT).show();
@@ -845,10 +846,10 @@ public class FingerPaint extends Activity implements e {
                 noteEditText.setText("");
                 Intent intent = new Intent(this, TextNoteActivity.class);
                 ((SimpleNoteActivityGroup)getParent()).startChildActivity(intent);
-                ((SimpleNoteActivityGroup)getParent()).selectTopMenu(R.id.top_menu_textnote_id);
+                ((SimpleNoteActivityGroup)getParent()).selectMenuItem(R.id.top_menu_textnote_id);
             }
         }
-        ((SimpleNoteActivityGroup)getParent()).setTitleText(getString(R.string.over_turn_note_title));
+        ((SimpleNoteActivityGroup)getParent()).setTitle(getString(R.string.over_turn_note_title));
     }
 
     /**
@@ -941,7 +942,7 @@ public class FingerPaint extends Activity implements e {
      */
     private static float getFontSize() {
         float result = 22f;
-        int fontSize = NoteApplication.getInstance().getSettings().fontSize;
+        int fontSize = NoteApplication.getInstance().getAppSettings().fontSizeIndex;
         switch (fontSize) {
             case 0:
                 result = 28f;
@@ -968,7 +969,7 @@ public class FingerPaint extends Activity implements e {
     void shareToWeibo() {
         com.weibo.sdk.android.b.a_2 weiboApi = new com.weibo.sdk.android.b.a_2(weiboAuthListener);
         if (!"0".equals(mode)) {
-            sketchView.finishDrawing();
+            sketchView.addLastFont();
             saveIfNeeded();
             if (imagePath != null) {
                 if (!new File(imagePath).exists()) {
@@ -997,7 +998,7 @@ public class FingerPaint extends Activity implements e {
      */
     void shareToWeChat() {
         if (!"0".equals(mode)) {
-            sketchView.finishDrawing();
+            sketchView.addLastFont();
             saveIfNeeded();
             if (imagePath != null) {
                 if (!new File(imagePath).exists()) {
@@ -1046,7 +1047,7 @@ public class FingerPaint extends Activity implements e {
         if (!"0".equals(mode)) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("mailto:user@mail.example"));
             intent.putExtra("android.intent.extra.SUBJECT", DateUtil.getCurrentTime());
-            sketchView.finishDrawing();
+            sketchView.addLastFont();
             saveIfNeeded();
             if (imagePath != null) {
                 File file = new File(imagePath);
@@ -1124,14 +1125,14 @@ public class FingerPaint extends Activity implements e {
             if (y < 0) {
                 y = 0;
             }
-            int w = ((Integer)p.get(2)) - ((Integer)p.get(0));
+            int w = ((Integer)p.get(2)) - x;
             if (w <= 0) {
                 return;
             }
             if (w + x > maxWidth) {
                 w = maxWidth - x;
             }
-            int h = ((Integer)p.get(3)) - ((Integer)p.get(1));
+            int h = ((Integer)p.get(3)) - y;
             if (h <= 0) {
                 return;
             }
@@ -1424,7 +1425,7 @@ public class FingerPaint extends Activity implements e {
             // photo was used.
             UsageStats stats = NoteApplication.getInstance().getUsageStats();
             stats.takePhotoTimes = stats.takePhotoTimes + 1;
-            NoteApplication.getInstance().saveUsageStats(stats);
+            NoteApplication.getInstance().setUsageStats(stats);
         }
 
         return;
@@ -1574,7 +1575,7 @@ public class FingerPaint extends Activity implements e {
         this.screenHeight = outMetrics.heightPixels;
 
         // The starting mode comes from settings; onStart may change it for the incoming intent.
-        mode = String.valueOf(NoteApplication.getInstance().getSettings().defaultMode.intValue());
+        mode = String.valueOf(NoteApplication.getInstance().getAppSettings().insertModeFlag.intValue());
         applyMode();
 
         wxApiHandle = com.tencent.mm.sdk.openapi.c.a(this, "YOUR_WECHAT_APP_ID");
@@ -1759,7 +1760,7 @@ public class FingerPaint extends Activity implements e {
                 mode = insertMode;
                 applyMode();
             }
-        } else if ("0".equals(mode) && lastText != null && TextUtils.isEmpty(lastText)) {
+        } else if ("0".equals(mode) && lastText != null && !TextUtils.isEmpty(lastText)) {
             noteEditText.setText(lastText);
         }
 

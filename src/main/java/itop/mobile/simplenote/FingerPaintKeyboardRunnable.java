@@ -21,12 +21,12 @@ final class FingerPaintKeyboardRunnable implements Runnable {
     public void run() {
         InputMethodManager inputMgr = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (this.showKeyboard) {
-            // Focus moves to textInput only when it is visible; the keyboard toggle runs either
+            // Focus moves to noteEditText only when it is visible; the keyboard toggle runs either
             // way.
-            if (activity.textInput.getVisibility() == View.VISIBLE) {
-            	activity.textInput.setFocusable(true);
-            	activity.textInput.setFocusableInTouchMode(true);
-            	activity.textInput.requestFocus();
+            if (activity.noteEditText.getVisibility() == View.VISIBLE) {
+            	activity.noteEditText.setFocusable(true);
+            	activity.noteEditText.setFocusableInTouchMode(true);
+            	activity.noteEditText.requestFocus();
             }
             // toggleSoftInput flips the current state, so calling it while the keyboard is already
             // shown hides it.

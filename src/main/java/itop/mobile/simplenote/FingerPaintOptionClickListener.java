@@ -3,7 +3,7 @@ package itop.mobile.simplenote;
 import android.content.DialogInterface;
 
 /**
- * 图片编辑Option监听器
+ * 图片编辑分享对象监听器
  */
 final class FingerPaintOptionClickListener implements DialogInterface.OnClickListener {
 
@@ -25,25 +25,25 @@ final class FingerPaintOptionClickListener implements DialogInterface.OnClickLis
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int selectIndex) {
-		// Indices must match the order of the option dialog's items. Index 3 acts only when
-		// paintMode is "0", and any other index does nothing.
+		// Indices must match the order of array_open_platform. Index 3 acts only when mode is
+		// "0", and any other index does nothing.
 		switch(selectIndex) {
 			case 0:
 				// 分享微博
-				paint.weiboAuth.a(paint, new FingerPaintWeiboAuthListener(paint));
+				paint.weiboClient.a(paint, new FingerPaintWeiboAuthListener(paint));
 				break;
 			case 1:
-				// 更改画笔颜色
-				FingerPaint.changeColor(paint);
+				// 邮件分享
+				paint.shareByEmail();
 				break;
 			case 2:
-				// 更改画笔大小
-				FingerPaint.changeStroke(paint);
+				// 短信发送
+				paint.sendBySms();
 				break;
 			case 3:
-				if ("0".equals(paint.paintMode)) {
-					// 导出编辑过的图片
-					FingerPaint.exportPaint(paint);
+				if ("0".equals(paint.mode)) {
+					// 分享微信
+					paint.shareToWeChat();
 				}
 				break;
 			default:

@@ -21,22 +21,22 @@ final class FingerPaintSaveClickListener implements DialogInterface.OnClickListe
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Mode "0" saves the text. Any other mode clears the canvas and discards the drawing, and
+		// Mode "0" saves the text. Any other mode commits the strokes and saves the picture, and
 		// both paths then finish.
-		if("0".equals(paint.paintMode)){
+		if("0".equals(paint.mode)){
 			// Empty text shows a toast and returns early, so the screen stays open.
-			if (TextUtils.isEmpty(paint.textInput.getText().toString())) {
+			if (TextUtils.isEmpty(paint.noteEditText.getText().toString())) {
 				Toast.makeText(paint, paint.getString(R.string.text_write_empty_str),
 						Toast.LENGTH_SHORT).show();
 				return;
 			}
-			paint.saveText();		// 保存内容
+			paint.saveTextNote();		// 保存内容
 		}else{		
-			// 清除画板上的任何绘图
-			paint.canvas.clear();
+			// 提交画板上的笔迹
+			paint.sketchView.addLastFont();
 			
-			// 取消绘图
-			paint.discardDrawing();
+			// 保存绘图
+			paint.saveIfNeeded();
 		}	
 		// 最后关闭窗口
 		paint.finish();

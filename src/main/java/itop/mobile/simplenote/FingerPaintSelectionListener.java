@@ -1,12 +1,12 @@
 package itop.mobile.simplenote;
 
-import itop.mobile.simplenote.view.OnIndexSelectedListener;
+import itop.mobile.simplenote.view.IndexListener;
 
 /**
  *  画笔选择事件
  * 
  */
-final class FingerPaintSelectionListener implements OnIndexSelectedListener {
+final class FingerPaintSelectionListener implements IndexListener {
     private FingerPaint activity;
 
     FingerPaintSelectionListener(FingerPaint activity) {
@@ -16,7 +16,7 @@ final class FingerPaintSelectionListener implements OnIndexSelectedListener {
 	@Override
 	public void onIndexSelected(int index) {
 		// The activity is told first, then the field is set to match.
-		activity.setBrushIndex(index);
-		activity.brushIndex = index;
+		activity.selectColor(index);
+		activity.selectedColorId = index;
 	}
 }

@@ -24,15 +24,15 @@ final class FingerPaintTextWatcher implements TextWatcher {
             int after) {
         // The text before each edit is pushed only when the change is not an undo, so undoing does
         // not refill the history.
-        if (!activity.undoing) {
-            activity.undoHistory.add(activity.textInput.getText().toString());
+        if (!activity.pendingSave) {
+            activity.pendingItems.add(activity.noteEditText.getText().toString());
         }
     }
 
     @Override
     public void afterTextChanged(Editable s) {
         // Clearing the flag after each change means only the one undo-driven edit is skipped.
-        activity.undoing = false;
-        activity.saveTextChange();
+        activity.pendingSave = false;
+        activity.refreshSearchResults();
     }
 }

@@ -21,45 +21,45 @@ final class FingerPaintToolbarClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        // inputMode is compared as a string: "0" is typed text using textInput and undoHistory;
-        // other values work with paintView and contentInput.
+        // mode is compared as a string: "0" is typed text using noteEditText and pendingItems;
+        // other values work with sketchView and backgroundEdit.
         switch (v.getId()) {        
             case R.id.toolbar_change_mode_id:
                 String title = null;
-                // commitPending runs before any mode-specific change below.
-                activity.commitPending();
-                if ("0".equals(activity.inputMode)) {
+                // toggleMode runs before any mode-specific change below.
+                activity.toggleMode();
+                if ("0".equals(activity.mode)) {
                     title = activity.getString(R.string.new_text_note_title);
-                    activity.setEditMode(true);
-                } else if ("1".equals(activity.inputMode)) {
+                    activity.showKeyboardDelayed(true);
+                } else if ("1".equals(activity.mode)) {
                     title = activity
                             .getString(R.string.label_name_write_note);
-                    activity.setEditMode(false);
-                    // Text is saved only when strokes exist and contentInput is not empty;
-                    // finishEditing still runs whenever strokes exist.
-                    if (activity.paintView.hasStrokes()) {
-                        if (!TextUtils.isEmpty(activity.contentInput
+                    activity.showKeyboardDelayed(false);
+                    // Suggestions are refreshed only when strokes exist and backgroundEdit is not empty;
+                    // addLastFont still runs whenever strokes exist.
+                    if (activity.sketchView.isDrawing()) {
+                        if (!TextUtils.isEmpty(activity.backgroundEdit
                                 .getText())) {
-                            activity.saveTextChange();
+                            activity.refreshSearchResults();
                         }
-                        activity.paintView.finishEditing();
+                        activity.sketchView.addLastFont();
                     }
-                    activity.previewView.invalidate();
-                    activity.contentInput.requestFocus();
-                    activity.contentInput.setCursorVisible(true);
-                    activity.contentInput.setEnabled(true);
-                    activity.contentInput.setFocusableInTouchMode(true);
-                } else if ("2".equals(activity.inputMode)) {
+                    activity.titleToolLayout.invalidate();
+                    activity.backgroundEdit.requestFocus();
+                    activity.backgroundEdit.setCursorVisible(true);
+                    activity.backgroundEdit.setEnabled(true);
+                    activity.backgroundEdit.setFocusableInTouchMode(true);
+                } else if ("2".equals(activity.mode)) {
                     title = activity
                             .getString(R.string.label_name_scrawl_note);
-                    activity.setEditMode(false);
-                    activity.previewView.invalidate();
-                    activity.contentInput.setFocusable(false);
-                    activity.contentInput.setCursorVisible(false);
+                    activity.showKeyboardDelayed(false);
+                    activity.titleToolLayout.invalidate();
+                    activity.backgroundEdit.setFocusable(false);
+                    activity.backgroundEdit.setCursorVisible(false);
                 }
 
                 // The parent must be a SimpleNoteActivityGroup or the cast fails; title stays null
-                // when inputMode is none of "0", "1" or "2".
+                // when mode is none of "0", "1" or "2".
                 SimpleNoteActivityGroup group = (SimpleNoteActivityGroup) activity
                         .getParent();
                 group.createTitledNote(title);
@@ -68,100 +68,102 @@ final class FingerPaintToolbarClickListener implements View.OnClickListener {
             case R.id.toolbar_delete_all_id:
                 // Clearing applies only to the drawing modes; in text mode this button does
                 // nothing.
-                if (!"0".equals(activity.inputMode)) {
-                    activity.paintView.clearAll();
-                    activity.paintView.invalidate();
+                if (!"0".equals(activity.mode)) {
+                    activity.sketchView.resetBitmap();
+                    activity.sketchView.invalidate();
                 }
                 break;
             case R.id.toolbar_save_id:
                 activity.saveNote();
                 break;            
             case R.id.toolbar_undo_id:
-                if ("0".equals(activity.inputMode)) {
-                    if (activity.undoHistory.size() > 0) {
-                        // undoing is set before setText so the watcher does not push the restored
+                if ("0".equals(activity.mode)) {
+                    if (activity.pendingItems.size() > 0) {
+                        // pendingSave is set before setText so the watcher does not push the restored
                         // text back onto the history.
-                        activity.undoing = true;
-                        String last = (String) activity.undoHistory.get(activity.undoHistory
+                        activity.pendingSave = true;
+                        String last = (String) activity.pendingItems.get(activity.pendingItems
                                 .size() - 1);
                         // Removes by index, dropping the entry just restored; the cursor then goes
                         // to the end of that text.
-                        activity.undoHistory.remove(activity.undoHistory.size() - 1);
-                        activity.textInput.setText(last);
-                        activity.textInput.setSelection(last.length());
+                        activity.pendingItems.remove(activity.pendingItems.size() - 1);
+                        activity.noteEditText.setText(last);
+                        activity.noteEditText.setSelection(last.length());
                     }
                 } else {
-                    if (activity.paintView.getStrokeCount() == 0
-                            && !"0".equals(activity.inputMode)) {
-                        String content = activity.contentInput.getText()
+                    // The last stroke is undone first; only when none is left (0) is the last
+                    // character or line break taken back.
+                    if (activity.sketchView.undo() == 0
+                            && !"0".equals(activity.mode)) {
+                        String content = activity.backgroundEdit.getText()
                                 .toString();
-                        // A trailing newline is removed together with one paint undo, and
-                        // refreshState is skipped. Example: "ab\n" becomes "ab".
+                        // A trailing newline is removed together with its font entry, and
+                        // deleteLastImage is skipped. Example: "ab\n" becomes "ab".
                         if (content.endsWith("\n")) {
                             int indexBegin = content.lastIndexOf("\n");
                             int indexEnd = content.length();
-                            activity.contentInput.getText().replace(
+                            activity.backgroundEdit.getText().replace(
                                     indexBegin, indexEnd, "");
-                            activity.paintView.undo();
+                            activity.sketchView.deleteFont();
                             break;
 
                         }
-                        activity.paintView.undo();
-                        activity.refreshState();
+                        activity.sketchView.deleteFont();
+                        activity.deleteLastImage();
                     }
                 }            
                 break;            
             case R.id.toolbar_paste_id:
-                if ("0".equals(activity.inputMode)) {
-                    activity.pasteText();
+                if ("0".equals(activity.mode)) {
+                    activity.pasteFromClipboard();
                 }
                 break;
             case R.id.toolbar_share_id:
-                activity.shareNote();
+                activity.showShareDialog();
                 break;            
             case R.id.toolbar_enter_id:
-                // insertChar(1) is paired with a newline appended to contentInput, which the undo
+                // addSpecialFont(1) is paired with a newline appended to backgroundEdit, which the undo
                 // branch removes again.
-                activity.paintView.insertChar(1);
-                activity.contentInput.getText().append("\n");                                            
+                activity.sketchView.addSpecialFont(1);
+                activity.backgroundEdit.getText().append("\n");                                            
                 break;
             case R.id.toolbar_space_id:
-                // insertChar(0) changes only paintView; updateView refreshes the display.
-                activity.paintView.insertChar(0);
-                activity.updateView();
+                // addSpecialFont(0) records the space; insertDefaultRegion inserts its blank image.
+                activity.sketchView.addSpecialFont(0);
+                activity.insertDefaultRegion();
                 break;            
             case R.id.toolbar_color_id:
                 // Only VISIBLE and GONE are switched; INVISIBLE is left unchanged.
-                int visibility = activity.colorPanel.getVisibility();
+                int visibility = activity.colorToolbar.getVisibility();
                 if (visibility == View.VISIBLE) {
-                    activity.colorPanel.setVisibility(View.GONE);
+                    activity.colorToolbar.setVisibility(View.GONE);
                 } else if (visibility == View.GONE) {
-                    activity.colorPanel.setVisibility(View.VISIBLE);
+                    activity.colorToolbar.setVisibility(View.VISIBLE);
                 }
                 break;
             case R.id.toolbar_email_id: 
                 // Returns early with a dialog when there is no network, so nothing below runs.
                 if (!NetWorkMonitor.isNetworkAvailable(activity.getApplicationContext())) {
-                    NetWorkMonitor.showNetworkDialog(activity);
+                    NetWorkMonitor.showNetworkUnavailable(activity);
                     return;
                 }
                 Intent intent = new Intent(activity, EmailActivity.class);                
-                intent.putExtra("input_mode", activity.inputMode);
-                // prepareEmail runs before either the bind or the email screen is started.
-                NoteApplication.instance().prepareEmail();
-                if (!"0".equals(activity.inputMode)) {                
+                intent.putExtra("input_mode", !"0".equals(activity.mode));
+                // startAddressBookService runs before either the bind or the email screen is started.
+                NoteApplication.getInstance().startAddressBookService();
+                if (!"0".equals(activity.mode)) {                
                     // Strokes are committed and text synced before the user check, so either
                     // target sees current content.
-                    activity.paintView.commitStroke();
-                    activity.syncText();
-                    UserInfo info = activity.loadUserInfo();
+                    activity.sketchView.addLastFont();
+                    activity.saveIfNeeded();
+                    UserInfo info = activity.getUserInfo();
                     // Unverified users go to EmailBindActivity instead, and the prepared
                     // EmailActivity intent is not used.
-                    if (!info.isVerify){
+                    if (info == null || !info.isVerify){
                         Intent bindIntent = new Intent(activity, EmailBindActivity.class);
-                        bindIntent.putExtra("input_mode", activity.inputMode);
-                        bindIntent.putExtra("bind_email", info.email);
-                        if (!activity.haveCameraPic) {
+                        bindIntent.putExtra("input_mode", !"0".equals(activity.mode));
+                        bindIntent.putExtra("bind_email", info == null ? null : info.email);
+                        if (!activity.defaultBackground) {
                             bindIntent.putExtra("intent_have_camera_pic", true);
                         }
                         if (!TextUtils.isEmpty(activity.imagePath))
@@ -169,7 +171,7 @@ final class FingerPaintToolbarClickListener implements View.OnClickListener {
                         activity.startActivity(bindIntent);
                     }
                     else {
-                        if (!activity.haveCameraPic) {
+                        if (!activity.defaultBackground) {
                             intent.putExtra("intent_have_camera_pic",true);
                         }                    
                         if (!TextUtils.isEmpty(activity.imagePath))
@@ -177,17 +179,17 @@ final class FingerPaintToolbarClickListener implements View.OnClickListener {
                         activity.startActivity(intent);                       
                     }                                                     
                 } else {     
-                    activity.syncTextNote();
+                    activity.saveTextNote();
                     // A blank TextNote is created when none exists, so the extra is never null.
                     if (activity.textNote == null) {
                         activity.textNote = new TextNote();  
                     }
                     intent.putExtra("text_note_model_data", activity.textNote);
-                    UserInfo info = activity.loadUserInfo();
+                    UserInfo info = activity.getUserInfo();
                     // A missing user info also goes to the bind screen, with a null email.
                     if (info == null || !info.isVerify) {
                         Intent bindIntent = new Intent(activity, EmailBindActivity.class);
-                        bindIntent.putExtra("input_mode", activity.inputMode);
+                        bindIntent.putExtra("input_mode", !"0".equals(activity.mode));
                         bindIntent.putExtra("bind_email", info == null ? null : info.email);
                         bindIntent.putExtra("text_note_model_data", activity.textNote);
                         activity.startActivity(bindIntent);

@@ -20,9 +20,9 @@ final class FingerPaintWeiboAuthListener implements i {
     public final void a(Bundle values) {
         String token = values.getString("access_token");
         String expiresIn = values.getString("expires_in");
-        FingerPaint.weiboClient = new g(token, expiresIn);
-        if (FingerPaint.weiboClient.a()) {
-            FingerPaint.shareToWeibo(this.activity);
+        FingerPaint.weiboAuthListener = new g(token, expiresIn);
+        if (FingerPaint.weiboAuthListener.a()) {
+            this.activity.shareToWeibo();
         }
     }
 

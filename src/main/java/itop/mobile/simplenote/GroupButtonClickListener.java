@@ -15,11 +15,11 @@ final class GroupButtonClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * The group button only opens the shortcut dialog; the tapped view is unused.
+	 * The group button only opens the note-type dialog; the tapped view is unused.
 	 */
 	@Override
 	public final void onClick(final View v) {
-		SimpleNoteActivityGroup.showShortcutDialog(this.group);
+		this.group.showCreateDialog();
 	}
 
 }

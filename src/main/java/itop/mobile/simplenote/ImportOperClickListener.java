@@ -15,7 +15,7 @@ final class ImportOperClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-        // Same entry point as update and remove; only the OperType value differs.
-        IntelligentSetActivity.performOperation(activity, OperType.OPER_TYPE_IMPORT);
+        // Same entry point as update and remove; only the OperationType value differs.
+        IntelligentSetActivity.confirmOperation(activity, OperationType.OPER_TYPE_IMPORT);
     }
 }

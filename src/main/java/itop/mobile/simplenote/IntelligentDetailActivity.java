@@ -161,21 +161,20 @@ public class IntelligentDetailActivity extends Activity implements GestureDetect
 
 	private void loadNotes() {
 		if (noteDao == null) {
-			noteDao = NoteApplication.instance().getTextNoteDao();
+			noteDao = NoteApplication.getInstance().getTextNoteDao();
 		}
 		String selection = null;
 		if (!TextUtils.isEmpty(condition)) {
 			// Single quotes are doubled so the keyword stays inside the SQL literal, e.g. it's
-			// becomes 'it''s'. When condition is empty the selection stays null and sliderParams
-			// is not applied.
+			// becomes 'it''s'. Each of condition and sliderParams adds its LIKE when not empty.
 			selection = "TEXTNOTE_CONTENT LIKE '%" + condition.replace("'", "''") + "%'";
-			if (!TextUtils.isEmpty(sliderParams)) {
-				selection = selection + " AND TEXTNOTE_CONTENT LIKE '%" + sliderParams.replace("'", "''") + "%'";
-			}
+		}
+		if (!TextUtils.isEmpty(sliderParams)) {
+			selection = (selection == null ? "" : selection + " AND ") + "TEXTNOTE_CONTENT LIKE '%" + sliderParams.replace("'", "''") + "%'";
 		}
 		notes = noteDao.queryWithSelection(selection, "TEXTNOTE_TYPE ASC,TEXTNOTE_COUNT ASC,TEXTNOTE_TIME DESC ");
-		// The list must be non-empty, because get(0) throws on an empty result.
-		currentNote = (TextNote) notes.get(0);
+		// With no match currentNote is an empty note, so sharing shows the empty-content toast.
+		currentNote = notes.isEmpty() ? new TextNote() : (TextNote) notes.get(0);
 		for (int i = 0; i < notes.size(); i++) {
 			TextNote note = (TextNote) notes.get(i);
 			TextNoteContentView contentView = new TextNoteContentView(this);

@@ -25,10 +25,10 @@ final class IntelligentDetailWeiboAuthListener implements i {
 		// replaces the static one shared by every IntelligentDetailActivity.
 		String expires_in = values.getString("expires_in");
 		IntelligentDetailActivity.weiboClient = new g(token, expires_in);
-		// onAuthSuccess runs only when weiboClient.a() returns true. Otherwise nothing is shown.
+		// shareToWeibo runs only when weiboClient.a() returns true. Otherwise nothing is shown.
 		if (IntelligentDetailActivity.weiboClient.a()) {
 			// 执行认证成功后的处理
-			IntelligentDetailActivity.onAuthSuccess(detailActivity);
+			IntelligentDetailActivity.shareToWeibo(detailActivity);
 		}
 	}
 	

@@ -94,9 +94,10 @@ public class IntelligentSearchActivity extends Activity implements TextWatcher, 
 		// Null or non-positive ids are ignored.
 		if (rowId != null && rowId.intValue() > 0) {
 			if (activity.noteDao == null) {
-				activity.noteDao = NoteApplication.instance().getTextNoteDao();
+				activity.noteDao = NoteApplication.getInstance().getTextNoteDao();
 			}
 			activity.noteDao.deleteById(rowId);
+			markDataChanged(activity);
 		}
 	}
 
@@ -114,19 +115,19 @@ public class IntelligentSearchActivity extends Activity implements TextWatcher, 
 	/* 按搜索条件和关键字查询文字日历 */
 	static void queryNotes(IntelligentSearchActivity activity) {
 		if (activity.noteDao == null) {
-			activity.noteDao = NoteApplication.instance().getTextNoteDao();
+			activity.noteDao = NoteApplication.getInstance().getTextNoteDao();
 		}
 		// The keyword is read from the field on every query, so it always reflects the latest
 		// text.
 		activity.keyword = activity.searchEdit.getText().toString();
 		String selection = null;
-		// With an empty search condition the selection stays null. The keyword is then not applied
-		// and the query runs with no selection.
+		// Each of the search condition and the keyword adds its LIKE when not empty; with neither
+		// the query runs with no selection.
 		if (!TextUtils.isEmpty(activity.searchCondition)) {
 			selection = "TEXTNOTE_CONTENT LIKE '%" + activity.searchCondition.replace("'", "''") + "%'";
-			if (!TextUtils.isEmpty(activity.keyword)) {
-				selection = selection + " AND TEXTNOTE_CONTENT LIKE '%" + activity.keyword.replace("'", "''") + "%'";
-			}
+		}
+		if (!TextUtils.isEmpty(activity.keyword)) {
+			selection = (selection == null ? "" : selection + " AND ") + "TEXTNOTE_CONTENT LIKE '%" + activity.keyword.replace("'", "''") + "%'";
 		}
 		// This replaces searchResults with a new list. The screen only shows it after
 		// refreshDisplayList copies it.

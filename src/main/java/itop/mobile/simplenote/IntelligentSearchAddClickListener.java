@@ -30,7 +30,7 @@ final class IntelligentSearchAddClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 在数据库中添加任务笔记关注数据
-		ArrayList<TextNote> checkedItems = searchActivity.adapter.getCheckedItems();
+		ArrayList<TextNote> checkedItems = searchActivity.adapter.getCheckedNotes();
 		// A null or empty selection shows a toast and writes nothing.
 		if (checkedItems == null || checkedItems.isEmpty()) {
 			// 如果没有选择任何记录时不添加记录
@@ -41,11 +41,11 @@ final class IntelligentSearchAddClickListener implements View.OnClickListener {
 		}
 		List<String> ids = new ArrayList<String>();
 		for (int i = 0; i < checkedItems.size(); i++) {
-			ids.add(checkedItems.get(i).rowId);
+			ids.add(String.valueOf(checkedItems.get(i).rowId));
 		}
 		// The DAO is fetched lazily and kept on the activity for later taps.
 		if (searchActivity.noteDao == null) {
-			searchActivity.noteDao = NoteApplication.getInstance().getNoteDao();
+			searchActivity.noteDao = NoteApplication.getInstance().getTextNoteDao();
 		}
 		searchActivity.noteDao.insertNotes(ids);
 		
@@ -53,15 +53,15 @@ final class IntelligentSearchAddClickListener implements View.OnClickListener {
 		IntelligentSearchAdapter searchAdapter = searchActivity.adapter;
 		// The selection is cleared before reloading, so the refreshed list starts with nothing
 		// checked.
-		if (searchAdapter.selectedNotes != null) {
-			searchAdapter.selectedNotes.clear();
+		if (searchAdapter.checkedItems != null) {
+			searchAdapter.checkedItems.clear();
 		}
 		
 		// 重新加载条目列表
 		searchActivity.loadNotes();
 		
 		// 刷新搜索列表
-		IntelligentSearchActivity.refreshAfterAdd(searchActivity);
+		IntelligentSearchActivity.markDataChanged(searchActivity);
 	}
 
 }

@@ -28,7 +28,7 @@ final class IntelligentSearchHandler extends Handler {
 		switch (msg.what) {
 			case 1:
 				// 刷新搜索结果
-				IntelligentSearchActivity.refreshResults(searchActivity);
+				IntelligentSearchActivity.refreshDisplayList(searchActivity);
 				break;
 		}
 		super.handleMessage(msg);

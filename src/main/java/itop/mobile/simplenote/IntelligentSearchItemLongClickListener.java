@@ -38,10 +38,11 @@ final class IntelligentSearchItemLongClickListener implements AdapterView.OnItem
 			return true;
 		}
 		// 弹出Context菜单
-		IntelligentSearchActivity.showContextMenu(searchActivity);
+		IntelligentSearchActivity.showMenuDialog(searchActivity);
 
-		// After the context menu is shown, false leaves the long press unconsumed.
-		return false;
+		// After the context menu is shown, true consumes the long press, so no item click follows
+		// on release.
+		return true;
 	}
 	
 }

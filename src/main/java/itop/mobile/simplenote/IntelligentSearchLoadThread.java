@@ -21,7 +21,7 @@ final class IntelligentSearchLoadThread extends Thread {
 	@Override
 	public void run() {
 		// 执行查询
-		IntelligentSearchActivity.performSearch(searchActivity);
+		IntelligentSearchActivity.queryNotes(searchActivity);
 		
 		// Runs on its own thread, so the list refresh goes through the handler as message 1.
 		if (searchActivity.handler != null) {

@@ -42,7 +42,7 @@ final class IntelligentSearchMenuClickListener implements DialogInterface.OnClic
 				break;
 		}
 		case 3: {					
-				IntelligentSearchActivity.shareSelected(activity);				
+				IntelligentSearchActivity.shareToWeixin(activity);				
 				break;
 		}
 		case 4: {									

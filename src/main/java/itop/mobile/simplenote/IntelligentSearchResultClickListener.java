@@ -28,7 +28,7 @@ final class IntelligentSearchResultClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		// 取得选择的笔记条目列表
-		ArrayList<TextNote> items = searchActivity.adapter.getCheckedItems();
+		ArrayList<TextNote> items = searchActivity.adapter.getCheckedNotes();
 		
 		// 把需打开的笔记数据暂存下来
 		Intent intent = new Intent();

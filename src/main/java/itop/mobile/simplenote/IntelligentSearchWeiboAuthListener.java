@@ -22,7 +22,7 @@ final class IntelligentSearchWeiboAuthListener implements i {
         String expiresIn = values.getString("expires_in");
         IntelligentSearchActivity.weiboClient = new g(token, expiresIn);
         if (IntelligentSearchActivity.weiboClient.a()) {
-            IntelligentSearchActivity.loadNotes(this.activity);
+            IntelligentSearchActivity.shareToWeibo(this.activity);
         }
     }
 

@@ -15,12 +15,12 @@ import itop.mobile.simplenote.database.InputType;
 import itop.mobile.simplenote.database.InputTypeDao;
 import itop.mobile.simplenote.database.TextNote;
 import itop.mobile.simplenote.database.TextNoteDao;
-import itop.mobile.simplenote.database.UserConfig;
+import itop.mobile.simplenote.database.UsageStats;
 import itop.mobile.simplenote.model.ServerApi;
 import itop.mobile.simplenote.net.NetWorkMonitor;
-import itop.mobile.simplenote.provider.ContactEntry;
-import itop.mobile.simplenote.provider.ContactReader;
-import itop.mobile.simplenote.provider.SmsEntry;
+import itop.mobile.simplenote.telephony.BasicContact;
+import itop.mobile.simplenote.telephony.ContactsQuery;
+import itop.mobile.simplenote.telephony.SmsInfo;
 import itop.mobile.simplenote.telephony.SmsReader;
 import itop.mobile.simplenote.util.DateUtil;
 import itop.mobile.simplenote.util.FileUtils2;
@@ -110,6 +110,16 @@ public class IntelligentSetActivity extends Activity {
 		activity.adapter.notifyDataSetChanged();
 	}
 	
+	/* 开始与结束加载时都显示当前的数据包，结束时带上loadItems标出的更新 */
+	static void toggleLoading(IntelligentSetActivity activity) {
+		refreshList(activity);
+	}
+	
+	/* 在加载线程中与服务器比较版本 */
+	static void loadItems(IntelligentSetActivity activity) {
+		checkUpdates(activity);
+	}
+	
 	/* 关闭进度框，msgResId大于0时提示对应信息 */
 	static void dismissProgress(IntelligentSetActivity activity, int msgResId) {
 		if (activity.progressDialog != null) {
@@ -134,7 +144,7 @@ public class IntelligentSetActivity extends Activity {
 			msg = msg + "\n" + activity.message;
 		}
 		activity.progressDialog.setMessage(msg);
-		activity.progressDialog.setOnKeyListener(new ProgressKeyListener(activity));
+		activity.progressDialog.setOnKeyListener(new IntelligentSetBackKeyListener(activity));
 		activity.progressDialog.show();
 	}
 	
@@ -155,7 +165,7 @@ public class IntelligentSetActivity extends Activity {
 					if (!dir.exists()) {
 						dir.mkdirs();
 					}
-					FileUtils2.saveToFile(is, FileUtils2.inputTypeDir + fileName);
+					FileUtils2.copyStreamToFile(is, FileUtils2.inputTypeDir + fileName);
 				}
 			}
 			// Passing true also rewrites the package's title, description, content, version and
@@ -167,14 +177,14 @@ public class IntelligentSetActivity extends Activity {
 	}
 	
 	/* 对选中的数据包执行操作前确认 */
-	static void confirmOperation(IntelligentSetActivity activity, IntelligentOperType operType) {
+	static void confirmOperation(IntelligentSetActivity activity, OperationType operType) {
 		IntelligentSetAdapter setAdapter = activity.adapter;
 		ArrayList selected = new ArrayList();
 		// The selection map's values are the chosen packages, and the map's key order decides
 		// their order in the list.
-		if (setAdapter.selectedItems != null && !setAdapter.selectedItems.isEmpty()) {
-			for (Integer key : (Set<Integer>) setAdapter.selectedItems.keySet()) {
-				selected.add((InputType) setAdapter.selectedItems.get(key));
+		if (setAdapter.checkedItems != null && !setAdapter.checkedItems.isEmpty()) {
+			for (Integer key : (Set<Integer>) setAdapter.checkedItems.keySet()) {
+				selected.add((InputType) setAdapter.checkedItems.get(key));
 			}
 		}
 		if (selected.isEmpty()) {
@@ -184,17 +194,17 @@ public class IntelligentSetActivity extends Activity {
 			builder.setTitle(activity.getString(R.string.dlg_common_title));
 			builder.setIcon(R.drawable.dialog_logo);
 			// An operType outside these three leaves the dialog without a message.
-			if (operType == IntelligentOperType.OPER_TYPE_IMPORT) {
+			if (operType == OperationType.OPER_TYPE_IMPORT) {
 				builder.setMessage(activity.getString(R.string.intelligent_inputtype_import_dlg_str));
-			} else if (operType == IntelligentOperType.OPER_TYPE_REMOVE) {
+			} else if (operType == OperationType.OPER_TYPE_REMOVE) {
 				builder.setMessage(activity.getString(R.string.intelligent_inputtype_remove_dlg_str));
-			} else if (operType == IntelligentOperType.OPER_TYPE_UPDATE) {
+			} else if (operType == OperationType.OPER_TYPE_UPDATE) {
 				builder.setMessage(activity.getString(R.string.intelligent_inputtype_update_dlg_str));
 			}
 			builder.setPositiveButton(activity.getString(R.string.ok_string),
-					new IntelligentOperConfirmListener(activity, operType, selected));
+					new IntelligentSetConfirmListener(activity, operType, selected));
 			builder.setNegativeButton(activity.getString(R.string.cancel_string),
-					new IntelligentOperCancelListener(activity));
+					new IntelligentSetDismissListener2(activity));
 			builder.show();
 		}
 	}
@@ -261,13 +271,13 @@ public class IntelligentSetActivity extends Activity {
 				// A text line starting with '#' closes the note collected so far. Example: lines
 				// "#a", "b", "#c" leave "#a\nb\n" in the buffer when "#c" arrives. Cutting at the
 				// last newline gives "#a\nb", and removing every '#' gives the note "a\nb".
-				if (!bOtherInfo && "#".equals(tmpStr.substring(0, 1))) {
+				if (!bOtherInfo && tmpStr.startsWith("#")) {
 					if (!TextUtils.isEmpty(buffer)) {
 						int endIndex = buffer.lastIndexOf("\n");
 						//添加内容
 						TextNote textNote = new TextNote();
 						textNote.type = type;
-						textNote.time = DateUtil.now();
+						textNote.time = DateUtil.getCurrentTime();
 						textNote.content = buffer.substring(0, endIndex);
 						textNote.content = textNote.content.replaceAll("#", "");
 						textNote.count = TextHelper.displayWidth(textNote.content);
@@ -282,6 +292,16 @@ public class IntelligentSetActivity extends Activity {
 				}
 				
 				tmpStr = br.readLine();
+			}
+			
+			// The last note has no '#' line after it, so it is closed at the end of the file.
+			if (!TextUtils.isEmpty(buffer)) {
+				TextNote textNote = new TextNote();
+				textNote.type = type;
+				textNote.time = DateUtil.getCurrentTime();
+				textNote.content = buffer.substring(0, buffer.lastIndexOf("\n")).replaceAll("#", "");
+				textNote.count = TextHelper.displayWidth(textNote.content);
+				list.add(textNote);
 			}
 			
 			// Stored notes of this type are replaced only when the file produced at least one
@@ -334,7 +354,7 @@ public class IntelligentSetActivity extends Activity {
 						if (target.exists() && target.length() == is.available()) {
 							continue;
 						}
-						FileUtils2.saveToFile(is, destDir + entryFileName);
+						FileUtils2.copyStreamToFile(is, destDir + entryFileName);
 					}
 				}
 			}
@@ -350,10 +370,10 @@ public class IntelligentSetActivity extends Activity {
 	
 	/* 有网络时与服务器版本比较，标记需要升级的数据包 */
 	static void checkUpdates(IntelligentSetActivity activity) {
-		// Runs only with a non-empty local list and a network connection; otherwise the hasUpdate
+		// Runs only with a non-empty local list and a network connection; otherwise the enabled
 		// flags keep their previous values.
 		if (activity.inputTypes != null && !activity.inputTypes.isEmpty()
-				&& NetWorkMonitor.isNetworkConnected(activity.getApplicationContext())) {
+				&& NetWorkMonitor.isNetworkAvailable(activity.getApplicationContext())) {
 			if (activity.serverApi == null) {
 				activity.serverApi = NoteApplication.getInstance().getServerApi();
 			}
@@ -366,9 +386,9 @@ public class IntelligentSetActivity extends Activity {
 				InputType serverType = (InputType) serverInputTypes.get(localType.type);
 				serverVersion = serverType == null ? -1 : serverType.versionCode.intValue();
 				if (localType.versionCode.intValue() < serverVersion.intValue()) {
-					localType.hasUpdate = true;
+					localType.enabled = true;
 				} else {
-					localType.hasUpdate = false;
+					localType.enabled = false;
 				}
 			}
 		}
@@ -379,18 +399,18 @@ public class IntelligentSetActivity extends Activity {
 		if (activity.textNoteDao == null) {
 			activity.textNoteDao = NoteApplication.getInstance().getTextNoteDao();
 		}
-		ContactReader.getInstance();
-		List contacts = ContactReader.readContacts(activity);
+		ContactsQuery.getInstance();
+		List contacts = ContactsQuery.getPhoneContacts(activity);
 		if (contacts != null && !contacts.isEmpty()) {
-			String now = DateUtil.now();
+			String now = DateUtil.getCurrentTime();
 			List list = new ArrayList();
 			for (int i = 0; i < contacts.size(); i++) {
-				ContactEntry contact = (ContactEntry) contacts.get(i);
+				BasicContact contact = (BasicContact) contacts.get(i);
 				// Name and number are joined with no separator and hyphens are removed: name "A"
 				// with number "10-20" gives "A1020".
-				String content = contact.getName() + contact.getNumber().replaceAll("-", "");
+				String content = contact.getName() + contact.getPhone().replaceAll("-", "");
 				TextNote textNote = new TextNote();
-				textNote.refId = "" + contact.getId();
+				textNote.title = "" + contact.getRawContactId();
 				textNote.content = content;
 				textNote.time = now;
 				textNote.type = 1;
@@ -408,20 +428,20 @@ public class IntelligentSetActivity extends Activity {
 		if (activity.textNoteDao == null) {
 			activity.textNoteDao = NoteApplication.getInstance().getTextNoteDao();
 		}
-		UserConfig config = NoteApplication.getInstance().getUserConfig();
+		UsageStats config = NoteApplication.getInstance().getUsageStats();
 		Long now = new Date().getTime();
 		// Both bounds of the date window are exclusive.
-		String selection = " date > " + config.lastSmsTime + " AND date < " + now;
+		String selection = " date > " + config.smsDateStr + " AND date < " + now;
 		SmsReader.getInstance();
-		List smsList = SmsReader.readSms(activity, selection);
+		List smsList = SmsReader.querySms(activity, selection);
 		if (smsList != null && !smsList.isEmpty()) {
-			String nowStr = DateUtil.now();
+			String nowStr = DateUtil.getCurrentTime();
 			List list = new ArrayList();
 			for (int i = 0; i < smsList.size(); i++) {
-				SmsEntry sms = (SmsEntry) smsList.get(i);
+				SmsInfo sms = (SmsInfo) smsList.get(i);
 				String body = sms.body;
 				TextNote textNote = new TextNote();
-				textNote.refId = "";
+				textNote.title = "";
 				textNote.content = body;
 				// A missing or zero date falls back to the import time.
 				if (sms.date != null && sms.date.longValue() != 0L) {
@@ -436,8 +456,8 @@ public class IntelligentSetActivity extends Activity {
 			// Type 2 notes are appended, not replaced. lastSmsTime advances only when messages
 			// were found, so after an empty window the next read still starts from the older time.
 			activity.textNoteDao.insertAll(list);
-			config.lastSmsTime = String.valueOf(now);
-			NoteApplication.getInstance().saveUserConfig(config);
+			config.smsDateStr = String.valueOf(now);
+			NoteApplication.getInstance().setUsageStats(config);
 		}
 	}
 	

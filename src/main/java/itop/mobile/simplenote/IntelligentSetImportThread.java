@@ -22,32 +22,32 @@ final class IntelligentSetImportThread extends Thread {
 		List idList = new ArrayList();
 		for(int m = 0; m < selectedItems.size(); m++){
 			InputType type = (InputType) selectedItems.get(m);
-			activity.currentTitle = type.title;
-			Message message = activity.handler.obtainMessage();
+			activity.message = type.title;
+			Message message = activity.uiHandler.obtainMessage();
 			message.what = 0;
 			message.arg1 = R.string.intelligent_progress_import_title;
 			message.arg2 = R.string.intelligent_progress_wait_msg;
-			activity.handler.sendMessage(message);
+			activity.uiHandler.sendMessage(message);
 			if (type.type.intValue() == 1) {
-				activity.importQQTox();
+				IntelligentSetActivity.importContacts(activity);
 			} else if (type.type.intValue() == 2) {
-				activity.importWeixinTox();
+				IntelligentSetActivity.importSms(activity);
 			} else {
-				activity.importIntoQuickSend(type);
+				IntelligentSetActivity.installFromAssets(activity, type);
 			}
 			idList.add(type.id);
 		}
 		if (!idList.isEmpty()) {
-			if (activity.inputTypeStore == null) {
-				activity.inputTypeStore = NoteApplication.getInstance().getInputTypeStore();
+			if (activity.inputTypeDao == null) {
+				activity.inputTypeDao = NoteApplication.getInstance().getInputTypeDao();
 			}
-			activity.inputTypeStore.updateImportState(idList, true);
+			activity.inputTypeDao.setInputTypesStatus(idList, true);
 		}
-		activity.currentTitle = null;
-		Message message = activity.handler.obtainMessage();
+		activity.message = null;
+		Message message = activity.uiHandler.obtainMessage();
 		message.what = 1;
 		message.arg1 = R.string.intelligent_batch_import_data_suc;
-		activity.handler.sendMessage(message);
+		activity.uiHandler.sendMessage(message);
 	}
 
 }

@@ -20,35 +20,35 @@ final class IntelligentSetRemoveThread extends Thread {
 	
 	@Override
 	public final void run() {
-		Message message = activity.handler.obtainMessage();
+		Message message = activity.uiHandler.obtainMessage();
 		message.what = 0;
 		message.arg1 = R.string.intelligent_progress_remove_title;
 		message.arg2 = R.string.intelligent_progress_remove_msg;
-		activity.handler.sendMessage(message);
-		if (activity.quickUserDao == null) {
-			activity.quickUserDao = NoteApplication.getInstance().getQuickSendUserDao();
+		activity.uiHandler.sendMessage(message);
+		if (activity.textNoteDao == null) {
+			activity.textNoteDao = NoteApplication.getInstance().getTextNoteDao();
 		}
 		List idList = new ArrayList();
 		for(int m = 0; m < items.size(); m++){
 			InputType type = (InputType) items.get(m);
-			activity.quickUserDao.deleteUser(type.type.intValue());
+			activity.textNoteDao.deleteByType(type.type.intValue());
 			if (type.type.intValue() == 2) {
 				UsageStats usageStats = NoteApplication.getInstance().getUsageStats();
 				usageStats.smsDateStr = "0";
-				NoteApplication.getInstance().saveUsageStats(usageStats);
+				NoteApplication.getInstance().setUsageStats(usageStats);
 			}
 			idList.add(type.id);
 		}
 		if(!idList.isEmpty()){
-			if(activity.inputTypeStore == null){
-				activity.inputTypeStore = NoteApplication.getInstance().getInputTypeStore();
+			if(activity.inputTypeDao == null){
+				activity.inputTypeDao = NoteApplication.getInstance().getInputTypeDao();
 			}
-			activity.inputTypeStore.updateImportState(idList, false);
+			activity.inputTypeDao.setInputTypesStatus(idList, false);
 		}
-		Message message2 = activity.handler.obtainMessage();
+		Message message2 = activity.uiHandler.obtainMessage();
 		message2.what = 1;
 		message2.arg1 = R.string.intelligent_batch_remove_data_suc;
-		activity.handler.sendMessage(message2);
+		activity.uiHandler.sendMessage(message2);
 	}
 
 }

@@ -16,16 +16,16 @@ final class IntelligentSetUiHandler extends Handler {
     
     @Override
     public void handleMessage(Message msg) {
-        // what 0 carries progress in arg1 and arg2; what 1 carries the result in arg1 and also
-        // closes the progress dialog. Other values are ignored.
+        // what 0 carries progress in arg1 and arg2; what 1 carries the result in arg1, closes the
+        // progress dialog and reloads the list. Other values are ignored.
         switch (msg.what) {
             case 0: {
-                IntelligentSetActivity.updateProgress(activity, msg.arg1, msg.arg2);
+                IntelligentSetActivity.showProgress(activity, msg.arg1, msg.arg2);
                 break;
             }
             case 1: {
-                IntelligentSetActivity.showResult(activity, msg.arg1);
-                activity.dismissProgress();
+                IntelligentSetActivity.dismissProgress(activity, msg.arg1);
+                activity.loadInputTypes();
                 break;
             }
             default:

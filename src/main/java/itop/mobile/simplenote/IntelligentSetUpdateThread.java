@@ -28,8 +28,8 @@ final class IntelligentSetUpdateThread extends Thread {
 	
 	@Override
 	public final void run() {
-		if (activity.quickUserDao == null) {
-			activity.quickUserDao = NoteApplication.getInstance().getQuickSendUserDao();
+		if (activity.textNoteDao == null) {
+			activity.textNoteDao = NoteApplication.getInstance().getTextNoteDao();
 		}
 		String fileName = null;
 		InputType serviceType = null;
@@ -38,16 +38,16 @@ final class IntelligentSetUpdateThread extends Thread {
 			try {
 				InputType type = (InputType) items.get(m);
 				typeVer = type.versionCode.intValue();
-				activity.currentTitle = type.title;
-				Message message = activity.handler.obtainMessage();
+				activity.message = type.title;
+				Message message = activity.uiHandler.obtainMessage();
 				message.what = 0;
 				message.arg1 = R.string.intelligent_progress_update_title;
 				message.arg2 = R.string.intelligent_progress_update_msg;
-				activity.handler.sendMessage(message);
-				if(activity.inputTypeDao == null){
-					activity.inputTypeDao = NoteApplication.getInstance().getInputTypeDao();
+				activity.uiHandler.sendMessage(message);
+				if(activity.serverApi == null){
+					activity.serverApi = NoteApplication.getInstance().getServerApi();
 				}
-				serviceType = activity.inputTypeDao.queryInputType(type.type, NoteApplication.getInstance().getUserId());
+				serviceType = activity.serverApi.queryInputType(type.type, NoteApplication.getInstance().getAccountId());
 				if (serviceType != null) {
 					String url = serviceType.downloadUrl;
 					fileName = serviceType.fileName;
@@ -61,7 +61,7 @@ final class IntelligentSetUpdateThread extends Thread {
 					type.fileName = txtName;
 					if (serviceType.versionCode.intValue() > typeVer) {
 						if (TextUtils.isEmpty(url) || !URLUtil.isNetworkUrl(url)) {
-							return;
+							continue;
 						}
 						URL url2 = new URL(url);
 						URLConnection connection = url2.openConnection();
@@ -69,7 +69,7 @@ final class IntelligentSetUpdateThread extends Thread {
 						int length = connection.getContentLength();
 						InputStream inputStream = connection.getInputStream();
 						if (inputStream == null) {
-							return;
+							continue;
 						}
 						FileOutputStream fileOutputStream = null;
 						File file = new File(filePath);
@@ -79,8 +79,8 @@ final class IntelligentSetUpdateThread extends Thread {
 							for (int read = 0; ((read = inputStream.read(buf)) > 0);) {
 								fileOutputStream.write(buf, 0, read);
 							}
-							IntelligentSetActivity.extractUpdateFile(FileUtils2.inputTypeDir, filePath);
-							activity.importUpdatedType(type);
+							IntelligentSetActivity.unzip(FileUtils2.inputTypeDir, filePath);
+							IntelligentSetActivity.reloadNotes(activity, type);
 							FileUtils2.deleteFile(FileUtils2.inputTypeDir + fileName);
 						}
 						inputStream.close();
@@ -98,15 +98,15 @@ final class IntelligentSetUpdateThread extends Thread {
 			}
 		}
 		if (items != null && !items.isEmpty()) {
-			if(activity.inputTypeStore == null){
-				activity.inputTypeStore = NoteApplication.getInstance().getInputTypeStore();
+			if(activity.inputTypeDao == null){
+				activity.inputTypeDao = NoteApplication.getInstance().getInputTypeDao();
 			}
-			activity.inputTypeStore.saveInputTypes(items);
+			activity.inputTypeDao.updateInputTypes(items);
 		}
-		Message message = activity.handler.obtainMessage();
+		Message message = activity.uiHandler.obtainMessage();
 		message.what = 1;
 		message.arg1 = R.string.intelligent_batch_update_data_suc;
-		activity.handler.sendMessage(message);
+		activity.uiHandler.sendMessage(message);
 	}
 
 }

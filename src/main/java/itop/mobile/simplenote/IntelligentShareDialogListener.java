@@ -27,13 +27,13 @@ final class IntelligentShareDialogListener implements DialogInterface.OnClickLis
 						new IntelligentDetailWeiboAuthListener(this.activity));
 				break;
 			case 1:
-				IntelligentDetailActivity.shareByMail(this.activity);
+				IntelligentDetailActivity.shareByEmail(this.activity);
 				break;
 			case 2:
 				IntelligentDetailActivity.shareBySms(this.activity);
 				break;
 			case 3:
-				IntelligentDetailActivity.shareByLink(this.activity);
+				IntelligentDetailActivity.shareToWeixin(this.activity);
 				break;
 			default:
 				break;

@@ -19,7 +19,7 @@ final class ItemSendClickListener implements View.OnClickListener {
         List<TextNote> selectList = new ArrayList<TextNote>();
         // Only the first search result is sent, so searchResults must contain at least one item.
         selectList.add((TextNote) activityGroup.searchResults.get(0));
-        SimpleNoteActivityGroup.sendToPaint(activityGroup, selectList);
+        activityGroup.sendToPaint(selectList);
         // Search mode is left after sending.
         activityGroup.setSearchMode(false);
         return;

@@ -16,6 +16,6 @@ final class MailItemClickListener implements AdapterView.OnItemClickListener {
         // position indexes mailList directly, so the list must be shown in the same order as
         // mailList.
         this.activity.selectedMail = (MailInfo) this.activity.mailList.get(position);
-        SimpleMailActivity.openMail(this.activity);
+        this.activity.openMailDetail();
     }
 }

@@ -18,7 +18,7 @@ final class MailSendClickListener implements View.OnClickListener {
         if (NetWorkMonitor.isNetworkAvailable(this.activity)) {
             this.activity.loadList();
         } else {
-            NetWorkMonitor.showNetworkDialog(this.activity);
+            NetWorkMonitor.showNetworkUnavailable(this.activity);
         }
     }
 }

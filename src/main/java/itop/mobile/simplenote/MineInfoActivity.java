@@ -71,7 +71,7 @@ public class MineInfoActivity extends Activity {
 		}
 		activity.mineInfo = NoteXmlSync.loadMineInfo();
 		if (activity.mineInfo == null) {
-			activity.mineInfo = activity.mineInfoDao.queryMineInfo();
+			activity.mineInfo = activity.mineInfoDao.query();
 		} else {
 			activity.mineInfoDao.update(activity.mineInfo);
 		}
@@ -129,7 +129,7 @@ public class MineInfoActivity extends Activity {
 		qqItem.setNumberKeyListener();
 		zipCodeItem.setNumberKeyListener();
 		
-		Integer userId = NoteApplication.getInstance().getUserId();
+		Integer userId = NoteApplication.getInstance().getAccountId();
 		userIdItem.setContent(String.valueOf(userId));
 		
 		/* 上层返回按钮 */

@@ -15,8 +15,8 @@ final class MineInfoCloseClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-        // beforeClose runs before finish, while the activity is still alive.
-        activity.beforeClose();
+        // saveIfModified runs before finish, while the activity is still alive.
+        activity.saveIfModified();
         activity.finish();
     }
 }

@@ -30,7 +30,7 @@ final class MineInfoHandler extends Handler {
 		switch (msg.what) {
 			case 1:
 				// 刷新个人信息窗口
-				MineInfoActivity.refreshInfo(mineInfoActivity);
+				MineInfoActivity.showMineInfo(mineInfoActivity);
 				break;
 		}
 	}

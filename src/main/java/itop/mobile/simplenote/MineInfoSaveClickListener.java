@@ -23,7 +23,7 @@ final class MineInfoSaveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Saves first, so saving happens before the screen closes.
-		mineInfoActivity.saveMineInfo();
+		mineInfoActivity.saveIfModified();
 		
 		mineInfoActivity.finish();
 	}

@@ -34,6 +34,7 @@ import itop.mobile.simplenote.util.XmlHelper;
 import itop.mobile.simplenote.net.NetWorkMonitor;
 import itop.mobile.simplenote.service.AddressBookService;
 import itop.mobile.simplenote.service.AutoTaskService;
+import itop.mobile.simplenote.service.HelpFloatingService;
 import itop.mobile.simplenote.service.SensorService;
 import itop.mobile.simplenote.softupdate.UpdateChecker;
 
@@ -119,12 +120,12 @@ public class NoteApplication extends Application{
 	
 	/**
 	 * A null argument is ignored. Otherwise the cache is replaced and persisted with
-	 * updateBasicInfo, which relies on the row that onCreate inserts when none is stored.
+	 * updateUsageStats, which relies on the row that onCreate inserts when none is stored.
 	 */
 	public final void setUsageStats(UsageStats usageStats) {
 		if (usageStats != null) {
 			this.usageStats = usageStats;
-			getBasicInfoDao().updateBasicInfo(this.usageStats);
+			getBasicInfoDao().updateUsageStats(this.usageStats);
 		}
 	}
 
@@ -227,7 +228,7 @@ public class NoteApplication extends Application{
 			if (this != null) {
 				emails = new ArrayList<String>();
 				Cursor cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, null, null, null, null);
-				if (cursor.moveToFirst()) {
+				if (cursor != null && cursor.moveToFirst()) {
 					do {
 						// For email rows, "data1" is the column holding the address.
 						String email = cursor.getString(cursor.getColumnIndex("data1"));
@@ -249,7 +250,7 @@ public class NoteApplication extends Application{
 	 * Returns 0 when offline or when registration yields no positive id. Otherwise it returns the
 	 * id from account.xml, or a new one obtained from the server and written back to that file.
 	 */
-	public final Integer getUserId() {
+	public final Integer getAccountId() {
 
 		if (!NetWorkMonitor.isNetworkAvailable(getApplicationContext())) {
 			return 0;
@@ -337,6 +338,11 @@ public class NoteApplication extends Application{
 		return userId;
 	}
 
+	/** 联系人数据变化：清除联系人邮箱缓存 */
+	public final void onDataChanged() {
+		cachedEmails = null;
+	}
+
 	public final AudioHistoryDao getAudioHistoryDao() {
 		return audioHistoryDao = audioHistoryDao == null ? new AudioHistoryDao(this) : audioHistoryDao;
 	}
@@ -355,7 +361,7 @@ public class NoteApplication extends Application{
 		}
 		if (usageStats == null) {
 			usageStats = new UsageStats();
-			getBasicInfoDao().insertBasicInfo(usageStats);
+			getBasicInfoDao().insertUsageStats(usageStats);
 		}
 		if (appSettings == null) {
 			appSettings = getSettingInfoDao().find();
@@ -388,11 +394,15 @@ public class NoteApplication extends Application{
 			intent.putExtra("sensor_state_change", true);
 			startService(intent);
 		}
+		// Shows the floating icon only while floatingOpenFlag is "true"; otherwise it stops itself.
+		startService(new Intent(this, HelpFloatingService.class));
 	}
 	
 	@Override
 	public void onTerminate() {
 		super.onTerminate();
-		getContentResolver().unregisterContentObserver(noteChangeObserver);
+		if (noteChangeObserver != null) {
+			getContentResolver().unregisterContentObserver(noteChangeObserver);
+		}
 	}
 }

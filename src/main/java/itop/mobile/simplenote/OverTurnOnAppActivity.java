@@ -36,7 +36,7 @@ public class OverTurnOnAppActivity extends  Activity {
 	private MoreListAdapter2 adapter                  = null;
 
 	// Stores the chosen app if it is installed, otherwise offers to open its page
-	private void selectOverturnApp(int position) {
+	void selectOverturnApp(int position) {
 		String appName = null;
 		if (position >= 0) {
 			final String overturnAppName;
@@ -123,7 +123,7 @@ public class OverTurnOnAppActivity extends  Activity {
 	/**
 	 * An empty URL is ignored. NEW_TASK is set on the view intent.
 	 */
-	private void openUrl(String url) {
+	void openUrl(String url) {
 		if (!TextUtils.isEmpty(url)) {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);

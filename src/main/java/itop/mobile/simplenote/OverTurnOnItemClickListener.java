@@ -13,7 +13,7 @@ final class OverTurnOnItemClickListener implements AdapterView.OnItemClickListen
 
 	@Override
 	public final void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
-		activity.openOverTurnOnApp(position);
+		activity.selectOverturnApp(position);
 	}
 
 }

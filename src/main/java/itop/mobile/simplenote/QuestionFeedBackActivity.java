@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import itop.mobile.simplenote.model.ServerApi;
 import itop.mobile.simplenote.net.NetWorkMonitor;
-import itop.mobile.simplenote.util.StringHelper;
+import itop.mobile.simplenote.util.TextHelper;
 import itop.mobile.simplenote.view.TopFunButton;
 
 /**
@@ -27,7 +27,7 @@ public class QuestionFeedBackActivity extends Activity {
 	EditText contentEdit = null;
 	EditText emailEdit   = null;
 
-	private void sendFeedback() {
+	void sendFeedback() {
 		if (!NetWorkMonitor.isNetworkAvailable(this)) {
 			NetWorkMonitor.showNetworkUnavailable(this);
 		} else {
@@ -41,14 +41,14 @@ public class QuestionFeedBackActivity extends Activity {
 			if (!TextUtils.isEmpty(content) && content.length() >= 5) {
 				// The email is optional. When one is given and invalid, it is cleared and nothing
 				// is sent.
-				if (emailEdit.length() > 0 && !StringHelper.isEmail(emailEdit.getText().toString())) {
+				if (emailEdit.length() > 0 && !TextHelper.isEmail(emailEdit.getText().toString())) {
 					Toast toast = Toast.makeText(getApplicationContext(), R.string.feedback_email_invalide_str, Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 					emailEdit.setText("");
 				} else {
 					// line breaks are replaced by the ideographic full stop
-					String message = (StringHelper.needsConversion(content) ? StringHelper.convert(content) : content).replaceAll("\r\n", "\u3002").replaceAll("\n", "\u3002");
+					String message = (TextHelper.containsSpecialChar(content) ? TextHelper.removeSpecialChars(content) : content).replaceAll("\r\n", "\u3002").replaceAll("\n", "\u3002");
 					try {
 						PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 						if (packageInfo != null) {
@@ -56,7 +56,7 @@ public class QuestionFeedBackActivity extends Activity {
 							if (serverApi != null) {
 								// This may register with the server first, and yields 0 when
 								// offline or when registration fails.
-								Integer userId = NoteApplication.getInstance().getUserId();
+								Integer userId = NoteApplication.getInstance().getAccountId();
 								if (serverApi.sendFeedback(message, packageInfo.packageName, emailEdit.getText().toString(), userId)) {
 									Toast toast = Toast.makeText(getApplicationContext(), R.string.send_success_str, Toast.LENGTH_SHORT);
 									toast.setGravity(Gravity.CENTER, 0, 0);

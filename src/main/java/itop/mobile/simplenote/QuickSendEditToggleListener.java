@@ -14,7 +14,7 @@ final class QuickSendEditToggleListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The adapter owns the mode. The activity flag mirrors its return value so the two never
 		// diverge.
-		activity.editMode = activity.adapter.toggleEditMode();
+		activity.editMode = activity.adapter.toggleDeleteMode();
 		if (activity.editMode)
 			activity.manageButton.setText(activity
 					.getString(R.string.sms_quick_finish_str));

@@ -28,7 +28,7 @@ final class QuickSendExchangeListener implements ExchangeCallback {
 			datasource.add(source);
 			datasource.add(target);
 
-			activity.updateAdapter(datasource);
+			QuickSendSmsActivity.saveItems(activity, datasource);
 		}break;
 		default:
 			break;

@@ -18,7 +18,7 @@ final class QuickSendItemClickListener implements AdapterView.OnItemClickListene
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		if(!activity.editMode) activity.enterEditView(position);
-		else activity.enterOpEditView(position);
+		if(!activity.editMode) QuickSendSmsActivity.sendToItem(activity, position);
+		else QuickSendSmsActivity.deleteItem(activity, position);
 	}
 }

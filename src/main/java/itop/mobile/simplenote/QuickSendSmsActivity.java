@@ -62,7 +62,7 @@ public class QuickSendSmsActivity extends Activity{
 	final void reloadItems() {
 		items.clear();
 
-		store = NoteApplication.getInstance().getQuickSendSmsDao();
+		store = NoteApplication.getInstance().getQuickSendUserDao2();
 
 		List list = store.queryAll(); 
 		if(list==null || list.isEmpty()) {
@@ -70,7 +70,7 @@ public class QuickSendSmsActivity extends Activity{
 			// refilled.
 			if (editMode){
 				manageButton.setText(getString(R.string.sms_quick_manage_edit_str));
-				editMode = adapter.toggleEditMode();
+				editMode = adapter.toggleDeleteMode();
 			}
 			// Nothing stored yet: fall back to the saved XML copy
 			List records = new XmlHelper().loadRecords(FileUtils2.tempFilesDir,"quicksms.xml","quicksms");
@@ -155,15 +155,15 @@ public class QuickSendSmsActivity extends Activity{
 						activity.smsSender = new SmsSender(activity);
 					}
 					if (!TextUtils.isEmpty(phone)) {
-						activity.smsSender.sendSms(content, phone, new SmsSendResultListener(activity));
+						activity.smsSender.sendSms(content, phone, new QuickSendCallback(activity));
 						// The success toast and the send count follow the sendSms call directly.
-						// They do not wait for SmsSendResultListener.
+						// They do not wait for QuickSendCallback.
 						Toast toast = Toast.makeText(activity, activity.getString(R.string.sms_send_suc_str), Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.CENTER, 0, 0);
 						toast.show();
 						UsageStats stats = NoteApplication.getInstance().getUsageStats();
-						stats.smsSendCount = stats.smsSendCount + 1;
-						NoteApplication.getInstance().saveUsageStats(stats);
+						stats.quicksmsTimes = stats.quicksmsTimes + 1;
+						NoteApplication.getInstance().setUsageStats(stats);
 					}
 				}
 			}
@@ -172,9 +172,9 @@ public class QuickSendSmsActivity extends Activity{
 
 	static void saveItems(QuickSendSmsActivity activity, List list) {
 		if (activity.store == null) {
-			activity.store = NoteApplication.getInstance().getQuickSendSmsDao();
+			activity.store = NoteApplication.getInstance().getQuickSendUserDao2();
 		}
-		activity.store.updateAll(list, "QUICK_SEND_SMS_PHONE");
+		activity.store.updateByKey(list, "QUICK_SEND_SMS_PHONE");
 	}
 
 	/**
@@ -187,7 +187,7 @@ public class QuickSendSmsActivity extends Activity{
 				activity.startActivityForResult(new Intent(activity, BatchAddActivity.class), 1);
 			} else {
 				if (activity.store == null) {
-					activity.store = NoteApplication.getInstance().getQuickSendSmsDao();
+					activity.store = NoteApplication.getInstance().getQuickSendUserDao2();
 				}
 				activity.store.deleteById(activity.selectedItem.smsId);
 				// The XML copy is written before reloading, because reloadItems reseeds the store
@@ -206,10 +206,13 @@ public class QuickSendSmsActivity extends Activity{
 		// reloads and the toast shows even on cancel.
 		if (requestCode == 1) {
 			if (editMode){
-				editMode = adapter.toggleEditMode();
+				manageButton.setText(getString(R.string.sms_quick_manage_edit_str));
+				editMode = adapter.toggleDeleteMode();
 			}
-			reloadItems();
+			// The XML copy is written first, so a table emptied by BatchAddActivity is not
+			// reseeded from the old quicksms.xml.
 			NoteXmlSync.saveQuickSms();
+			reloadItems();
 			Toast.makeText(this, getString(R.string.sms_quick_chg_positon_toast),Toast.LENGTH_SHORT).show();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -253,7 +256,7 @@ public class QuickSendSmsActivity extends Activity{
 		gridView.setOnItemClickListener(new QuickSendItemClickListener(this));
 		contentView.setOnClickListener(new OpenNoteDetailListener(this));
 		manageButton.setOnClickListener(new QuickSendEditToggleListener(this));
-		adapter.setExchangeListener(new QuickSendExchangeListener(this));
+		adapter.setListener(new QuickSendExchangeListener(this));
 	}
 
 	@Override
@@ -270,7 +273,8 @@ public class QuickSendSmsActivity extends Activity{
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:			
 			if (editMode){
-				editMode = adapter.toggleEditMode();
+				manageButton.setText(getString(R.string.sms_quick_manage_edit_str));
+				editMode = adapter.toggleDeleteMode();
 				reloadItems();
 				handled = true;
 				break;

@@ -3,7 +3,7 @@ package itop.mobile.simplenote;
 import android.view.View;
 
 /**
- * Hands sharing to SmRecommendActivity.shareRecommend for this activity.
+ * Hands sharing to SmRecommendActivity.sendRecommend for this activity.
  */
 final class RecommendActionListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ final class RecommendActionListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(final View v) {
-		SmRecommendActivity.shareRecommend(activity);
+		activity.sendRecommend();
 	}
 	
 }

@@ -21,19 +21,20 @@ final class RecordActionClickListener implements DialogInterface.OnClickListener
    }
 
    /**
-    * which 0 deletes the record, 1 reopens the save prompt, and any other value does nothing.
+    * which 0 deletes the record, 1 opens the name dialog to rename it, and any other value does
+    * nothing.
     */
    public final void onClick(DialogInterface dialog, int which) {
        dialog.dismiss();
        switch (which) {
            case 0:
                if (activity.audioStore == null) {
-            	   activity.audioStore = NoteApplication.instance().getAudioStore();
+            	   activity.audioStore = NoteApplication.getInstance().getAudioHistoryDao();
                }
                try {
                    // The store deletes by fileName, then the list drops the entry at the index
                    // captured when the menu opened.
-                   activity.audioStore.delete(this.openHistory.fileName);
+                   activity.audioStore.deleteByFileName(this.openHistory.fileName);
                    activity.historyItems.remove(this.historyIndex);
                    File dir = new File(FileUtils2.audioDir);
                    // The path is audioDir + "/" + settingName.
@@ -53,7 +54,7 @@ final class RecordActionClickListener implements DialogInterface.OnClickListener
                    return;
                }
            case 1:
-        	   AudioCreateActivity.promptSave(activity, false);
+        	   AudioCreateActivity.showSaveNameDialog(activity, false);
                return;
            default:
                return;

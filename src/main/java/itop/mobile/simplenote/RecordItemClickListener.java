@@ -27,7 +27,7 @@ final class RecordItemClickListener implements AdapterView.OnItemClickListener {
        if (position != activity.selectedPosition) {
            activity.playPosition = 0;
            activity.stopRecordingAndPlayback();
-           AudioCreateActivity.resetPlayback(activity);
+           AudioCreateActivity.clearPlaying(activity);
        }
        AudioHistory selectedHistory = (AudioHistory) activity.historyItems.get(position);
        activity.selectedPosition = position;
@@ -42,7 +42,7 @@ final class RecordItemClickListener implements AdapterView.OnItemClickListener {
     	   activity.stopPlayButton.setVisibility(View.VISIBLE);
     	   activity.playPrompt.setVisibility(View.VISIBLE);
     	   activity.playPrompt.setText(activity.getString(R.string.record_pause));
-           AudioCreateActivity.resetPlayback(activity);
+           AudioCreateActivity.clearPlaying(activity);
            if (activity.player != null) {
                activity.playPosition = activity.player.getCurrentPosition();
                activity.player.pause();
@@ -50,11 +50,11 @@ final class RecordItemClickListener implements AdapterView.OnItemClickListener {
            if (activity.historyAdapter != null) {
         	   activity.historyAdapter.setPlaying(false);
         	   activity.historyAdapter.setPlayingFile(selectedHistory.fileName);
-               // Each row's indicator is found by child index i. Only the tapped row stays
-               // visible, with the play icon.
-               for (int i = 0; i < activity.historyItems.size(); i++) {
+               // Each on-screen row's indicator is found by child index i, which is list position
+               // first + i. Only the tapped row stays visible, with the play icon.
+               for (int i = 0, first = adapterView.getFirstVisiblePosition(); i < adapterView.getChildCount(); i++) {
                    ImageView actionView = (ImageView) adapterView.getChildAt(i).findViewById(R.id.audio_list_indicator);
-                   if (i == position) {
+                   if (first + i == position) {
                        actionView.setVisibility(View.VISIBLE);
                        actionView.setBackgroundResource(R.drawable.list_play_button);
                    } else {
@@ -74,14 +74,14 @@ final class RecordItemClickListener implements AdapterView.OnItemClickListener {
        // The path is storageDir + "/" + settingName, the same layout the rename uses.
        activity.audioFile = new File(new StringBuilder(String.valueOf(activity.storageDir)).append("/").append(
                selectedHistory.settingName).toString());
-       AudioCreateActivity.startPlayback(activity);
+       AudioCreateActivity.playRecording(activity);
        if (activity.historyAdapter != null) {
     	   activity.historyAdapter.setPlaying(true);
     	   activity.historyAdapter.setPlayingFile(selectedHistory.fileName);
            // While playing, only the tapped row's indicator is visible, showing the stop icon.
-           for (int i = 0; i < activity.historyItems.size(); i++) {
+           for (int i = 0, first = adapterView.getFirstVisiblePosition(); i < adapterView.getChildCount(); i++) {
                ImageView actionView = (ImageView) adapterView.getChildAt(i).findViewById(R.id.audio_list_indicator);
-               if (i == position) {
+               if (first + i == position) {
                    actionView.setVisibility(View.VISIBLE);
                    actionView.setBackgroundResource(R.drawable.list_stop_button);
                } else {

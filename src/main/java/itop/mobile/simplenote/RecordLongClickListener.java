@@ -27,7 +27,7 @@ final class RecordLongClickListener implements AdapterView.OnItemLongClickListen
              return true;
          }
          activity.selectedPosition = position;
-         AudioCreateActivity.showRecordActions(activity, position, selectedHistory);
+         AudioCreateActivity.showRecordMenu(activity, position, selectedHistory);
          return true;
      }
  }

@@ -17,11 +17,11 @@ final class RecordStartClickListener implements View.OnClickListener {
    public final void onClick(View v) {
        // The session is marked unsaved so that the save and stop handlers act on it.
        activity.hasUnsavedRecording = true;
-       AudioCreateActivity.releasePlayer(activity);
-       AudioCreateActivity.stopPlayback(activity);
+       AudioCreateActivity.startRecording(activity);
+       AudioCreateActivity.markRecordReady(activity);
        // The chronometer is adjusted only when resuming from a pause.
-       if (activity.recordingPaused) {
-           activity.recordingPaused = false;
+       if (activity.stateFlag) {
+           activity.stateFlag = false;
            // Resume the chronometer from the "h:m:s", "m:s" or "s" text saved on pause
            long i = 0;
            if (!TextUtils.isEmpty(activity.lastPath)) {

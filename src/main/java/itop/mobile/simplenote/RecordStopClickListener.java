@@ -13,7 +13,7 @@ final class RecordStopClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The save dialog is offered only for unsaved recordings; the history is shown either way.
         if (this.activity.hasUnsavedRecording) {
-            this.activity.showSaveDialog(false);
+            this.activity.promptSave(false);
         }
         this.activity.showHistory();
     }

@@ -15,7 +15,7 @@ final class RemoveOperClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-        // Same entry point as import and update; only the OperType value differs.
-        IntelligentSetActivity.performOperation(activity, OperType.OPER_TYPE_REMOVE);
+        // Same entry point as import and update; only the OperationType value differs.
+        IntelligentSetActivity.confirmOperation(activity, OperationType.OPER_TYPE_REMOVE);
     }
 }

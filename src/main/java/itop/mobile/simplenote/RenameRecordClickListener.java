@@ -32,13 +32,13 @@ final class RenameRecordClickListener implements DialogInterface.OnClickListener
         // Straight and left single quotes are stripped from the typed name before any check or
         // use.
         String inputText = pcEmailView.getEmail().replace("'", "").replace("‘","");
-        // In this mode nothing is renamed on disk. A clashing name reopens the save prompt; any
+        // In this mode nothing is renamed on disk. A clashing name reopens the name dialog; any
         // other name goes into the title field.
         if (renameExisting) {
-            if (AudioCreateActivity.hasFileNamed(activity, inputText)) {
+            if (AudioCreateActivity.isNameExists(activity, inputText)) {
             	Toast.makeText(activity, activity.getString(R.string.record_file_have_same_name), Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
-                AudioCreateActivity.promptSave(activity, true);
+                AudioCreateActivity.showSaveNameDialog(activity, true);
             } else {
             	 activity.titleInput.setText(inputText);
             }
@@ -49,10 +49,10 @@ final class RenameRecordClickListener implements DialogInterface.OnClickListener
         if (TextUtils.isEmpty(sourceName)) {
             return;
         }
-        if (AudioCreateActivity.hasFileNamed(activity, sourceName)) {
+        if (AudioCreateActivity.isNameExists(activity, sourceName)) {
         	Toast.makeText(activity, activity.getString(R.string.record_file_have_same_name), Toast.LENGTH_SHORT).show();
             dialog.dismiss();
-            AudioCreateActivity.promptSave(activity, false);
+            AudioCreateActivity.showSaveNameDialog(activity, false);
             return;
         }
         // Example: "memo" becomes "memo.amr", which then takes the place of settingName in the
@@ -61,7 +61,7 @@ final class RenameRecordClickListener implements DialogInterface.OnClickListener
         AudioHistory selectedEntry = (AudioHistory) activity.historyItems.get(activity.selectedPosition);
         String originalFileName = selectedEntry.fileName;
         if (activity.audioStore == null) {
-            activity.audioStore = NoteApplication.instance().getAudioStore();
+            activity.audioStore = NoteApplication.getInstance().getAudioHistoryDao();
         }
         try {
             activity.audioFile = new File(activity.storageDir, selectedEntry.settingName);
@@ -82,8 +82,8 @@ final class RenameRecordClickListener implements DialogInterface.OnClickListener
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The new entry keeps the old fileName and every other field; only settingName changes.
-        // The insert runs even when the rename on disk was skipped.
+        // The entry keeps the old fileName, by which update finds its row, and every other field;
+        // only settingName changes. The update runs even when the rename on disk was skipped.
         AudioHistory updatedEntry = new AudioHistory();
         updatedEntry.fileName = originalFileName;
         updatedEntry.settingName = targetName;
@@ -92,9 +92,9 @@ final class RenameRecordClickListener implements DialogInterface.OnClickListener
         updatedEntry.size = selectedEntry.size;
         updatedEntry.time = selectedEntry.time;
         updatedEntry.runtime = selectedEntry.runtime;
-        activity.audioStore.insert(updatedEntry);
+        activity.audioStore.update(updatedEntry);
         // -1 means no row is selected, the value PlayAllClickListener checks for.
         activity.selectedPosition = -1;
-        AudioCreateActivity.refreshHistory(activity);
+        AudioCreateActivity.reloadHistory(activity);
     }
 }

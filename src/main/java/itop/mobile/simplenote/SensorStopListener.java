@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import itop.mobile.simplenote.service.SensorService;
+
 final class SensorStopListener implements View.OnClickListener {
     private SettingOverTurnActivity activity;
     SensorStopListener(SettingOverTurnActivity activity) {
@@ -12,10 +14,9 @@ final class SensorStopListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        Intent intent = new Intent();
-        // Stops whichever service matches this action; the toast shows whether or not one was
+        // Stops SensorService by an explicit intent; the toast shows whether or not it was
         // running.
-        intent.setAction("ITOP.MOBILE.SIMPLE.SERVICE.SENSORSERVICE");
+        Intent intent = new Intent(activity, SensorService.class);
         activity.stopService(intent);
         
         Toast.makeText(activity, activity.getString(R.string.start_success), Toast.LENGTH_SHORT).show();

@@ -69,13 +69,13 @@ public class SettingActivity extends Activity{
 	 */
 	private static int getDialogSetting(final int id) {
 		int checkedIndex = 0;
-		AppSettings settings = NoteApplication.getInstance().getSettings();
+		AppSettings settings = NoteApplication.getInstance().getAppSettings();
 		switch (id) {
 		case DIALOG_FONTSIZE_CHOICE_ID:
 			checkedIndex = settings.fontSizeIndex;
 			break;
 		case DIALOG_DEFMODE_CHOICE_ID:
-			checkedIndex = settings.defaultModeIndex;
+			checkedIndex = settings.insertModeFlag;
 			break;
 		default:
 			break;
@@ -120,7 +120,7 @@ public class SettingActivity extends Activity{
 					builder.setTitle(activity.getString(R.string.dlg_common_title));
 					builder.setIcon(R.drawable.dialog_logo);
 					builder.setMessage(activity.getString(R.string.backup_no_sdcard_str));
-					builder.setPositiveButton(activity.getString(R.string.ok_string), new NoSdcardDialogListener(activity));
+					builder.setPositiveButton(activity.getString(R.string.ok_string), new SettingDismissListener(activity));
 					builder.create().show();
 					break;
 				}
@@ -138,18 +138,18 @@ public class SettingActivity extends Activity{
 	 */
 	static void saveDialogSetting(SettingActivity activity, int id, int checkedIndex) {
 		if (checkedIndex >= 0) {
-			AppSettings settings = NoteApplication.getInstance().getSettings();
+			AppSettings settings = NoteApplication.getInstance().getAppSettings();
 			switch (id) {
 			case DIALOG_FONTSIZE_CHOICE_ID:
 				settings.fontSizeIndex = checkedIndex;
 				break;
 			case DIALOG_DEFMODE_CHOICE_ID:
-				settings.defaultModeIndex = checkedIndex;
+				settings.insertModeFlag = checkedIndex;
 				break;
 			default:
 				break;
 			}
-			NoteApplication.getInstance().saveSettings(settings);
+			NoteApplication.getInstance().setAppSettings(settings);
 			// Managed dialogs are cached. onCreateDialog runs only the first time an id is shown,
 			// and later showDialog calls reuse that instance.
 			activity.dismissDialog(id);
@@ -197,7 +197,7 @@ public class SettingActivity extends Activity{
 				activity.startService(new Intent(activity.getApplicationContext(), SoftUpdateService.class));
 				break;
 			}
-			NetWorkMonitor.notifyNoNetwork(activity);
+			NetWorkMonitor.showNetworkUnavailable(activity);
 			break;
 		case 2:
 			activity.startActivity(new Intent(activity.getApplicationContext(), QuestionFeedBackActivity.class));

@@ -34,13 +34,13 @@ public class SettingBackupActivity extends Activity {
 	 */
 	static boolean isAutoBackupOn() {
 		boolean value = false;
-		value = Boolean.valueOf(NoteApplication.getInstance().getSettings().autoBackupFlag);
+		value = Boolean.valueOf(NoteApplication.getInstance().getAppSettings().autoBackupFlag);
 		return value;
 	}
 
 	static boolean isAutoDeleteOn() {
 		boolean value = false;
-		value = Boolean.valueOf(NoteApplication.getInstance().getSettings().autoDeleteFlag);
+		value = Boolean.valueOf(NoteApplication.getInstance().getAppSettings().autoDeleteFlag);
 		return value;
 	}
 
@@ -63,12 +63,12 @@ public class SettingBackupActivity extends Activity {
 		cycleSelection.setName(getString(R.string.backup_cycle_str));
 		// The last argument is the stored choice, shown as the current selection. The same pattern
 		// is used for time and file count below.
-		cycleSelection.setOptions(getString(R.string.backup_cycle_dialog_title_str), res.getStringArray(R.array.array_backup_cycle_items), NoteApplication.getInstance().getSettings().backupCycle);
+		cycleSelection.setOptions(getString(R.string.backup_cycle_dialog_title_str), res.getStringArray(R.array.array_backup_cycle_items), NoteApplication.getInstance().getAppSettings().backupCycle);
 		cycleSelection.setListener(new BackupCycleListener(this));
 
 		timeSelection = (SettingSelectionView) findViewById(R.id.backup_time_id);
 		timeSelection.setName(getString(R.string.backup_time_str));
-		timeSelection.setOptions(getString(R.string.backup_time_dialog_title_str), res.getStringArray(R.array.array_backup_time_items), NoteApplication.getInstance().getSettings().backupTime);
+		timeSelection.setOptions(getString(R.string.backup_time_dialog_title_str), res.getStringArray(R.array.array_backup_time_items), NoteApplication.getInstance().getAppSettings().backupTime);
 		timeSelection.setListener(new BackupTimeListener(this));
 
 		autoDeleteSwitch = (SettingItemView) findViewById(R.id.auto_delete_on_off_id);
@@ -78,7 +78,7 @@ public class SettingBackupActivity extends Activity {
 
 		filesSelection = (SettingSelectionView) findViewById(R.id.bak_files_id);
 		filesSelection.setName(getString(R.string.bak_files_str));
-		filesSelection.setOptions(getString(R.string.bak_files_dialog_title_str), res.getStringArray(R.array.array_bak_files_items), NoteApplication.getInstance().getSettings().bakFiles);
+		filesSelection.setOptions(getString(R.string.bak_files_dialog_title_str), res.getStringArray(R.array.array_bak_files_items), NoteApplication.getInstance().getAppSettings().bakFiles);
 		filesSelection.setListener(new BackupFilesListener(this));
 	}
 

@@ -15,11 +15,11 @@ final class SettingChoiceDialogListener implements DialogInterface.OnClickListen
 	}
 
 	/**
-	 * Passes the chosen index to applyChoice with the fixed selector 4; the type dialog uses 3.
+	 * Passes the chosen index to saveDialogSetting with the fixed selector 4; the type dialog uses 3.
 	 */
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		SettingActivity.applyChoice(this.activity, 4, which);
+		SettingActivity.saveDialogSetting(this.activity, 4, which);
 	}
 
 }

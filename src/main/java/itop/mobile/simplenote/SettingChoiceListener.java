@@ -11,8 +11,8 @@ final class SettingChoiceListener implements DialogInterface.OnClickListener {
     
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // 2 tells applySetting which setting to change; which is the index of the tapped item.
-        SettingOverTurnActivity.applySetting(activity, 2,
+        // 2 tells saveFlippingSetting which setting to change; which is the index of the tapped item.
+        SettingOverTurnActivity.saveFlippingSetting(activity, 2,
                 which);
     }
 }

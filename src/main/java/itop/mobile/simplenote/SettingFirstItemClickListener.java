@@ -17,12 +17,12 @@ final class SettingFirstItemClickListener implements AdapterView.OnItemClickList
 
 	/**
 	 * Forwards only the position, so reordering the first group's items changes which action
-	 * handleFirstGroupItem runs.
+	 * openMineInfoItem runs.
 	 */
 	@Override
 	public final void onItemClick(final AdapterView parent, final View view,
 			final int position, final long id) {
-		SettingActivity.handleFirstGroupItem(activity, position);
+		SettingActivity.openMineInfoItem(activity, position);
 	}
 
 }

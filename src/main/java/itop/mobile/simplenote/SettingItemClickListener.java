@@ -21,7 +21,7 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
 	@Override
 	public final void onItemClick(final AdapterView parent, final View view,
 			final int position, final long id) {
-		SettingActivity.handleCommonItem(this.activity, position);
+		SettingActivity.openSystemMenuItem(this.activity, position);
 	}
 
 }

@@ -37,7 +37,7 @@ public class SettingOverTurnActivity extends Activity {
 	private static int getFlippingSetting(final int id) {
 
 		int checkedIndex = 0;
-		AppSettings settings = NoteApplication.getInstance().getSettings();
+		AppSettings settings = NoteApplication.getInstance().getAppSettings();
 
 		switch (id) {
 		case DIALOG_ACCURACY_CHOICE_ID:
@@ -59,7 +59,7 @@ public class SettingOverTurnActivity extends Activity {
 	 */
 	static void saveFlippingSetting(SettingOverTurnActivity activity, int id, int checkedIndex) {
 		if (checkedIndex >= 0) {
-			AppSettings settings = NoteApplication.getInstance().getSettings();
+			AppSettings settings = NoteApplication.getInstance().getAppSettings();
 			switch (id) {
 			case DIALOG_ACCURACY_CHOICE_ID:
 				settings.accuracyIndex = checkedIndex;
@@ -70,7 +70,7 @@ public class SettingOverTurnActivity extends Activity {
 			default:
 				break;
 			}
-			NoteApplication.getInstance().saveSettings(settings);
+			NoteApplication.getInstance().setAppSettings(settings);
 			activity.dismissDialog(id);
 		}
 	}
@@ -96,7 +96,7 @@ public class SettingOverTurnActivity extends Activity {
 		flippingSwitch.setTexts(getString(R.string.flipping_on_off_title), getString(R.string.flipping_on_off_prompt));
 
 		// The stored flag is turned into a boolean with Boolean.valueOf before setting the switch.
-		flippingSwitch.setChecked(Boolean.valueOf(NoteApplication.getInstance().getSettings().overturnOpenFlag));
+		flippingSwitch.setChecked(Boolean.valueOf(NoteApplication.getInstance().getAppSettings().overturnOpenFlag));
 
 		accuracyItem.setTexts(getString(R.string.flipping_accuracy_set_title), getString(R.string.flipping_accuracy_set_prompt));
 		speedItem.setTexts(getString(R.string.flipping_speed_set_title), getString(R.string.flipping_speed_set_prompt));

@@ -17,12 +17,12 @@ final class SettingSecondItemClickListener implements AdapterView.OnItemClickLis
 
 	/**
 	 * Forwards only the position, so reordering the second group's items changes which action
-	 * handleSecondGroupItem runs.
+	 * openCommonMenuItem runs.
 	 */
 	@Override
 	public final void onItemClick(final AdapterView parent, final View view,
 			final int position, final long id) {
-		SettingActivity.handleSecondGroupItem(this.activity, position);
+		SettingActivity.openCommonMenuItem(this.activity, position);
 	}
 
 }

@@ -15,12 +15,12 @@ final class SettingTypeDialogListener implements DialogInterface.OnClickListener
 	}
 
 	/**
-	 * Uses selector 3 for applyChoice; SettingChoiceDialogListener uses 4 with the same index
+	 * Uses selector 3 for saveDialogSetting; SettingChoiceDialogListener uses 4 with the same index
 	 * argument.
 	 */
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-        SettingActivity.applyChoice(this.activity, 3, which);
+        SettingActivity.saveDialogSetting(this.activity, 3, which);
 	}
 
 }

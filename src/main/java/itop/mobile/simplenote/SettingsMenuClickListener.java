@@ -21,7 +21,7 @@ final class SettingsMenuClickListener implements View.OnClickListener {
             }
         }
         // The current fingerPaintShown value is applied first, then the flag is cleared to false.
-        SimpleNoteActivityGroup.setFingerPaintVisible(activityGroup, activityGroup.fingerPaintShown);
+        activityGroup.saveFingerPaintState(activityGroup.fingerPaintShown);
         activityGroup.fingerPaintShown = false;
         Intent i = new Intent(activityGroup.getApplicationContext(), SettingActivity.class);
         activityGroup.startActivity(i);

@@ -18,8 +18,8 @@ final class ShareItemOneClickListener implements View.OnClickListener {
 		final List<TextNote> noteList = new ArrayList<TextNote>();
 		// Shares only the second search result (index 1), so searchResults must hold at least two
 		// entries.
-		noteList.add(simpleNoteActivityGroup.searchResults.get(1));
-		SimpleNoteActivityGroup.sendToPaint(simpleNoteActivityGroup, noteList);
+		noteList.add((TextNote) simpleNoteActivityGroup.searchResults.get(1));
+		simpleNoteActivityGroup.sendToPaint(noteList);
 		simpleNoteActivityGroup.setSearchMode(false);
 	}
 	

@@ -18,8 +18,8 @@ final class ShareItemTwoClickListener implements View.OnClickListener {
 		final List<TextNote> noteList = new ArrayList<TextNote>();
 		// Shares only the third search result (index 2), so searchResults must hold at least three
 		// entries.
-		noteList.add(simpleNoteActivityGroup.searchResults.get(2));
-		SimpleNoteActivityGroup.sendToPaint(simpleNoteActivityGroup, noteList);
+		noteList.add((TextNote) simpleNoteActivityGroup.searchResults.get(2));
+		simpleNoteActivityGroup.sendToPaint(noteList);
 		simpleNoteActivityGroup.setSearchMode(false);
 	}
 	

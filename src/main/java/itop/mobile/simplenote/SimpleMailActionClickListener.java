@@ -15,10 +15,10 @@ final class SimpleMailActionClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Sending is done entirely by the static sendMail on the owning activity.
+	 * Storing is done entirely by storeMail on the owning activity.
 	 */
 	@Override
 	public final void onClick(final View v) {
-		SimpleMailDetailActivity.sendMail(this.activity);
+		this.activity.storeMail();
 	}
 }

@@ -12,7 +12,7 @@ import itop.mobile.simplenote.adapter.SimpleMailAdapter;
 import itop.mobile.simplenote.database.MailInfo;
 import itop.mobile.simplenote.database.SimpleMailDao;
 import itop.mobile.simplenote.model.ServerApi;
-import itop.mobile.simplenote.util.DateHelper;
+import itop.mobile.simplenote.util.DateUtil;
 import itop.mobile.simplenote.view.AddressBookListView;
 import itop.mobile.simplenote.view.LoadingProgressView;
 import itop.mobile.simplenote.view.TopFunButton;
@@ -82,10 +82,10 @@ public class SimpleMailActivity extends Activity {
 		int start = 0;
 		int limit = loadedCount + FIRST_LOAD_LIST_NUM;
 		if(this.mailDao == null) {
-			this.mailDao = NoteApplication.instance().getSimpleMailDao();
+			this.mailDao = NoteApplication.getInstance().getSimpleMailDao();
 		}
 		
-		List<MailInfo> list = mailDao.queryMails(start, limit);
+		List<MailInfo> list = mailDao.loadPage(start, limit);
 		
 		if (list != null && !list.isEmpty()) {
 			// The list is cleared and refilled rather than replaced, because the adapter holds
@@ -110,16 +110,16 @@ public class SimpleMailActivity extends Activity {
 			this.mailList.addAll(this.loadedMails);
 		}
 		
-		if(this.newMails != null || !this.newMails.isEmpty()) {
+		if(this.newMails != null && !this.newMails.isEmpty()) {
 			if(this.newMails != null && !this.newMails.isEmpty()) {
 				if(this.mailDao == null) {
-					this.mailDao = NoteApplication.instance().getSimpleMailDao();
+					this.mailDao = NoteApplication.getInstance().getSimpleMailDao();
 				}
 				
-				String today = DateHelper.getToday();
+				String today = DateUtil.getCurrentDate();
 				// Only mails stored under today's date are compared, so a new mail is checked
 				// against today's rows only.
-				List storedMails = this.mailDao.queryMailsWhere("MAIL_DATE =? ", new String[]{today});
+				List storedMails = this.mailDao.queryMails("MAIL_DATE =? ", new String[]{today});
 				List unsavedMails = new ArrayList();
 				
 				//只保存当天尚未入库的邮件
@@ -141,7 +141,7 @@ public class SimpleMailActivity extends Activity {
 					}
 				}
 				
-				this.mailDao.cleanUp();
+				this.mailDao.deleteExpiredMails();
 				this.mailDao.insertMails(unsavedMails);
 				// Clearing newMails stops the next call from checking and inserting the same mails
 				// again.
@@ -169,7 +169,7 @@ public class SimpleMailActivity extends Activity {
 	 */
 	void refreshMails() {
 		if(this.mailApi == null) {
-			this.mailApi = NoteApplication.instance().getServerApi();
+			this.mailApi = NoteApplication.getInstance().getServerApi();
 		}
 		
 		if(this.loadingView != null) {
@@ -179,8 +179,21 @@ public class SimpleMailActivity extends Activity {
 		// The old batch is dropped before the thread starts.
 		this.loadedMails.clear();
 		
-		SimpleMailRefreshThread thread = new SimpleMailRefreshThread(this);
+		SimpleMailFirstPageLoadThread thread = new SimpleMailFirstPageLoadThread(this);
 		thread.start();
+	}
+	
+	/**
+	 * 滚动到列表末尾时加载下一页
+	 */
+	static void loadNextPage(SimpleMailActivity activity) {
+		// loading stays false until the thread has read the page, so further scroll events do not
+		// start a second load meanwhile.
+		activity.loading = false;
+		if(activity.loadingView != null) {
+			activity.loadingView.setVisibility(View.VISIBLE);
+		}
+		new SimpleMailNextPageLoadThread(activity).start();
 	}
 	
 	/**
@@ -253,11 +266,11 @@ public class SimpleMailActivity extends Activity {
 		this.mailListView.setOnScrollListener(new SimpleMailScrollListener(this));
 		
 		if(this.mailDao == null) {
-			this.mailDao = NoteApplication.instance().getSimpleMailDao();
+			this.mailDao = NoteApplication.getInstance().getSimpleMailDao();
 		}
 		
 		if(this.mailApi == null) {
-			this.mailApi = NoteApplication.instance().getServerApi();
+			this.mailApi = NoteApplication.getInstance().getServerApi();
 		}
 		
 		//加载收件箱内容

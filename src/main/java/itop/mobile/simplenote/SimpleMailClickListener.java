@@ -35,12 +35,10 @@ final class SimpleMailClickListener implements View.OnClickListener {
 
 		this.group.startActivity(new Intent(this.group, SimpleMailActivity.class));
 
-		// Counts this open in the usage stats and saves them before the stats manager is updated.
+		// Counts this open in the usage stats and saves them.
 		UsageStats stats = NoteApplication.getInstance().getUsageStats();
 		stats.smIncomeTimes++;
-		NoteApplication.getInstance().saveUsageStats(stats);
-
-		NoteApplication.getInstance().getStatsManager().update();
+		NoteApplication.getInstance().setUsageStats(stats);
 	}
 
 }

@@ -31,13 +31,13 @@ import itop.mobile.simplenote.database.MailInfo;
 import itop.mobile.simplenote.database.SimpleMailDao;
 import itop.mobile.simplenote.database.TextNote;
 import itop.mobile.simplenote.database.TextNoteDao;
+import itop.mobile.simplenote.database.UsageStats;
 import itop.mobile.simplenote.model.UserInfo;
-import itop.mobile.simplenote.device.DeviceInfo;
-import itop.mobile.simplenote.model.LoginResult;
 import itop.mobile.simplenote.model.ServerApi;
-import itop.mobile.simplenote.util.DateHelper;
+import itop.mobile.simplenote.util.DateUtil;
 import itop.mobile.simplenote.util.TextHelper;
 import itop.mobile.simplenote.net.NetWorkMonitor;
+import itop.mobile.simplenote.telephony.SubscriberIdUtil;
 import itop.mobile.simplenote.view.SimpleMailContentView;
 import itop.mobile.simplenote.view.TopFunButton;
 
@@ -80,7 +80,7 @@ public class SimpleMailDetailActivity
 	 */
 	void sendWeibo() {
 		a_2 weiboApi = new a_2(weiboClient);
-		String content = TextHelper.toPlainText(this.currentMail.content);
+		String content = TextHelper.htmlToText(this.currentMail.content);
 		if(!TextUtils.isEmpty(content)) {
 			// Text of 140 characters or more is cut to its first 140; a 200-character mail sends
 			// characters 0 to 139.
@@ -125,30 +125,30 @@ public class SimpleMailDetailActivity
 				Toast.makeText(this, getString(R.string.simple_note_stored_toast), Toast.LENGTH_SHORT).show();
 			} else {
 				if(this.noteDao == null) {
-					this.noteDao = NoteApplication.instance().getTextNoteDao();
+					this.noteDao = NoteApplication.getInstance().getTextNoteDao();
 				}
 				
 				TextNote note = new TextNote();
-				note.title = TextHelper.toPlainText(this.currentMail.title);
-				note.content = TextHelper.toPlainText(this.currentMail.content);
-				note.createTime = DateHelper.getCurrentTime();
+				note.title = TextHelper.htmlToText(this.currentMail.title);
+				note.content = TextHelper.htmlToText(this.currentMail.content);
+				note.time = DateUtil.getCurrentTime();
 				note.type = 100;
-				note.summary = TextHelper.summarize(this.currentMail.content);
-				this.noteDao.insertNote(note);
+				note.count = TextHelper.displayWidth(note.content);
+				this.noteDao.insert(note);
 				
 				if(this.mailApi == null) {
-					this.mailApi = NoteApplication.instance().getServerApi();
+					this.mailApi = NoteApplication.getInstance().getServerApi();
 				}
 				
 				// The local note is always saved. The server is contacted only for a positive user
 				// id, and the upload happens only when login returns a non-empty token.
-				Integer userId = NoteApplication.instance().getUserId();
+				Integer userId = NoteApplication.getInstance().getAccountId();
 				if(userId != null && userId.intValue() > 0) {
-					String networkType = NetWorkMonitor.getNetworkType(this);
-					String apnType = NetWorkMonitor.getApnType(this);
-					String ipAddress = NetWorkMonitor.getIpAddress(this);
+					String phone = NetWorkMonitor.getPhoneNumber(this);
+					String mac = NetWorkMonitor.getWifiMacAddress(this);
+					String imsi = SubscriberIdUtil.getSubscriberId(this);
 					String model = Build.MODEL;
-					String deviceId = DeviceInfo.getDeviceId(this);
+					String deviceId = NetWorkMonitor.getDeviceId(this);
 					String version = null;
 					try {
 						PackageInfo packageInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
@@ -161,20 +161,20 @@ public class SimpleMailDetailActivity
 						ex.printStackTrace();
 					}
 					
-					LoginResult result = this.mailApi.login(userId, ipAddress, networkType, apnType, model, version, deviceId, "0");
-					if(result != null && !TextUtils.isEmpty(result.token)) {
-						this.mailApi.uploadStoredMail(userId, this.currentMail.mailId, result.token);
+					UserInfo result = this.mailApi.getAccountInfo(userId, phone, mac, deviceId, model, version, imsi, "0");
+					if(result != null && !TextUtils.isEmpty(result.key)) {
+						this.mailApi.uploadStoredMail(userId, this.currentMail.mailId, result.key);
 					}
 				}
 				
 				//更新转存次数
-				UserInfo userInfo = NoteApplication.instance().getUserInfo();
+				UsageStats usageStats = NoteApplication.getInstance().getUsageStats();
 				// The count grows whether or not the server was reached.
-				userInfo.storeCount = userInfo.storeCount.intValue() + 1;
-				NoteApplication.instance().saveUserInfo(userInfo);
+				usageStats.smStoreTimes = usageStats.smStoreTimes.intValue() + 1;
+				NoteApplication.getInstance().setUsageStats(usageStats);
 				
 				if(this.mailDao == null) {
-					this.mailDao = NoteApplication.instance().getSimpleMailDao();
+					this.mailDao = NoteApplication.getInstance().getSimpleMailDao();
 				}
 				
 				// The flag is persisted so that storing this mail again only shows the
@@ -188,7 +188,8 @@ public class SimpleMailDetailActivity
 	
 	/**
 	 * Every mail in the list needs a non-null mailId. If no id matches, currentIndex stays -1, and
-	 * setDisplayedChild wraps that to the last page.
+	 * setDisplayedChild wraps that to the last page. The matching list entry becomes currentMail, so
+	 * paging away and back keeps its read and stored flags.
 	 */
 	private void buildPages() {
 		for(int i = 0; i < mailList.size(); i++) {
@@ -199,6 +200,7 @@ public class SimpleMailDetailActivity
 			
 			if(mail.mailId.equals(currentMail.mailId)) {
 				this.currentIndex = i;
+				this.currentMail = mail;
 			}
 		}
 		
@@ -210,7 +212,7 @@ public class SimpleMailDetailActivity
 	
 	private void markRead() {
 		if(this.mailDao == null) {
-			this.mailDao = NoteApplication.instance().getSimpleMailDao();
+			this.mailDao = NoteApplication.getInstance().getSimpleMailDao();
 		}
 		
 		// The read flag is set only in memory here. It reaches the database only through the
@@ -258,7 +260,7 @@ public class SimpleMailDetailActivity
 	 * 将当前邮件内容以文本消息分享到微信
 	 */
 	void sendWeixin() {
-		String content = TextHelper.toPlainText(this.currentMail.content);
+		String content = TextHelper.htmlToText(this.currentMail.content);
 		if(TextUtils.isEmpty(content)) {
 			Toast.makeText(this, this.getResources().getString(R.string.send_weibo_content_empty), Toast.LENGTH_LONG).show();
 		} else {
@@ -296,7 +298,7 @@ public class SimpleMailDetailActivity
 	void sendEmail() {
 		Intent intent = new Intent("android.intent.action.SEND", Uri.parse("mailto:user@mail.example"));
 		intent.setType("text/plain");
-		String content = TextHelper.toPlainText(this.currentMail.content);
+		String content = TextHelper.htmlToText(this.currentMail.content);
 		if(TextUtils.isEmpty(content)) {
 			Toast.makeText(this, this.getResources().getString(R.string.send_weibo_content_empty), Toast.LENGTH_LONG).show();
 		} else {
@@ -311,7 +313,7 @@ public class SimpleMailDetailActivity
 	 */
 	void sendSms() {
 		if(this.currentMail != null) {
-			if(TextUtils.isEmpty(TextHelper.toPlainText(this.currentMail.content))) {
+			if(TextUtils.isEmpty(TextHelper.htmlToText(this.currentMail.content))) {
 				Toast.makeText(this, getString(R.string.text_write_empty_str), Toast.LENGTH_SHORT).show();
 			} else {
 				Intent intent = new Intent(this, QuickSendSmsActivity.class);
@@ -321,8 +323,8 @@ public class SimpleMailDetailActivity
 				note.title = this.currentMail.title;
 				note.content = this.currentMail.content;
 				note.type = 0;
-				note.summary = TextHelper.summarize(note.content);
-				note.createTime = DateHelper.getCurrentTime();
+				note.count = TextHelper.displayWidth(note.content);
+				note.time = DateUtil.getCurrentTime();
 				intent.putExtra("text_note_model_data", note);
 				this.startActivity(intent);
 			}

@@ -34,14 +34,14 @@ final class SimpleMailHandler extends Handler {
 					mailActivity.loadingView.setVisibility(View.GONE);
 				}
 				// 刷新邮件加载窗口
-				SimpleMailActivity.applyLoadResult(mailActivity, true);
+				mailActivity.appendLoadedMails(true);
 				break;
 			case 2:
 				if (mailActivity.loadingView != null) {
 					mailActivity.loadingView.setVisibility(View.GONE);
 				}
 				// 刷新邮件加载窗口
-				SimpleMailActivity.applyLoadResult(mailActivity, false);
+				mailActivity.appendLoadedMails(false);
 				break;
 		}
 		super.handleMessage(msg);

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
+import itop.mobile.simplenote.database.MailInfo;
 import itop.mobile.simplenote.model.UserInfo;
 import itop.mobile.simplenote.net.NetWorkMonitor;
 import itop.mobile.simplenote.telephony.SubscriberIdUtil;
@@ -16,26 +17,29 @@ import itop.mobile.simplenote.telephony.SubscriberIdUtil;
 final class SimpleMailInfoThread extends Thread {
 	
 	private SimpleMailDetailActivity activity;
+	
+	private MailInfo mail;
 
 	SimpleMailInfoThread(SimpleMailDetailActivity activity) {
 		this.activity = activity;
+		this.mail = activity.currentMail;
 	}
 
 	/**
-	 * Collects device and app details and binds the returned key to the current mail. Nothing is
-	 * fetched without a positive user id.
+	 * Collects device and app details and binds the returned key to the mail shown when the thread
+	 * was made. Nothing is fetched without a positive user id.
 	 */
 	@Override
 	public final void run() {
 		if (this.activity.mailApi == null) {
-			this.activity.mailApi = NoteApplication.getInstance().getMailApi();
+			this.activity.mailApi = NoteApplication.getInstance().getServerApi();
 		}
 		
-		Integer uid = NoteApplication.getInstance().getUserId();
+		Integer uid = NoteApplication.getInstance().getAccountId();
 		if (uid != null && uid > 0) {
-			String macAddr = NetWorkMonitor.getMacAddress(this.activity);
-			String imei = NetWorkMonitor.getImei(this.activity);
-			String selfMobile = NetWorkMonitor.getSelfMobile(this.activity);
+			String macAddr = NetWorkMonitor.getWifiMacAddress(this.activity);
+			String imei = NetWorkMonitor.getDeviceId(this.activity);
+			String selfMobile = NetWorkMonitor.getPhoneNumber(this.activity);
 
 			String mobileType = Build.MODEL;
 			String imsi = SubscriberIdUtil.getSubscriberId(this.activity);
@@ -52,10 +56,10 @@ final class SimpleMailInfoThread extends Thread {
 				e.printStackTrace();
 			}
 			
-			UserInfo userInfo = this.activity.mailApi.fetchUserInfo(uid, selfMobile, macAddr, imei, mobileType, softVersion, imsi, "0");
+			UserInfo userInfo = this.activity.mailApi.getAccountInfo(uid, selfMobile, macAddr, imei, mobileType, softVersion, imsi, "0");
 			// Binding is skipped when no user info or an empty key comes back.
 			if (userInfo != null && !TextUtils.isEmpty(userInfo.key)) {
-				this.activity.mailApi.bindMailKey(uid, this.activity.currentMail.id, userInfo.key);
+				this.activity.mailApi.bindMailKey(uid, this.mail.mailId, userInfo.key);
 			}
 		}
 	}

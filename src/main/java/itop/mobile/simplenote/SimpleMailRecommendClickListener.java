@@ -22,7 +22,7 @@ final class SimpleMailRecommendClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		Intent intent = new Intent(this.activity, SmRecommendActivity.class);
-		intent.putExtra("simple_mail_type_data", this.activity.currentMail.type);
+		intent.putExtra("simple_mail_type_data", this.activity.currentMail.mailType);
 		this.activity.startActivity(intent);
 	}
 	

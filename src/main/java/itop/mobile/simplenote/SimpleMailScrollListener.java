@@ -37,7 +37,7 @@ final class SimpleMailScrollListener implements AbsListView.OnScrollListener {
 				SimpleMailActivity.loadNextPage(mailActivity);
 			} else {
 				// 显示网络连接设置窗口
-				NetWorkMonitor.showNetworkDialog(mailActivity);
+				NetWorkMonitor.showNetworkUnavailable(mailActivity);
 			}
 		
 		} 

@@ -27,13 +27,13 @@ final class SimpleMailShareDialogListener implements DialogInterface.OnClickList
 						new SimpleMailWeiboAuthListener(this.activity));
 				break;
 			case 1:
-				SimpleMailDetailActivity.shareByMail(this.activity);
+				this.activity.sendEmail();
 				break;
 			case 2:
-				SimpleMailDetailActivity.shareBySms(this.activity);
+				this.activity.sendSms();
 				break;
 			case 3:
-				SimpleMailDetailActivity.shareByLink(this.activity);
+				this.activity.sendWeixin();
 				break;
 			default:
 				break;

@@ -27,10 +27,10 @@ final class SimpleMailWeiboAuthListener implements i {
         // every instance and outlives this listener.
         SimpleMailDetailActivity.weiboClient = new g(token,
                 expires_in);
-        // markRead runs only when a() on the new object returns true; otherwise this callback does
+        // sendWeibo runs only when a() on the new object returns true; otherwise this callback does
         // nothing more.
         if (SimpleMailDetailActivity.weiboClient.a()) {                        
-            activity.markRead();
+            activity.sendWeibo();
         }
     }
 

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import itop.mobile.simplenote.database.NoteSettingInfo;
+import itop.mobile.simplenote.database.AppSettings;
 import itop.mobile.simplenote.database.TextNote;
 import itop.mobile.simplenote.database.UsageStats;
 import itop.mobile.simplenote.font.FontsInfo;
@@ -27,7 +27,7 @@ import itop.mobile.simplenote.net.NetWorkMonitor;
 import itop.mobile.simplenote.softupdate.SoftUpdateInfo;
 import itop.mobile.simplenote.softupdate.UpdateChecker;
 import itop.mobile.simplenote.util.DateUtil;
-import itop.mobile.simplenote.util.PathConfig;
+import itop.mobile.simplenote.util.FileUtils2;
 import itop.mobile.simplenote.view.IntelligentView;
 import itop.mobile.simplenote.view.TextNoteAddMenuView;
 import itop.mobile.simplenote.view.TopFunButton;
@@ -130,23 +130,23 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 		}
 	}
 
-	private void sendToPaint(List models) {
+	void sendToPaint(List models) {
 		FingerPaint paint = (FingerPaint) this.getCurrentActivity();
-		paint.insertTextNotes(models);
+		paint.insertNotesText(models);
 	}
 
 	// Remembers the content of the current FingerPaint page so it can be restored later.
 	void saveFingerPaintState(boolean save) {
 		if (save && getCurrentActivity().getClass().getName().equals(FingerPaint.class.getName())) {
-			insertMode = ((FingerPaint) getCurrentActivity()).getInsertMode();
+			insertMode = ((FingerPaint) getCurrentActivity()).getMode();
 			if (!"0".equals(insertMode)) {
 				pendingFonts = ((FingerPaint) getCurrentActivity()).getFontsInfo();
-				pendingPicPath = ((FingerPaint) getCurrentActivity()).getPicPath();
+				pendingPicPath = ((FingerPaint) getCurrentActivity()).getImagePath();
 				pendingText = null;
 				pendingTextId = -1;
 			} else {
-				pendingText = ((FingerPaint) getCurrentActivity()).getTextContent();
-				pendingTextId = ((FingerPaint) getCurrentActivity()).getTextContentId();
+				pendingText = ((FingerPaint) getCurrentActivity()).getContentText();
+				pendingTextId = ((FingerPaint) getCurrentActivity()).getNoteId();
 				pendingFonts = null;
 				pendingPicPath = null;
 			}
@@ -154,15 +154,15 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 	}
 
 	public static boolean isNoteSettingOn() {
-		NoteSettingInfo info = NoteApplication.getInstance().getNoteSettingInfo();
+		AppSettings info = NoteApplication.getInstance().getAppSettings();
 		Boolean result = Boolean.valueOf(info.shortCutFlag);
 		return result.booleanValue();
 	}
 
 	static void enableShortcutFlag() {
-		NoteSettingInfo info = NoteApplication.getInstance().getNoteSettingInfo();
+		AppSettings info = NoteApplication.getInstance().getAppSettings();
 		info.shortCutFlag = String.valueOf(true);
-		NoteApplication.getInstance().saveNoteSettingInfo(info);
+		NoteApplication.getInstance().setAppSettings(info);
 	}
 
 	private void createNewNote() {
@@ -178,7 +178,7 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 		builder.setTitle(getString(R.string.new_create_dlg_title));
 		builder.setIcon(R.drawable.dialog_logo);
 		TextNoteAddMenuView menuView = new TextNoteAddMenuView(this);
-		menuView.setOnMenuItemSelectedListener(new CreateMenuSelectListener(this));
+		menuView.setListener(new CreateNoteMenuListener(this));
 		builder.setView(menuView);
 		dialog = builder.create();
 		dialog.show();
@@ -289,7 +289,7 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 
 	// Number of jpg files in the picture directory.
 	Integer countPictureFiles() {
-		File[] files = new File(PathConfig.PICTURE_PATH).listFiles(jpgFilter);
+		File[] files = new File(FileUtils2.saverDir).listFiles(jpgFilter);
 		return files == null ? 0 : files.length;
 	}
 
@@ -532,11 +532,11 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 	public final void uploadDailyStats() {
 		UsageStats stats = NoteApplication.getInstance().getUsageStats();
 		if (stats != null) {
-			Integer userId = NoteApplication.getInstance().getUserId();
+			Integer userId = NoteApplication.getInstance().getAccountId();
 			String currentDateStr = DateUtil.getCurrentDate();
 
 			if (!currentDateStr.equals(stats.usedTimeDate)) {
-				boolean networkConnected = NetWorkMonitor.isNetworkConnected(getApplicationContext());
+				boolean networkConnected = NetWorkMonitor.isNetworkAvailable(getApplicationContext());
 				if (networkConnected) {
 					StatisticsUploadThread thread = new StatisticsUploadThread(this, userId);
 					thread.start();
@@ -577,7 +577,7 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 					break;
 				case 3:
 					FingerPaint paint = (FingerPaint) this.getCurrentActivity();
-					paint.handleTextNoteResult();
+					paint.refreshSearchResults();
 					break;
 				default:
 					break;
@@ -593,7 +593,6 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		this.getWindow().setType(2004);
 	}
 
 	@Override
@@ -601,7 +600,7 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activitygroup_main);
 
-		Boolean firstTime = Boolean.valueOf(NoteApplication.getInstance().getNoteSettingInfo().firstTimeFlag);
+		Boolean firstTime = Boolean.valueOf(NoteApplication.getInstance().getAppSettings().firstTimeFlag);
 		if (firstTime.booleanValue()) {
 			Intent intent = new Intent(this, WelcomeActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -631,7 +630,7 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 			stats.usedDaysCurrDate = DateUtil.getCurrentDate();
 		}
 
-		NoteApplication.getInstance().saveUsageStats(stats);
+		NoteApplication.getInstance().setUsageStats(stats);
 
 		Calendar calendar = Calendar.getInstance();
 		int dayOfWeek = calendar.get(7);
@@ -639,7 +638,7 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 		boolean friday = dayOfWeek == 6;
 		boolean sixDayStart = dayOfMonth == 1 || dayOfMonth == 2 || dayOfMonth == 3 || dayOfMonth == 4 || dayOfMonth == 5;
 		if (friday || sixDayStart) {
-			boolean networkConnected = NetWorkMonitor.isNetworkConnected(getApplicationContext());
+			boolean networkConnected = NetWorkMonitor.isNetworkAvailable(getApplicationContext());
 			if (networkConnected) {
 				SoftUpdateThread thread = new SoftUpdateThread(this);
 				thread.start();
@@ -721,7 +720,7 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 		ArrayList<String> selectionArgs = new ArrayList<String>();
 		selectionArgs.add("true");
 		selectionArgs.add(date);
-		Integer readSizeInteger = NoteApplication.getInstance().getMailDatabase().count("MAIL_READED_FLAG=? AND MAIL_DATE=?",
+		Integer readSizeInteger = NoteApplication.getInstance().getSimpleMailDao().countMails("MAIL_READED_FLAG=? AND MAIL_DATE=?",
 				selectionArgs.toArray(new String[selectionArgs.size()]));
 		if (readSizeInteger == null || readSizeInteger.intValue() == 0) {
 			mailUnread = true;

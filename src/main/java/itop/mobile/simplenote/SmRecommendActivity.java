@@ -11,9 +11,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import itop.mobile.simplenote.net.NetWorkMonitor;
-import itop.mobile.simplenote.parser.ResponseParser;
-import itop.mobile.simplenote.telephony.HttpHelper;
-import itop.mobile.simplenote.util.TextFilter;
+import itop.mobile.simplenote.telephony.HttpRequest2;
+import itop.mobile.simplenote.util.TextHelper;
 import itop.mobile.simplenote.view.TopFunButton;
 
 import java.io.IOException;
@@ -45,19 +44,19 @@ public class SmRecommendActivity extends Activity{
 			// 内容至少5个字符。
 			if (!TextUtils.isEmpty(content) && content.length() >= 5) {
 				// 换行替换为句号。
-				String sendContent = (TextFilter.needsFilter(content) ? TextFilter.filter(content) : content)
+				String sendContent = (TextHelper.containsSpecialChar(content) ? TextHelper.removeSpecialChars(content) : content)
 						.replaceAll("\r\n", "\u3002").replaceAll("\n", "\u3002");
 				// Without a current user nothing is sent and no message appears.
-				if (NoteApplication.getInstance().getCurrentUser() != null) {
+				if (NoteApplication.getInstance().getUsageStats() != null) {
 					try {
-						Integer userId = NoteApplication.getInstance().getUserId();
+						Integer userId = NoteApplication.getInstance().getAccountId();
 						Map map = new HashMap();
 						map.put("userId", String.valueOf(userId));
 						map.put("cid", String.valueOf(cid));
 						map.put("content", sendContent);
 						// On success the screen closes. On failure it stays open with the text
 						// kept, so the user can send again.
-						if (ResponseParser.isSuccess(HttpHelper.post("http://203.0.113.10:8080/301obj.php?procType=6&cmdType=4",
+						if (NoteApplication.getInstance().getServerApi().verify(HttpRequest2.post("http://203.0.113.10:8080/301obj.php?procType=6&cmdType=4",
 								map, null))) {
 							Toast toast = Toast.makeText(getApplicationContext(), R.string.send_success_str, Toast.LENGTH_SHORT);
 							toast.setGravity(Gravity.CENTER, 0, 0);

@@ -60,7 +60,7 @@ public class SoftAboutActivity extends Activity {
 		// already set but the version and update rows keep their layout text.
 		try {
 			// 年份。
-			String currentDate = DateUtil.getCurrentDateString();
+			String currentDate = DateUtil.getCurrentDate();
 			// This relies on DateUtil returning a string that starts with the four-digit year. A
 			// shorter string would throw, and it is not caught below.
 			yearText.setText(currentDate.substring(0, 4));

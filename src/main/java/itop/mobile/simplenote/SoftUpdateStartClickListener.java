@@ -20,7 +20,7 @@ final class SoftUpdateStartClickListener implements View.OnClickListener {
 		// today's date before the screen closes.
 		service.setAction("update_start");
 		activity.startService(service);
-		NoteXmlSync.saveTextNotes(false, DateUtil.today());
+		NoteXmlSync.saveTextNotes(false, DateUtil.getCurrentDate());
 		activity.finish();
 	}
 }

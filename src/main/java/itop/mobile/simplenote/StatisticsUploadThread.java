@@ -46,8 +46,8 @@ final class StatisticsUploadThread extends Thread {
 			final int smShouru = usageStats.smIncomeTimes == null ? 0 : usageStats.smIncomeTimes;
 			final int smStoreCount = usageStats.smStoreTimes == null ? 0 : usageStats.smStoreTimes;
 			final String dateStr = usageStats.usedDaysDateStr;
-			final int tecSmStoreCount = NoteApplication.getInstance().getNoteStorage().countTextNotes();
-			final int smSendHistory = SimpleNoteActivityGroup.getPendingCount(activity);
+			final int tecSmStoreCount = NoteApplication.getInstance().getTextNoteDao().count();
+			final int smSendHistory = activity.countPictureFiles();
 			// listFiles returns null when the audio directory is missing or unreadable, and that
 			// counts as zero recordings.
 			final File[] voiceNumbers = new File(FileUtils2.audioDir).listFiles();
@@ -98,7 +98,7 @@ final class StatisticsUploadThread extends Thread {
 				usageStats.normalMailTimes = 0;
 				usageStats.fastMailTimes = 0;
 				// Both date fields restart at today.
-				usageStats.usedTimeDate = DateUtil.today();
+				usageStats.usedTimeDate = DateUtil.getCurrentDate();
 				usageStats.totalUsedTimes = 0;
 				usageStats.iconIncomeTimes = 0;
 				usageStats.usedDays = 0;
@@ -106,8 +106,8 @@ final class StatisticsUploadThread extends Thread {
 				usageStats.smIncomeTimes = 0;
 				usageStats.smStoreTimes = 0;
 				usageStats.usedDaysDateStr = null;
-				usageStats.usedDaysCurrDate = DateUtil.today();
-				NoteApplication.getInstance().saveUsageStats(usageStats);
+				usageStats.usedDaysCurrDate = DateUtil.getCurrentDate();
+				NoteApplication.getInstance().setUsageStats(usageStats);
 			}
 		}
 	}	

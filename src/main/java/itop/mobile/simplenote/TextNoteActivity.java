@@ -17,14 +17,11 @@ import com.tencent.mm.sdk.openapi.d;
 import com.weibo.sdk.android.net.e;
 
 import itop.mobile.simplenote.adapter.TextNoteAdapter;
-import itop.mobile.simplenote.database.EmailAddress;
-import itop.mobile.simplenote.database.EmailAddressDao;
+import itop.mobile.simplenote.database.HistoryEmail;
+import itop.mobile.simplenote.database.HistoryEmailDao;
 import itop.mobile.simplenote.database.TextNote;
 import itop.mobile.simplenote.database.TextNoteDao;
-import itop.mobile.simplenote.database.UserProfile;
-import itop.mobile.simplenote.database.UserSettings;
-import itop.mobile.simplenote.database.UserSettingsDao;
-import itop.mobile.simplenote.util.UserSettingsCache;
+import itop.mobile.simplenote.database.UsageStats;
 import itop.mobile.simplenote.view.AddressBookListView;
 
 import java.util.ArrayList;
@@ -75,7 +72,7 @@ public class TextNoteActivity extends Activity implements e {
 		}
 		progressDialog.setTitle(getString(titleId));
 		progressDialog.setMessage(getString(messageId));
-		progressDialog.setOnKeyListener(new ProgressDialogKeyListener(this));
+		progressDialog.setOnKeyListener(new TextNoteBackKeyListener(this));
 		progressDialog.show();
 	}
 
@@ -86,7 +83,7 @@ public class TextNoteActivity extends Activity implements e {
 			if (textNoteDao == null) {
 				textNoteDao = NoteApplication.getInstance().getTextNoteDao();
 			}
-			textNoteDao.delete(id);
+			textNoteDao.deleteById(id);
 		}
 	}
 
@@ -100,7 +97,7 @@ public class TextNoteActivity extends Activity implements e {
 			String receivers = addresses.replaceAll(" ", "");
 			if (!TextUtils.isEmpty(receivers)) {
 				// 保存尚未记录的邮件地址。
-				EmailAddressDao emailAddressDao = new EmailAddressDao(this);
+				HistoryEmailDao emailAddressDao = new HistoryEmailDao(this);
 				List newAddresses = new ArrayList();
 				StringBuffer buffer = new StringBuffer();
 				String[] receiverArray = receivers.split(";");
@@ -110,19 +107,19 @@ public class TextNoteActivity extends Activity implements e {
 					// 'a','b',''.
 					buffer.append("'" + receiver.replace("'", "''") + "',");
 				}
-				List savedAddresses = emailAddressDao.queryByAddresses(buffer.append("''").toString());
+				List savedAddresses = emailAddressDao.queryHistoryEmailsByAddress(buffer.append("''").toString());
 				for (String receiver : receiverArray) {
 					// Empty parts, as from ";;", are not saved.
 					if (!TextUtils.isEmpty(receiver)) {
 						boolean exists = false;
 						for (int i = 0; i < savedAddresses.size(); i++) {
-							if (receiver.equals(((EmailAddress) savedAddresses.get(i)).address)) {
+							if (receiver.equals(((HistoryEmail) savedAddresses.get(i)).address)) {
 								exists = true;
 								break;
 							}
 						}
 						if (!exists) {
-							EmailAddress emailAddress = new EmailAddress();
+							HistoryEmail emailAddress = new HistoryEmail();
 							emailAddress.address = receiver;
 							newAddresses.add(emailAddress);
 						}
@@ -130,15 +127,15 @@ public class TextNoteActivity extends Activity implements e {
 				}
 				// The DAO is called only when at least one address is new.
 				if (!newAddresses.isEmpty()) {
-					emailAddressDao.insert(newAddresses);
+					emailAddressDao.insertHistoryEmails(newAddresses);
 				}
 			}
 			// The subject has angle brackets and line breaks stripped.
 			String subject = currentNote.title.replaceAll("<", "").replaceAll(">", "").replaceAll("\n", "");
-			UserProfile userProfile = NoteApplication.getInstance().getUserProfile();
-			String name = userProfile.name;
-			String email = userProfile.email;
-			int userId = NoteApplication.getInstance().getUserId();
+			UsageStats userProfile = NoteApplication.getInstance().getUsageStats();
+			String name = userProfile.emailUsername;
+			String email = userProfile.emailAddress;
+			int userId = NoteApplication.getInstance().getAccountId();
 			Map map = new HashMap();
 			map.put("send_userId", String.valueOf(userId));
 			map.put("send_email", email);
@@ -148,7 +145,7 @@ public class TextNoteActivity extends Activity implements e {
 			map.put("subject", subject);
 			map.put("content", currentNote.content);
 			// The mail is sent on its own thread.
-			new SendEmailThread(this, map).start();
+			new EmailSendThread2(this, map).start();
 		}
 	}
 
@@ -168,18 +165,13 @@ public class TextNoteActivity extends Activity implements e {
 	/** 账号为空时保存给定的账号。*/
 	static void saveBoundAccount(String account) {
 		if (!TextUtils.isEmpty(account)) {
-			UserSettingsDao settingsDao = NoteApplication.getInstance().getUserSettingsDao();
-			UserSettings settings = UserSettingsCache.get();
 			// The cache is used first, and the database only when the cache is empty.
-			if (settings == null) {
-				settings = settingsDao.load();
-			}
+			UsageStats settings = NoteApplication.getInstance().getUsageStats();
 			// Only the first bound account is kept, and a later one never replaces it.
-			if (TextUtils.isEmpty(settings.boundAccount)) {
-				settings.boundAccount = account;
-				settingsDao.update(settings);
-				// The cache is updated after the database so both hold the same settings.
-				UserSettingsCache.put(settings);
+			if (TextUtils.isEmpty(settings.emailAddress)) {
+				settings.emailAddress = account;
+				// Updates the database and the cache, so both hold the same settings.
+				NoteApplication.getInstance().setUsageStats(settings);
 			}
 		}
 	}
@@ -192,7 +184,7 @@ public class TextNoteActivity extends Activity implements e {
 		// Quotes in the keyword are doubled for the SQL literal, e.g. it's gives '%it''s%'.
 		String selection = "TEXTNOTE_CONTENT LIKE '%" + String.valueOf(searchKeyword).replace("'", "''") + "%'";
 		// Newest notes come first.
-		textNotes = textNoteDao.query(selection, null, "TEXTNOTE_TIME DESC ");
+		textNotes = textNoteDao.queryWithArgs(selection, null, "TEXTNOTE_TIME DESC ");
 	}
 
 	final void refreshNotes() {
@@ -204,7 +196,7 @@ public class TextNoteActivity extends Activity implements e {
 	/** 显示记事的操作菜单。*/
 	void showNoteMenu() {
 		// The menu appears only for a saved note, one with a non-null id.
-		if (currentNote.id != null) {
+		if (currentNote.rowId != null) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.text_note_menu_sel_str);
 			builder.setIcon(R.drawable.dialog_logo);
@@ -296,7 +288,7 @@ public class TextNoteActivity extends Activity implements e {
 		// 设置各种监听器
 		listView.setOnItemClickListener(new TextNoteItemClickListener(this));
 		listView.setOnItemLongClickListener(new TextNoteItemLongClickListener(this));
-		adapter.setOperationListener(new TextNoteOperationListener(this));
+		adapter.setListener(new TextNoteOperationListener(this));
 
 		// 刷新显示列表。
 		this.refreshNotes();
@@ -320,6 +312,11 @@ public class TextNoteActivity extends Activity implements e {
 		}
 		if (textNoteDao != null) {
 			textNoteDao = null;
+		}
+		// A refresh still running must not post to the lists cleared above.
+		if (handler != null) {
+			handler.removeMessages(TextNoteHandler.UPDATE_LIST);
+			handler = null;
 		}
 		super.onDestroy();
 	}

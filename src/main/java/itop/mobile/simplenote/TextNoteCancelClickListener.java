@@ -28,7 +28,7 @@ final class TextNoteCancelClickListener implements View.OnClickListener {
     	// string.
     	activityGroup.searchEdit.setText("");
         ((InputMethodManager) activityGroup.getSystemService("input_method")).hideSoftInputFromWindow(activityGroup.searchEdit.getWindowToken(), 0);
-        ((TextNoteActivity) activityGroup.getCurrentActivity()).search("");
+        ((TextNoteActivity) activityGroup.getCurrentActivity()).setSearchKeyword("");
         return;
     }
 }

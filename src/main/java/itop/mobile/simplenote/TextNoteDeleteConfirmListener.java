@@ -16,8 +16,8 @@ final class TextNoteDeleteConfirmListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        TextNoteActivity.deleteNote(this.activity, this.noteId);
-        this.activity.refreshList();
+        this.activity.deleteNote(this.noteId);
+        this.activity.refreshNotes();
     }
 
 }

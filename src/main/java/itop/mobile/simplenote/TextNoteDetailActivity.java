@@ -220,7 +220,7 @@ public class TextNoteDetailActivity extends Activity implements
     private void loadNotes() {
         // The DAO is fetched once and then reused.
         if (noteDao == null) {
-            noteDao = NoteApplication.instance().getTextNoteDao();
+            noteDao = NoteApplication.getInstance().getTextNoteDao();
         }
 
         // A search condition filters by substring on the content and orders newest first; without
@@ -256,8 +256,12 @@ public class TextNoteDetailActivity extends Activity implements
             }
         }
 
-        // If no rowId matched, currentIndex is still -1 at this point.
+        // If no rowId matched, currentIndex is still -1 at this point and the flipper shows the
+        // last note, which then becomes currentNote so edit and share act on the note shown.
         noteFlipper.setDisplayedChild(currentIndex);
+        if (currentIndex < 0 && !noteList.isEmpty()) {
+            currentNote = (TextNote) noteList.get(noteFlipper.getDisplayedChild());
+        }
     }
 
     /**

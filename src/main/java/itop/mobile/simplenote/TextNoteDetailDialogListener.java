@@ -21,13 +21,13 @@ final class TextNoteDetailDialogListener implements DialogInterface.OnClickListe
 	    		activity.weiboApi.a(activity, new TextNoteWeiboAuthListener(activity));
 	        }break;
 	        case 1: {
-	        	activity.moveMessageToCache();
+	        	TextNoteDetailActivity.shareByEmail(activity);
 	        }break;
 	        case 2: {
-	        	activity.copyMessageToClipboard();
+	        	TextNoteDetailActivity.sendBySms(activity);
 	        }break;
 	        case 3: {
-	        	activity.sendMessageWithOtherAPP();
+	        	TextNoteDetailActivity.shareToWeixin(activity);
 	        }break;
 	        default:
 	        	break;

@@ -23,13 +23,13 @@ final class TextNoteHandler extends Handler {
 		int what = msg.what;
 		switch (what) {
 		case UPDATE_LIST:
-			activity.updateList();
+			activity.updateShownNotes();
 			break;
 		case UPDATE_HAS_DATA:
-			activity.updateHasData(msg.arg1, msg.arg2);
+			activity.showProgress(msg.arg1, msg.arg2);
 			break;
 		case QUERY_RESULT_COUNT:
-			activity.updateSearchHint(msg.arg1);
+			activity.dismissProgress(msg.arg1);
 			break;
 		}
 		super.handleMessage(msg);

@@ -17,11 +17,11 @@ final class TextNoteItemClickListener implements AdapterView.OnItemClickListener
 
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
-		TextNote note = (TextNote) activity.noteList.get(position);
+		TextNote note = (TextNote) activity.shownNotes.get(position);
 		Intent intent = new Intent(activity, TextNoteDetailActivity.class);
 		intent.putExtra("text_note_model_data", note);
-		if(!TextUtils.isEmpty(activity.condition)){
-			intent.putExtra("text_note_condition_data", activity.condition);
+		if(!TextUtils.isEmpty(activity.searchKeyword)){
+			intent.putExtra("text_note_condition_data", activity.searchKeyword);
 		}
 		activity.startActivity(intent);
 	}

@@ -16,11 +16,11 @@ final class TextNoteItemLongClickListener implements AdapterView.OnItemLongClick
 	@Override
 	public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
 		boolean flag = false;
-		activity.selectedNote = (TextNote) activity.noteList.get(position);
-		if (activity.selectedNote == null || activity.selectedNote.rowId == null) {
+		activity.currentNote = (TextNote) activity.shownNotes.get(position);
+		if (activity.currentNote == null || activity.currentNote.rowId == null) {
 			flag = true;
 		} else {
-			activity.showNoteOperDialog();
+			activity.showNoteMenu();
 		}
 		return flag;
 	}

@@ -20,7 +20,7 @@ final class TextNoteMenuClickListener implements DialogInterface.OnClickListener
         switch (which) {
             case 0:
                 TextNoteActivity activity = this.activity;
-                String address = NoteApplication.instance().getUsageStats().emailAddress;
+                String address = NoteApplication.getInstance().getUsageStats().emailAddress;
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(activity.getString(R.string.dlg_common_title));
                 builder.setIcon(R.drawable.dialog_logo);
@@ -44,10 +44,10 @@ final class TextNoteMenuClickListener implements DialogInterface.OnClickListener
                 this.activity.startActivity(intent2);
                 break;
             case 3:
-                this.activity.weiboAuth.a(this.activity, new TextNoteWeiboAuthListener2(this.activity));
+                this.activity.weiboClient.a(this.activity, new TextNoteWeiboAuthListener2(this.activity));
                 break;
             case 4:
-                TextNoteActivity.performAction(this.activity);
+                this.activity.shareToWeixin();
                 break;
             case 5:
                 TextNoteActivity activity2 = this.activity;

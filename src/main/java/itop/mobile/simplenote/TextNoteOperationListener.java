@@ -16,7 +16,7 @@ final class TextNoteOperationListener implements OperationListener {
 
     @Override
     public final void onOperation(OperationType operationType, int position) {
-        TextNote model = (TextNote) this.activity.textNotes.get(position);
+        TextNote model = (TextNote) this.activity.shownNotes.get(position);
         switch (operationType) {
             case OPER_EDIT:
             	Intent intent = new Intent(this.activity, FingerPaint.class);

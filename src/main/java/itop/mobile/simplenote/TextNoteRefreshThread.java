@@ -10,7 +10,7 @@ final class TextNoteRefreshThread extends Thread {
 	
 	@Override
 	public final void run() {
-		activity.refreshData();
+		activity.loadNotes();
 		if (activity.handler != null) {
 			activity.handler.sendEmptyMessage(TextNoteHandler.UPDATE_LIST);
 		}

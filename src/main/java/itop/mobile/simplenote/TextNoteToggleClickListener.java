@@ -32,7 +32,7 @@ final class TextNoteToggleClickListener implements View.OnClickListener {
             // While the search field is visible, a tap runs the search. The current child activity
             // must be a TextNoteActivity, or the cast throws.
             String searchText = activityGroup.searchEdit.getText().toString();
-            ((TextNoteActivity) activityGroup.getCurrentActivity()).search(searchText);
+            ((TextNoteActivity) activityGroup.getCurrentActivity()).setSearchKeyword(searchText);
         }
         return;
     }

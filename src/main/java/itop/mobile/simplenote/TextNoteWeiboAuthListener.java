@@ -39,10 +39,10 @@ final class TextNoteWeiboAuthListener implements i{
         // instance and outlives this listener.
         TextNoteDetailActivity.weiboAuth = new g(
                 token, expires_in);
-        // onWeiboComplete runs only when a() on the new object returns true; otherwise this
+        // shareToWeibo runs only when a() on the new object returns true; otherwise this
         // callback does nothing more.
         if (TextNoteDetailActivity.weiboAuth.a()) {
-            activity.onWeiboComplete();
+            TextNoteDetailActivity.shareToWeibo(activity);
         }
     }
 

@@ -21,14 +21,14 @@ final class TextNoteWeiboAuthListener2 implements i {
 	public void a(final Bundle values) {
 		// 从Bundle中解析Token
 		String token = values.getString("access_token");
-		// Token and expiry arrive as strings under "access_token" and "expires_in". The new client
+		// Token and expiry arrive as strings under "access_token" and "expires_in". The new token
 		// replaces the static one shared by every TextNoteActivity.
 		String expires_in = values.getString("expires_in");
-		TextNoteActivity.weiboClient = new g(token, expires_in);
-		// onAuthSuccess runs only when weiboClient.a() returns true. Otherwise nothing is shown.
-		if (TextNoteActivity.weiboClient.a()) {
+		TextNoteActivity.weiboAuthListener = new g(token, expires_in);
+		// shareToWeibo runs only when weiboAuthListener.a() returns true. Otherwise nothing is shown.
+		if (TextNoteActivity.weiboAuthListener.a()) {
 			// 执行认证成功后的处理
-			TextNoteActivity.onAuthSuccess(noteActivity);
+			noteActivity.shareToWeibo();
 		}
 	}
 	

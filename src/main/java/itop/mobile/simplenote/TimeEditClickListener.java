@@ -24,14 +24,14 @@ final class TimeEditClickListener implements View.OnClickListener {
             activity.stopRecordingAndPlayback();
             activity.durationChronometer.setVisibility(View.VISIBLE);
             activity.durationChronometer.setText(path);
-            activity.recordingPaused = true;
+            activity.stateFlag = true;
             activity.lastPath = path;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Title editing ends and the start button replaces the pause button, even after a caught
-        // failure.
-        AudioCreateActivity.finishTitleEdit(activity);
+        // The segments are marked for merging and the start button replaces the pause button, even
+        // after a caught failure.
+        AudioCreateActivity.requestMerge(activity);
         activity.pauseRecordButton.setVisibility(View.INVISIBLE);
         activity.startRecordButton.setVisibility(View.VISIBLE);
     }

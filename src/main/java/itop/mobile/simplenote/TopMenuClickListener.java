@@ -29,8 +29,8 @@ final class TopMenuClickListener implements View.OnClickListener {
 					((AudioCreateActivity)group.getCurrentActivity()).stopRecordingAndPlayback();
 					((AudioCreateActivity)group.getCurrentActivity()).promptSave(false);
 				}
-				SimpleNoteActivityGroup.openChildActivity(this.group, v.getId(), FingerPaint.class);
-			    this.group.setHeaderTitle(this.group.getString(R.string.new_text_note_title));
+				this.group.switchToActivity(v.getId(), FingerPaint.class);
+			    this.group.setTitle(this.group.getString(R.string.new_text_note_title));
 				// Only the create tab sets this flag; every other tab clears it after switching.
 				this.group.fingerPaintShown = true;
 				break;
@@ -41,11 +41,11 @@ final class TopMenuClickListener implements View.OnClickListener {
 				}
 				// Receives the value from before this tap; the flag is reset only after the page
 				// switch.
-				SimpleNoteActivityGroup.updateFingerPaint(this.group, this.group.fingerPaintShown);
-				SimpleNoteActivityGroup.openChildActivity(this.group, v.getId(), TextNoteActivity.class);
+				this.group.saveFingerPaintState(this.group.fingerPaintShown);
+				this.group.switchToActivity(v.getId(), TextNoteActivity.class);
 				// The header title is left unchanged while the search button is visible.
 				if (this.group.searchButton.getVisibility() != View.VISIBLE) {
-					this.group.setHeaderTitle(this.group.getString(R.string.over_turn_note_title));
+					this.group.setTitle(this.group.getString(R.string.over_turn_note_title));
 				}
 				this.group.fingerPaintShown = false;
 				break;
@@ -54,15 +54,15 @@ final class TopMenuClickListener implements View.OnClickListener {
 					((AudioCreateActivity)this.group.getCurrentActivity()).stopRecordingAndPlayback();
 					((AudioCreateActivity)this.group.getCurrentActivity()).promptSave(false);
 				}
-				SimpleNoteActivityGroup.updateFingerPaint(this.group, this.group.fingerPaintShown);
-				SimpleNoteActivityGroup.openChildActivity(this.group, v.getId(), BrowserActivity.class);
-				this.group.setHeaderTitle(this.group.getString(R.string.over_turn_note_title));
+				this.group.saveFingerPaintState(this.group.fingerPaintShown);
+				this.group.switchToActivity(v.getId(), BrowserActivity.class);
+				this.group.setTitle(this.group.getString(R.string.over_turn_note_title));
 				this.group.fingerPaintShown = false;
 				break;
 			case R.id.top_menu_record_id:
-				SimpleNoteActivityGroup.updateFingerPaint(this.group, this.group.fingerPaintShown);
-				SimpleNoteActivityGroup.openChildActivity(this.group, v.getId(), AudioCreateActivity.class);
-				this.group.setHeaderTitle(this.group.getString(R.string.over_turn_note_title));
+				this.group.saveFingerPaintState(this.group.fingerPaintShown);
+				this.group.switchToActivity(v.getId(), AudioCreateActivity.class);
+				this.group.setTitle(this.group.getString(R.string.over_turn_note_title));
 				this.group.fingerPaintShown = false;
 				break;
 			default:

@@ -15,7 +15,7 @@ final class UpdateOperClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-        // Same entry point as import and remove; only the OperType value differs.
-        IntelligentSetActivity.performOperation(activity, OperType.OPER_TYPE_UPDATE);
+        // Same entry point as import and remove; only the OperationType value differs.
+        IntelligentSetActivity.confirmOperation(activity, OperationType.OPER_TYPE_UPDATE);
     }
 }

@@ -56,7 +56,7 @@ public class WelcomeActivity extends Activity implements GestureDetector.OnGestu
 	 * then the body.
 	 */
 	private void saveDefaultNotes() {
-	    TextNoteDao noteDao = NoteApplication.instance().getTextNoteDao();
+	    TextNoteDao noteDao = NoteApplication.getInstance().getTextNoteDao();
 	    
 	    List<TextNote> defNotes = new ArrayList<TextNote>();
         
@@ -76,7 +76,7 @@ public class WelcomeActivity extends Activity implements GestureDetector.OnGestu
         defNote.title = getString(R.string.textnote_def_first_title);
         defNote.content = defContent;
         // Each note takes its own current time, so the three values may differ slightly.
-        defNote.time = DateUtil.currentTime();
+        defNote.time = DateUtil.getCurrentTime();
         defNote.type = 0;
         defNote.count = TextHelper.displayWidth(defContent);
         defNotes.add(defNote);
@@ -94,7 +94,7 @@ public class WelcomeActivity extends Activity implements GestureDetector.OnGestu
         
         defNote.title = getString(R.string.textnote_def_second_title);
         defNote.content = defContent;
-        defNote.time = DateUtil.currentTime();
+        defNote.time = DateUtil.getCurrentTime();
         defNote.type = 0;
         defNote.count = TextHelper.displayWidth(defContent);
         defNotes.add(defNote);
@@ -112,7 +112,7 @@ public class WelcomeActivity extends Activity implements GestureDetector.OnGestu
         
         defNote.title = getString(R.string.textnote_def_third_title);
         defNote.content = defContent;
-        defNote.time = DateUtil.currentTime();
+        defNote.time = DateUtil.getCurrentTime();
         defNote.type = 0;
         defNote.count = TextHelper.displayWidth(defContent);
         defNotes.add(defNote);
@@ -175,11 +175,11 @@ public class WelcomeActivity extends Activity implements GestureDetector.OnGestu
 		        int currentPos = flipper.getDisplayedChild();
 		        
 		        if (currentPos == flipper.getChildCount() - 1) {
-		            AppSettings settings = NoteApplication.instance().getAppSettings();
+		            AppSettings settings = NoteApplication.getInstance().getAppSettings();
 		            // Stored as the string "false", not as a boolean.
 		            settings.firstTimeFlag = Boolean.toString(false);
 		            
-		            NoteApplication.instance().saveAppSettings(settings);
+		            NoteApplication.getInstance().setAppSettings(settings);
 		            
 		            // Skip to first note scene
 		            Intent intent = new Intent(this.getApplicationContext(),
@@ -187,8 +187,6 @@ public class WelcomeActivity extends Activity implements GestureDetector.OnGestu
 		            intent.putExtra("from_welcome_activity", true);
 		            // The main screen is started before the sample notes are inserted.
 		            startActivity(intent);
-		            
-		            NoteApplication.instance().onWelcomeFinished();
 		            
 		            // Save first three note.
 		            saveDefaultNotes();
@@ -248,7 +246,8 @@ public class WelcomeActivity extends Activity implements GestureDetector.OnGestu
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		return gestureDetector.onTouchEvent(event);
+		// dispatchTouchEvent has already fed the detector.
+		return super.onTouchEvent(event);
 	}
 
 }

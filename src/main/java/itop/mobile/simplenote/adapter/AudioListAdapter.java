@@ -27,6 +27,12 @@ public final class AudioListAdapter extends BaseAdapter {
 	/** 关键字过滤 */
 	private String filterText = null;
 	
+	/** 是否正在播放 */
+	private boolean playing = false;
+	
+	/** 当前播放（或暂停）的录音文件名 */
+	private String playingFile = null;
+	
 	/**
 	 * The list is held by reference; changes to it appear after notifyDataSetChanged.
 	 */
@@ -39,6 +45,12 @@ public final class AudioListAdapter extends BaseAdapter {
 	}
 	public final void setSelectMode(boolean selectMode) {
 		this.selectMode = selectMode;
+	}
+	public final void setPlaying(boolean playing) {
+		this.playing = playing;
+	}
+	public final void setPlayingFile(String playingFile) {
+		this.playingFile = playingFile;
 	}
 
 	public final int getCount() {
@@ -90,6 +102,13 @@ public final class AudioListAdapter extends BaseAdapter {
 		// Parts are joined with single spaces in the order date, time, runtime; e.g. "a", "b", "c"
 		// gives "a b c". A null part is written as the text null.
 		holder.dateTime.setText(date + " " + time + " " + runtime);
+		// 播放中的录音显示停止图标，暂停的显示播放图标，其余行不显示
+		if (history.fileName != null && history.fileName.equals(playingFile)) {
+			holder.indicator.setVisibility(View.VISIBLE);
+			holder.indicator.setBackgroundResource(playing ? R.drawable.list_stop_button : R.drawable.list_play_button);
+		} else {
+			holder.indicator.setVisibility(View.INVISIBLE);
+		}
 		
 		return convertView;
 		

@@ -25,20 +25,20 @@ final class CheckItemClickListener implements View.OnClickListener {
 			// When the set is full, a new check is refused, the box stays unchecked, and only
 			// NO_POSITION_TYPE is reported.
 			if(owner.checkedItems.size() >= owner.maxIndex) {
-				if(owner.listener != null) owner.listener.onSelectionChanged(SelectionType.NO_POSITION_TYPE);
+				if(owner.listener != null) owner.listener.onSelected(SelectionType.NO_POSITION_TYPE);
 				return;
 			}else {
 				holder.checkBox.setChecked(true);
 				// Keyed by item.value, so two labels with the same value share one entry.
 				owner.checkedItems.put(item.value, item);
 				
-				if(owner.listener != null) owner.listener.onSelectionChanged(SelectionType.SELECT_TYPE);
+				if(owner.listener != null) owner.listener.onSelected(SelectionType.SELECT_TYPE);
 			}
 		}else {
 			holder.checkBox.setChecked(false);
 			owner.checkedItems.remove(item.value);
 			
-			if(owner.listener != null) owner.listener.onSelectionChanged(SelectionType.SELECT_TYPE);
+			if(owner.listener != null) owner.listener.onSelected(SelectionType.SELECT_TYPE);
 		}
 	}
 

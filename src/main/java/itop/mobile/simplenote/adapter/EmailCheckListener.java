@@ -23,11 +23,11 @@ final class EmailCheckListener implements BooleanValueListener {
 
 	@Override
 	public final void onValueChanged(boolean value) {
-		// The owner's selection list is created on first use, before onCheckedChanged runs.
+		// The owner's selection list is created on first use, before updateSelection runs.
 		if (owner.selectedItems == null) {
 			owner.selectedItems = new ArrayList();
 		}
-		owner.onCheckedChanged(value, item);
+		owner.updateSelection(value, item);
 	}
 
 	private EmailHistoryAdapter owner = null;

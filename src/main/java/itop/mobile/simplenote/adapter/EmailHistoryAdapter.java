@@ -104,7 +104,7 @@ public final class EmailHistoryAdapter extends BaseAdapter {
 		// to this row's info.
 		holder.checkTextView.setBackgroundResource(R.drawable.checkbox_empty);
 		holder.checkTextView.reset();
-		holder.checkTextView.checkListener = new ItemCheckListener(this, info);
+		holder.checkTextView.checkListener = new EmailCheckListener(this, info);
 		
 		// The icon shows only when name is exactly "1".
 		if(info.name.equals("1")) holder.icon.setVisibility(View.VISIBLE);

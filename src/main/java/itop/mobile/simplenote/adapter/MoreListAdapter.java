@@ -64,9 +64,7 @@ public final class MoreListAdapter extends BaseAdapter {
 		}
 		if (convertView == null) {
 			convertView = LinearLayout.inflate(context, R.layout.view_list_item_more, null);
-			if (holder == null) {
-				holder = new MoreItemHolder();
-			}
+			holder = new MoreItemHolder();
 			holder.textView = (TextView) convertView.findViewById(R.id.list_item_more_text);
 			holder.leftIcon = (ImageView) convertView.findViewById(R.id.more_list_left_icon);
 			holder.newIcon = (ImageView) convertView.findViewById(R.id.list_item_new_icon_id);

@@ -45,11 +45,11 @@ public final class AppSettings implements Serializable {
 		this.speedIndex = 0;
 		this.fontSizeIndex = 1;
 		this.insertModeFlag = 0;
-		this.overturnAppName = NoteApplication.instance().getPackageName();
+		this.overturnAppName = NoteApplication.getInstance().getPackageName();
 		this.overturnOpenFlag = "true";
 		this.autoBackupFlag = "true";
 		this.backupCycle = 1;
-		this.backupDate = DateUtil.currentDate();
+		this.backupDate = DateUtil.getCurrentDate();
 		this.backupTime = 23;
 		this.autoDeleteFlag = "false";
 		this.bakFiles = 6;

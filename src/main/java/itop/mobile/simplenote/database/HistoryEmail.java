@@ -19,10 +19,11 @@ public final class HistoryEmail implements Serializable {
 	    * @return HistoryEmail 返回存有收件人对象
 	    */
 	    public HistoryEmail fromCursor(Cursor cursor) {
-	        // rowId is never set here. The cursor must already sit on a row that has both columns.
+	        // The cursor must already sit on a row that has all three columns.
 	        if (cursor == null) {
 	            return null;
 	        }
+	        this.rowId = cursor.getInt(cursor.getColumnIndex("ID"));
 	        this.userName = cursor.getString(cursor.getColumnIndex("HISTORY_EMAILS_USER_NAME"));
 	        this.address = cursor.getString(cursor.getColumnIndex("HISTORY_EMAILS_ADDRESS"));
 	        return this;

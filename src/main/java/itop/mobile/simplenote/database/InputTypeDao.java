@@ -70,16 +70,16 @@ public final class InputTypeDao
         else
         {
           inputType.id = cursor.getInt(cursor.getColumnIndex("ID"));
-          inputType.name = cursor.getString(cursor.getColumnIndex("INPUT_TYPE_NAME"));
-          inputType.simpleDesc = cursor.getString(cursor.getColumnIndex("INPUT_TYPE_SIMPLE_DESC"));
-          inputType.description = cursor.getString(cursor.getColumnIndex("INPUT_TYPE_DESCRIPTION"));
+          inputType.title = cursor.getString(cursor.getColumnIndex("INPUT_TYPE_NAME"));
+          inputType.description = cursor.getString(cursor.getColumnIndex("INPUT_TYPE_SIMPLE_DESC"));
+          inputType.content = cursor.getString(cursor.getColumnIndex("INPUT_TYPE_DESCRIPTION"));
           inputType.iconId = cursor.getInt(cursor.getColumnIndex("INPUT_TYPE_ICON_ID"));
           inputType.type = cursor.getInt(cursor.getColumnIndex("INPUT_TYPE_TYPE"));
           inputType.fileName = cursor.getString(cursor.getColumnIndex("INPUT_TYPE_FILENAME"));
-          inputType.vcode = cursor.getInt(cursor.getColumnIndex("INPUT_TYPE_VCODE"));
+          inputType.versionCode = cursor.getInt(cursor.getColumnIndex("INPUT_TYPE_VCODE"));
           inputType.status = cursor.getInt(cursor.getColumnIndex("INPUT_TYPE_STATUS"));
           inputType.linkUrl = cursor.getString(cursor.getColumnIndex("INPUT_TYPE_LINKURL"));
-          inputType.urlOpenFlag = cursor.getInt(cursor.getColumnIndex("INPUT_TYPE_URL_OPENFLAG"));
+          inputType.openUrlFlag = cursor.getInt(cursor.getColumnIndex("INPUT_TYPE_URL_OPENFLAG"));
         }
         inputTypes.add(inputType);
       }

@@ -94,7 +94,7 @@ public final class MailInfo implements Serializable {
 			
 			mail.mailType = cursor.getInt(cursor.getColumnIndex("MAIL_TYPE"));
 			
-			mail.mailTypeName = cursor.getString(cursor.getColumnIndex("MAIL_TITLE"));
+			mail.mailTypeName = cursor.getString(cursor.getColumnIndex("MAIL_TYPE_NAME"));
 			
 			mail.title = cursor.getString(cursor.getColumnIndex("MAIL_TITLE"));
 

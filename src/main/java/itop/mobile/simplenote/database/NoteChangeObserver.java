@@ -16,7 +16,7 @@ public final class NoteChangeObserver extends ContentObserver {
 	
 	@Override
     public final void onChange(boolean selfChange) {
-		NoteApplication.instance().onDataChanged();
+		NoteApplication.getInstance().onDataChanged();
 		super.onChange(selfChange);
     }
 }

@@ -1,10 +1,15 @@
 package itop.mobile.simplenote.database;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import itop.mobile.simplenote.util.DateUtil;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 
 /**
  * 数据库版本管理助手类
@@ -22,7 +27,10 @@ public final class SimpleNoteDbHelper extends SQLiteOpenHelper {
         // The schema that onCreate builds is version 5. Raising this number needs a matching
         // branch in onUpgrade.
         super(context, "simplenote.db", null, 5);
+        this.context = context;
     }
+
+    private final Context context;
     /**
      * 创建全部数据库表
      *
@@ -140,6 +148,7 @@ public final class SimpleNoteDbHelper extends SQLiteOpenHelper {
             // untouched.
             createSmsQuickSendTable(db);
             createInputTypeTable(db);
+            insertInputTypes(db, context);
             createAudioHistoryTable(db);
             createSimpleMailTable(db);
         }
@@ -209,6 +218,32 @@ public final class SimpleNoteDbHelper extends SQLiteOpenHelper {
             .append("INPUT_TYPE_URL_OPENFLAG INTEGER")
             .append(")");
         db.execSQL(inputTypeTBCreateQuery.toString());
+    }
+    /**
+     * 写入assets/inputtype.txt中的数据包，每行以Tab分隔：类型、文件名、图标名、名称、简介、说明
+     *
+     * @param db SQLiteDatabase
+     */
+    private static void insertInputTypes(SQLiteDatabase db, Context context) {
+        try {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("inputtype.txt"), "UTF-8"));
+            for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+                String[] row = line.split("\t", -1);
+                if (row.length == 6 && !line.startsWith("#")) {
+                    ContentValues values = new ContentValues();
+                    values.put("INPUT_TYPE_TYPE", Integer.valueOf(row[0]));
+                    values.put("INPUT_TYPE_FILENAME", row[1]);
+                    values.put("INPUT_TYPE_ICON_ID", context.getResources().getIdentifier(row[2], "drawable", context.getPackageName()));
+                    values.put("INPUT_TYPE_NAME", row[3]);
+                    values.put("INPUT_TYPE_SIMPLE_DESC", row[4]);
+                    values.put("INPUT_TYPE_DESCRIPTION", row[5]);
+                    db.insert("TB_NOTE_INPUTTYPE", null, values);
+                }
+            }
+            reader.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
     /**
      * 创建快速发件人——短信

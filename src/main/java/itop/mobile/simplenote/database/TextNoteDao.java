@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import itop.mobile.simplenote.util.DateUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -346,5 +348,36 @@ public final class TextNoteDao {
             db.close();
         }
         return result;
+	}
+	
+	/**
+	 * 按ID列表把记事复制为类型0的新记事（时间为当前时间），添加至首页时间轴
+	 * @param  :List<String> rowIds 记事ID列表
+	 * @return :long 新增条数
+	 */
+	public final long insertNotes(List<String> rowIds) {
+		long result = 0;
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		db.beginTransaction();
+		try {
+			for (int i = 0; i < rowIds.size(); i++) {
+				Cursor cur = db.rawQuery("SELECT ID,TEXTNOTE_TITLE,TEXTNOTE_CONTENT,TEXTNOTE_TIME,TEXTNOTE_COUNT,TEXTNOTE_TYPE FROM TB_TEXT_NOTE WHERE ID = ?", new String[] { rowIds.get(i) });
+				if (cur.moveToFirst()) {
+					TextNote textNote = new TextNote().fromCursor(cur);
+					textNote.rowId = null;
+					textNote.type = 0;
+					textNote.time = DateUtil.getCurrentTime();
+					if (db.insert("TB_TEXT_NOTE", null, textNote.toContentValues()) != -1) {
+						result++;
+					}
+				}
+				cur.close();
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+			db.close();
+		}
+		return result;
 	}
 }

@@ -24,7 +24,7 @@ final class ShakeDetector implements SensorEventListener {
 	
 	private static int getShakeMode() {
 
-		return NoteApplication.getInstance().getSettings().shakeMode;
+		return NoteApplication.getInstance().getAppSettings().speedIndex;
 	}
 
 	@Override
@@ -40,7 +40,7 @@ final class ShakeDetector implements SensorEventListener {
 		}
 		// 系统适应
 		// 为了提高适应性,可为用户提供3个级别：高、中、低，基本门限依次为22,20,12-->
-		int level = NoteApplication.getInstance().getSettings().shakeLevel;
+		int level = NoteApplication.getInstance().getAppSettings().accuracyIndex;
 		if (level == 0) {
 			// 高
 			sensorService.lastX = 22;

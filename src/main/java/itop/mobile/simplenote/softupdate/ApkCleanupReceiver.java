@@ -22,7 +22,8 @@ final class ApkCleanupReceiver extends BroadcastReceiver {
 	@Override
   public final void onReceive (Context context, Intent intent) {
 		
-		if (null != intent && Intent.ACTION_PACKAGE_ADDED.equalsIgnoreCase (intent.getAction ( ) ) && ! TextUtils.isEmpty (service.apkPath) ) {
+		if (null != intent && Intent.ACTION_PACKAGE_ADDED.equalsIgnoreCase (intent.getAction ( ) ) && ! TextUtils.isEmpty (service.apkPath)
+				&& context.getPackageName ( ).equals (intent.getData ( ).getSchemeSpecificPart ( ) ) ) {
 			String path = service.apkPath; 
 			//如果程序被覆盖则删除更新APK
 			if (! TextUtils.isEmpty (path) ) {

@@ -40,7 +40,7 @@ public class ContactsQuery {
 			StringBuffer emailsBuffer = new StringBuffer();
 			// moveToFirst with do-while reads the first row before advancing, so no row is
 			// skipped.
-			if (emailCursor.moveToFirst()) {
+			if (emailCursor != null && emailCursor.moveToFirst()) {
 				do {
 					String email = emailCursor.getString(emailCursor.getColumnIndex(Email.DATA1));
 		
@@ -154,7 +154,7 @@ public class ContactsQuery {
 			Cursor postalAddressCursor = context.getContentResolver().query(StructuredPostal.CONTENT_URI, null, StructuredPostal.CONTACT_ID + " = ? ", new String[] { contactId.toString() }, null);
 		
 			StringBuffer postalAddressesBuffer = new StringBuffer();
-			if (postalAddressCursor.moveToFirst()) {
+			if (postalAddressCursor != null && postalAddressCursor.moveToFirst()) {
 				do {
 					String street = postalAddressCursor.getString(postalAddressCursor.getColumnIndex(StructuredPostal.STREET));
 					String town = postalAddressCursor.getString(postalAddressCursor.getColumnIndex(StructuredPostal.CITY));
@@ -194,7 +194,7 @@ public class ContactsQuery {
 					+ " AND " + Data.MIMETYPE + "='" + Organization.CONTENT_ITEM_TYPE + "'", new String[] { contactId.toString() }, null);
 		 
 			StringBuffer organizationsBuffer = new StringBuffer();
-			if (cursor.moveToFirst()) {
+			if (cursor != null && cursor.moveToFirst()) {
 				do {
 					String company = cursor.getString(cursor.getColumnIndex(Organization.COMPANY));
 					String title = cursor.getString(cursor.getColumnIndex(Organization.TITLE));

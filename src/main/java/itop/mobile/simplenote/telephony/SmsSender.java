@@ -62,13 +62,14 @@ public final class SmsSender {
 					// Request code 0 with the same action makes every call share one PendingIntent
 					// for all parts.
 					PendingIntent sentIntent = 
-						PendingIntent.getBroadcast(this.context, 0, new Intent(sentSMSAction), 0);
+						PendingIntent.getBroadcast(this.context, 0, new Intent(sentSMSAction), PendingIntent.FLAG_IMMUTABLE);
 		        
 		        /* Register for sent event. */
-					this.sentReceiver = new SentStatusReceiver(this, callback);
-					// A new receiver is registered on each call and replaces the previous
-					// reference in sentReceiver.
-					this.context.registerReceiver(this.sentReceiver, new IntentFilter(sentSMSAction));
+					// The receiver is registered once per sender and kept in sentReceiver.
+					if (this.sentReceiver == null) {
+						this.sentReceiver = new SentStatusReceiver(this, callback);
+						this.context.registerReceiver(this.sentReceiver, new IntentFilter(sentSMSAction), Context.RECEIVER_NOT_EXPORTED);
+					}
             		for(String splitMessage : messages){
             			if (!TextUtils.isEmpty(splitMessage)) {
             				manager.sendTextMessage(address, null, splitMessage, sentIntent, null);
@@ -102,9 +103,10 @@ public final class SmsSender {
 			emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { emailTo });
 			emailIntent.putExtra(Intent.EXTRA_TEXT, "body");
 			emailIntent.putExtra(Intent.EXTRA_SUBJECT, "subject");
-			emailIntent.setType("vnd.android-dir/mms-sms");
-			Intent.createChooser(emailIntent, "选择邮件客户端");
-			this.context.startActivity(emailIntent); 
+			emailIntent.setType("message/rfc822");
+			Intent chooser = Intent.createChooser(emailIntent, "选择邮件客户端");
+			chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			this.context.startActivity(chooser); 
 		}
 	}
 	

@@ -55,7 +55,7 @@ public final class FileUtils2 {
     			} else if (type.equals("apk")) {
     				mimeType = "application/vnd.android.package-archive";
     			} else if (type.equals("m4a") || type.equals("mp3") || type.equals("mid") || type.equals("wav") || type.equals("xmf") || type.equals("ogg")) {
-    				mimeType = "autio/*";
+    				mimeType = "audio/*";
     			} else if (type.equals("3gp") || type.equals("mp4") || type.equals("wmv") || type.equals("rmvb") || type.equals("avi")) {
     				mimeType = "video/*";
     			} else if (type.equals("jpg") || type.equals("png") || type.equals("jpeg") || type.equals("gif") || type.equals("bmp")) {

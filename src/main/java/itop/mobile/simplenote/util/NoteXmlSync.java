@@ -179,7 +179,7 @@ public final class NoteXmlSync
 	public static void saveTextNotes(boolean auto, String suffix)
 	{
 		// With no notes, nothing is written and any existing backup file is left as it is.
-		List textNoteList = NoteApplication.instance().getTextNoteStore().getAll();
+		List textNoteList = NoteApplication.getInstance().getTextNoteDao().findAll();
 
 		if(textNoteList == null || textNoteList.isEmpty())
 		{
@@ -302,11 +302,12 @@ public final class NoteXmlSync
 	 */
 	public static void saveQuickUsers()
 	{
-		// Returns before the delete, so an empty store leaves the old quickuser.xml in place.
-		List quickUserList = NoteApplication.instance().getQuickUserStore().getAll();
+		// An empty store deletes quickuser.xml, so deleted users are not restored from it.
+		List quickUserList = NoteApplication.getInstance().getQuickSendUserDao().queryAllUsers();
 
 		if(quickUserList == null || quickUserList.isEmpty())
 		{
+			XmlHelper.deleteRecordFile(FileUtils2.tempFilesDir, "quickuser.xml");
 			return;
 		}
 
@@ -338,11 +339,12 @@ public final class NoteXmlSync
 	 */
 	public static void saveQuickSms()
 	{
-		// Returns before the delete, so an empty store leaves the old quicksms.xml in place.
-		List quickSmsList = NoteApplication.instance().getQuickSmsStore().getAll();
+		// An empty store deletes quicksms.xml, so deleted contacts are not restored from it.
+		List quickSmsList = NoteApplication.getInstance().getQuickSendUserDao2().queryAll();
 
 		if(quickSmsList == null || quickSmsList.isEmpty())
 		{
+			XmlHelper.deleteRecordFile(FileUtils2.tempFilesDir, "quicksms.xml");
 			return;
 		}
 

@@ -87,11 +87,6 @@ public final class TextHelper
 				count += 1;
 			}
 
-			if(i == foo.length() - 1)
-			{
-				return foo;
-			}
-
 			// -- 同要求长度想等
 			if(count == width)
 			{
@@ -101,6 +96,11 @@ public final class TextHelper
 			if(count > width)
 			{
 				return foo.substring(0, i);
+			}
+
+			if(i == foo.length() - 1)
+			{
+				return foo;
 			}
 		}
 
@@ -260,7 +260,7 @@ public final class TextHelper
 		int length = text.length();
 
 		// Scans from the end and returns the nearest single char matching punctuationChars.
-		for(i = length; i > 1; i--)
+		for(i = length; i > 0; i--)
 		{
 			String help = text.substring(i - 1, i);
 

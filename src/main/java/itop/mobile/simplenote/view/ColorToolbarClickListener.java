@@ -23,10 +23,10 @@ final class ColorToolbarClickListener implements View.OnClickListener {
 		// cleared. The view id is reported as the index.
 		for(GraffitiButton button: this.toolbar.buttons) {
 			if(v.getId() == button.getId()) {
-				button.setSelectedState(true);
+				button.setChosen(true);
 				this.toolbar.colorListener.onIndexSelected(v.getId());
 			} else {
-				button.setSelectedState(false);
+				button.setChosen(false);
 			}
 		}
 	}

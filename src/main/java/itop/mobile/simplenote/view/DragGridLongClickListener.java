@@ -59,7 +59,7 @@ final class DragGridLongClickListener implements AdapterView.OnItemLongClickList
 		itemView.destroyDrawingCache();
 		itemView.setDrawingCacheEnabled(true);
 		Bitmap bitmap = Bitmap.createBitmap(itemView.getDrawingCache());
-		DragGridView.startDrag(this.gridView, bitmap, this.downX, this.downY);
+		this.gridView.startDrag(bitmap, this.downX, this.downY);
 		// Returning true consumes the long press, so no ordinary item click follows.
 		return true;
 	}

@@ -108,7 +108,7 @@ public class DragGridView extends GridView {
 			}
 			// 快捷短信位置交换
 			if (dropPosition != dragPosition) {
-				((QuickSmsAdapter) this.getAdapter()).moveItem(dragPosition, dropPosition);
+				((QuickSmsAdapter) this.getAdapter()).exchangeItems(dragPosition, dropPosition);
 			}
 			// 释放视图.
 			this.setEnabled(true);

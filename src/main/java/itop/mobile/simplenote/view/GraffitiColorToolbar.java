@@ -22,7 +22,7 @@ public class GraffitiColorToolbar extends LinearLayout {
 	private GraffitiButton blueButton;
 	private GraffitiButton purpleButton;
 	private Context context;
-	List buttons;
+	List<GraffitiButton> buttons;
 	private View.OnClickListener clickListener = new ColorToolbarClickListener(this);
 	IndexListener colorListener;
 	

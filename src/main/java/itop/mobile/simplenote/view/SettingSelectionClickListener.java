@@ -25,7 +25,7 @@ final class SettingSelectionClickListener implements View.OnClickListener {
 		// The choice dialog opens only while the owning setting is on. Otherwise a short toast is
 		// shown. listener must be set.
 		if(this.selectionView.listener.isOn()) {
-			SettingSelectionView.showDialog(this.selectionView);
+			this.selectionView.showSelectionDialog();
 		} else {
 			Toast.makeText(this.selectionView.context, this.selectionView.context.getString(R.string.switch_closed_tip), Toast.LENGTH_SHORT).show();
 		}

@@ -22,7 +22,7 @@ final class SettingSelectionDialogListener implements DialogInterface.OnClickLis
 		// which is the tapped item's position. It is stored first so updateValue and applyChange
 		// see the new index, and then the dialog closes.
 		this.selectionView.selectedIndex = which;
-		SettingSelectionView.updateValue(this.selectionView, this.selectionView.selectedIndex);
+		this.selectionView.applySelection(this.selectionView.selectedIndex);
 		this.selectionView.listener.applyChange();
 		dialog.dismiss();
 	}

@@ -45,7 +45,7 @@ public class SettingSelectionView extends LinearLayout {
 	void showSelectionDialog() {
 		// Title, items and the current index are read when the dialog is shown, so setOptions must
 		// run first.
-		new AlertDialog.Builder(context).setTitle(title).setSingleChoiceItems(items, selectedIndex, new SelectionChoiceListener(this)).show();
+		new AlertDialog.Builder(context).setTitle(title).setSingleChoiceItems(items, selectedIndex, new SettingSelectionDialogListener(this)).show();
 	}
 	
 	/**

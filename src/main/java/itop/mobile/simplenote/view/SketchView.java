@@ -36,7 +36,9 @@ public class SketchView extends View {
 	private Paint bitmapPaint;
 	private Paint strokePaint, outlinePaint;
 	private Path currentPath;
-	private int lastX, lastY, minX, minY, maxX, maxY, midX, midY;
+	private int lastX, lastY, midX, midY;
+	// 当前字符的边界，每次提交或清除后重置
+	private int minX = Integer.MAX_VALUE, minY = Integer.MAX_VALUE, maxX, maxY;
 	private ArrayList paths = new ArrayList();
 	private FontsInfo fontsInfo;
 	private List fontPaths;
@@ -106,6 +108,8 @@ public class SketchView extends View {
 		}
 
 		fontCleared = fontsInfo.clearCurrentMyFont();
+		minX = minY = Integer.MAX_VALUE;
+		maxX = maxY = 0;
 	}
 
 	/**
@@ -278,9 +282,9 @@ public class SketchView extends View {
 				}
 				invalidate();
 			} else if (spechars == 0) {
-				((FingerPaint) context).insertReturn();
+				((FingerPaint) context).insertDefaultRegion();
 			} else if (spechars == 1) {
-				((FingerPaint) context).insertEnd();
+				((FingerPaint) context).appendNewLine();
 			}
 		}
 	}
@@ -288,7 +292,7 @@ public class SketchView extends View {
 	/**
 	 * Appends the box minX, minY, maxX, maxY to pointList, copies it into strokePoints and hands
 	 * that to FingerPaint. The same strokePoints list is cleared and reused on every call. The
-	 * stroke paths and the bitmap are then cleared.
+	 * stroke paths, the bitmap and the box are then cleared.
 	 */
 	final void commitPoints() {
 		// 放入minXY，maxXY据
@@ -303,11 +307,13 @@ public class SketchView extends View {
 		drawing = false;
 		touching = false;
 
-		((FingerPaint) context).commitStroke(strokePoints);
+		((FingerPaint) context).insertSketchRegion(strokePoints);
 
 		paths.clear();
 		pointList.clear();
 		bitmap.eraseColor(Color.TRANSPARENT);
+		minX = minY = Integer.MAX_VALUE;
+		maxX = maxY = 0;
 	}
 
 	/**
@@ -471,12 +477,14 @@ public class SketchView extends View {
 				// Widens the bounding box that commitPoints reports.
 				if (ex < minX) {
 					minX = ex;
-				} else if (ex >= maxX) {
+				}
+				if (ex >= maxX) {
 					maxX = ex;
 				}
 				if (ey < minY) {
 					minY = ey;
-				} else if (ey >= maxY) {
+				}
+				if (ey >= maxY) {
 					maxY = ey;
 				}
 
@@ -497,12 +505,14 @@ public class SketchView extends View {
 				lastY = ey;
 				if (ex < minX) {
 					minX = ex;
-				} else if (ex >= maxX) {
+				}
+				if (ex >= maxX) {
 					maxX = ex;
 				}
 				if (ey < minY) {
 					minY = ey;
-				} else if (ey >= maxY) {
+				}
+				if (ey >= maxY) {
 					maxY = ey;
 				}
 				invalidate();
@@ -524,7 +534,7 @@ public class SketchView extends View {
 				invalidate();
 				// Recognition runs only when FingerPaint reports "1"; the refresh then fires 500
 				// ms later unless another pen-down cancels it.
-				boolean isAutoRe = "1".equals(((FingerPaint) context).getAutoRecognize());// 文字识别是/否开启
+				boolean isAutoRe = "1".equals(((FingerPaint) context).getMode());// 文字识别是/否开启
 				if (isAutoRe) {
 					startTimer();
 				}

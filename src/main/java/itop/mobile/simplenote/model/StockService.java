@@ -1,0 +1,26 @@
+package itop.mobile.simplenote.model;
+
+import java.io.IOException;
+
+import itop.mobile.simplenote.telephony.HttpRequest2;
+
+/**
+ * 接口请求发送类：以GET方式请求 url + 查询字符串，返回应答文本；失败时返回null
+ */
+public final class StockService {
+
+	private final String url;
+
+	public StockService(String url) {
+		this.url = url;
+	}
+
+	public String request(String queryString) {
+		try {
+			return HttpRequest2.get(url + queryString);
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+}

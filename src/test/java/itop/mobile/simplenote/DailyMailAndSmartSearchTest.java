@@ -1,0 +1,276 @@
+package itop.mobile.simplenote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import itop.mobile.simplenote.database.InputType;
+import itop.mobile.simplenote.database.MailInfo;
+import itop.mobile.simplenote.database.TextNote;
+import itop.mobile.simplenote.database.TextNoteDao;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.apache.http.message.BasicNameValuePair;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.AppServer;
+
+/** Daily mails, smart search and data packages (issue 11), against the server replacement on loopback. */
+@RunWith(RobolectricTestRunner.class)
+public class DailyMailAndSmartSearchTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	private HttpServer server;
+	private NoteApplication app;
+
+	@Before
+	public void startServer() throws Exception {
+		server = AppServer.start(0, folder.getRoot());
+		System.setProperty("simplenote.server", "http://127.0.0.1:" + server.getAddress().getPort());
+		app = NoteApplication.getInstance();
+	}
+
+	@After
+	public void stopServer() {
+		System.clearProperty("simplenote.server");
+		server.stop(0);
+	}
+
+	/** Runs the main looper until the background threads have delivered what is waited for. */
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(done.getAsBoolean());
+	}
+
+	private void write(String path, String text) throws Exception {
+		File file = new File(folder.getRoot(), path);
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private int notes(String where) {
+		return app.getTextNoteDao().queryWithSelection(where, null).size();
+	}
+
+	private static void clickPositive() {
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	private SimpleMailActivity openInbox(int mails) throws Exception {
+		for (int i = 1; i <= mails; i++) {
+			write("mails/" + i + ".properties", "cid=" + (i % 2 + 1) + "\ntitle=mail " + i + "\ncontent=text<br/>of mail " + i + "\n");
+		}
+		SimpleMailActivity inbox = Robolectric.buildActivity(SimpleMailActivity.class).setup().get();
+		waitFor(() -> !inbox.mailList.isEmpty());
+		return inbox;
+	}
+
+	@Test
+	public void inboxLoadsTheNextPageOnScrollingAndKeepsOnlyTodaysMails() throws Exception {
+		MailInfo old = new MailInfo().fromParams(Arrays.asList(new BasicNameValuePair("id", "99"),
+				new BasicNameValuePair("cid", "1"), new BasicNameValuePair("date", "2000-01-01")));
+		app.getSimpleMailDao().insertMails(new ArrayList<MailInfo>(Arrays.asList(old)));
+
+		SimpleMailActivity inbox = openInbox(15);
+		assertEquals(12, inbox.mailList.size());
+		assertTrue(inbox.loading);
+		assertEquals(12, app.getSimpleMailDao().countMails(null, null));
+
+		ListView list = (ListView) inbox.findViewById(R.id.simple_mail_listview_id);
+		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
+		scroll.onScroll(list, 6, 7, 13);
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> inbox.mailList.size() == 15);
+		assertFalse(inbox.loading);
+		assertEquals(15, app.getSimpleMailDao().countMails(null, null));
+	}
+
+	@Test
+	public void openingAMailMarksItReadAndStoringItMakesOneNote() throws Exception {
+		SimpleMailActivity inbox = openInbox(3);
+		ListView list = (ListView) inbox.findViewById(R.id.simple_mail_listview_id);
+		list.performItemClick(null, 0, 0);
+		Intent open = shadowOf(inbox).getNextStartedActivityForResult().intent;
+		SimpleMailDetailActivity detail = Robolectric.buildActivity(SimpleMailDetailActivity.class, open).setup().get();
+		assertEquals(1, app.getSimpleMailDao().countMails("MAIL_READED_FLAG=?", new String[] {"true"}));
+
+		detail.findViewById(R.id.right_store_btn_id).performClick();
+		ReflectionHelpers.callInstanceMethod(detail, "showNextPage");
+		ReflectionHelpers.callInstanceMethod(detail, "showPreviousPage");
+		detail.findViewById(R.id.right_store_btn_id).performClick();
+		assertEquals(1, notes("TEXTNOTE_TYPE = 100"));
+		TextNote note = app.getTextNoteDao().queryWithSelection("TEXTNOTE_TYPE = 100", null).get(0);
+		assertEquals("mail 3", note.title);
+		assertEquals("text\nof mail 3", note.content);
+		assertTrue(new String(Files.readAllBytes(new File(folder.getRoot(), "mail-log.txt").toPath()),
+				StandardCharsets.UTF_8).contains("3"));
+
+		detail.findViewById(R.id.right_share_btn_id).performClick();
+		com.tencent.mm.sdk.openapi.d.SENT.clear();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+		assertEquals(1, com.tencent.mm.sdk.openapi.d.SENT.size());
+	}
+
+	@Test
+	public void recommendPostsTheTextToTheServer() throws Exception {
+		SmRecommendActivity recommend = Robolectric.buildActivity(SmRecommendActivity.class,
+				new Intent().putExtra("simple_mail_type_data", 2)).setup().get();
+		recommend.editText.setText("  这个笑话很好笑\n推荐给大家  ");
+		recommend.findViewById(R.id.sm_recommend_btn_id).performClick();
+		assertTrue(recommend.isFinishing());
+		String stored = new String(Files.readAllBytes(new File(folder.getRoot(), "recommend/1.txt").toPath()),
+				StandardCharsets.UTF_8);
+		assertTrue(stored, stored.contains("这个笑话很好笑。推荐给大家"));
+	}
+
+	@Test
+	public void smartSearchFindsAddsAsNotesDeletesAndSendsTheSelection() throws Exception {
+		TextNoteDao dao = app.getTextNoteDao();
+		for (String text : new String[] {"新年快乐", "新年好", "购物清单"}) {
+			TextNote note = new TextNote();
+			note.content = text;
+			note.type = 3;
+			dao.insert(note);
+		}
+		IntelligentSearchActivity search = Robolectric.buildActivity(IntelligentSearchActivity.class,
+				new Intent().putExtra("text_note_search_condition", "")).setup().get();
+		waitFor(() -> search.displayList.size() == 3);
+		search.searchEdit.setText("新年");
+		waitFor(() -> search.displayList.size() == 2);
+
+		ListView list = (ListView) search.findViewById(R.id.text_note_listview_id);
+		shadowOf(list).populateItems();
+		list.getChildAt(0).findViewById(R.id.intelligent_textnote_item_id).performClick();
+		assertEquals(View.VISIBLE, search.findViewById(R.id.intelligent_batch_oper_id).getVisibility());
+		search.findViewById(R.id.textnote_batch_del_id).performClick();
+		waitFor(() -> search.displayList.size() == 3);
+		assertEquals(1, notes("TEXTNOTE_TYPE = 0"));
+
+		shadowOf(list).populateItems();
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(2), 2, 2);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+		clickPositive();
+		waitFor(() -> search.displayList.size() == 2);
+		assertEquals(3, notes(null));
+		assertTrue(search.dataChanged);
+
+		search.findViewById(R.id.select_all_id).performClick();
+		search.findViewById(R.id.textnote_batch_add_id).performClick();
+		assertEquals(2, shadowOf(search).getResultCode());
+		assertEquals(2, ((List) shadowOf(search).getResultIntent().getSerializableExtra("text_note_model_data")).size());
+	}
+
+	@Test
+	public void smartDetailPagesTheMatchesAndSurvivesNoMatch() throws Exception {
+		IntelligentDetailActivity none = Robolectric.buildActivity(IntelligentDetailActivity.class,
+				new Intent().putExtra("text_note_condition_data", "nothing")).setup().get();
+		none.findViewById(R.id.right_share_btn_id).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertEquals(null, shadowOf(none).getNextStartedActivity());
+
+		TextNote note = new TextNote();
+		note.content = "新年快乐";
+		app.getTextNoteDao().insert(note);
+		IntelligentDetailActivity detail = Robolectric.buildActivity(IntelligentDetailActivity.class,
+				new Intent().putExtra("text_note_condition_data", "新年")).setup().get();
+		detail.findViewById(R.id.back_to_edit_id).performClick();
+		Intent edit = shadowOf(detail).getNextStartedActivity();
+		assertEquals(SimpleNoteActivityGroup.class.getName(), edit.getComponent().getClassName());
+		assertEquals("新年快乐", ((TextNote) edit.getSerializableExtra("text_note_model_data")).content);
+	}
+
+	private IntelligentSetActivity packages() throws Exception {
+		IntelligentSetActivity set = Robolectric.buildActivity(IntelligentSetActivity.class).setup().get();
+		waitFor(() -> set.items.size() == 4);
+		return set;
+	}
+
+	/** Checks the package of this type in the list and runs the operation of the button after confirming. */
+	private void operate(IntelligentSetActivity set, int type, int button) throws Exception {
+		ListView list = (ListView) set.findViewById(R.id.note_inputtype_listview_id);
+		shadowOf(list).populateItems();
+		for (int i = 0; i < set.items.size(); i++) {
+			View box = list.getChildAt(i).findViewById(R.id.note_inputtype_checkbox_id);
+			if (((InputType) set.items.get(i)).type == type ^ ((android.widget.CheckBox) box).isChecked()) {
+				list.getChildAt(i).findViewById(R.id.inputtype_checkbox_layout_id).performClick();
+			}
+		}
+		set.findViewById(button).performClick();
+		ShadowToast.reset();
+		clickPositive();
+		waitFor(() -> ShadowToast.shownToastCount() == 1);
+		assertFalse(set.progressDialog.isShowing());
+	}
+
+	private InputType stored(int type) {
+		for (Object item : app.getInputTypeDao().queryInputTypes(null)) {
+			if (((InputType) item).type == type) {
+				return (InputType) item;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void importingAPackageMakesItsNotesAndRemovingTakesThemAway() throws Exception {
+		IntelligentSetActivity set = packages();
+		operate(set, 3, R.id.import_data_btn_id);
+		assertEquals(5, notes("TEXTNOTE_TYPE = 3"));
+		assertEquals(1, notes("TEXTNOTE_TYPE = 3 AND TEXTNOTE_CONTENT = '祝你生日快乐，天天开心！'"));
+		assertEquals(1, stored(3).status.intValue());
+		assertEquals("节日祝福", stored(3).title);
+
+		operate(set, 3, R.id.remove_data_btn_id);
+		assertEquals(0, notes("TEXTNOTE_TYPE = 3"));
+		assertEquals(0, stored(3).status.intValue());
+	}
+
+	@Test
+	public void updateDownloadsTheNewerPackageAndReloadsItsNotes() throws Exception {
+		write("packages/4/package.properties", "title=幽默笑话\nvercode=2\nfilename=joke.zip\n");
+		write("packages/4/joke.txt", "\uFEFFtitle:幽默笑话\nvercode:2\n#新笑话一\n\n#新笑话二\n续行\n");
+		IntelligentSetActivity set = packages();
+		waitFor(() -> ((InputType) set.items.get(3)).enabled);
+		operate(set, 4, R.id.import_data_btn_id);
+		assertEquals(3, notes("TEXTNOTE_TYPE = 4"));
+		operate(set, 4, R.id.update_data_btn_id);
+		assertEquals(2, notes("TEXTNOTE_TYPE = 4"));
+		assertEquals(1, notes("TEXTNOTE_CONTENT = '新笑话二\n续行'"));
+		assertEquals(2, stored(4).versionCode.intValue());
+		assertEquals("joke.txt", stored(4).fileName);
+	}
+}
