@@ -317,6 +317,10 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 					b.unhighlight();
 				}
 			}
+			// The suggestion strip belongs to the editor tab; its taps cast the current tab to FingerPaint.
+			if (this.selectedMenuId != R.id.top_menu_create_id) {
+				setSearchMode(false);
+			}
 
 			switch (this.selectedMenuId) {
 				case R.id.top_menu_create_id:

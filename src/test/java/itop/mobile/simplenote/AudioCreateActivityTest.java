@@ -131,6 +131,7 @@ public class AudioCreateActivityTest {
         Thread.sleep(5); // the next segment gets another millisecond name
         a.startRecordButton.performClick();
         writeSegment(a, 'b');
+        Thread.sleep(5); // the joined file gets another millisecond name than the last segment
         a.findViewById(R.id.record_save_btn).performClick();
         settle();
 

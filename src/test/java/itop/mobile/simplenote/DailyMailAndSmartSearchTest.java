@@ -139,10 +139,14 @@ public class DailyMailAndSmartSearchTest {
 		assertTrue(new String(Files.readAllBytes(new File(folder.getRoot(), "mail-log.txt").toPath()),
 				StandardCharsets.UTF_8).contains("3"));
 
-		detail.findViewById(R.id.right_share_btn_id).performClick();
 		com.tencent.mm.sdk.openapi.d.SENT.clear();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+		com.weibo.sdk.android.b.a_2.POSTED.clear();
+		for (int item : new int[] {3, 0}) {
+			detail.findViewById(R.id.right_share_btn_id).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+		}
 		assertEquals(1, com.tencent.mm.sdk.openapi.d.SENT.size());
+		assertEquals("text\nof mail 3", com.weibo.sdk.android.b.a_2.POSTED.get(0)[0]);
 	}
 
 	@Test

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.sun.net.httpserver.HttpServer;
 
 import itop.mobile.simplenote.database.MailInfo;
@@ -26,13 +24,11 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import server.AppServer;
 
 /** The client's account, e-mail binding and paging calls against the server replacement on loopback. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ServerApiTest {
 
 	@Rule

@@ -1,0 +1,311 @@
+package itop.mobile.simplenote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ShortcutManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import itop.mobile.simplenote.database.BasicInfoDao;
+import itop.mobile.simplenote.database.SettingInfoDao;
+import itop.mobile.simplenote.database.TextNote;
+import itop.mobile.simplenote.database.TextNoteDao;
+import itop.mobile.simplenote.database.UsageStats;
+import itop.mobile.simplenote.util.DateUtil;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.AppServer;
+
+/** The launcher: first run, tabs, the new-note menu, smart suggestions, leaving with the shortcut dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    private HttpServer server;
+    private File serverData;
+
+    @Before
+    public void startServer() throws Exception {
+        serverData = tmp.newFolder();
+        server = AppServer.start(0, serverData);
+        System.setProperty("simplenote.server", "http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+        System.clearProperty("simplenote.server");
+    }
+
+    /** As on Android, an activity that finishes in onCreate is not started. */
+    private static Activity launch(Intent intent) throws Exception {
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).create();
+        if (!c.get().isFinishing()) {
+            c.start().postCreate(null).resume().visible();
+        }
+        return c.get();
+    }
+
+    private static Activity launcher() throws Exception {
+        return launch(new Intent(Intent.ACTION_MAIN).setClassName("itop.mobile.simplenote",
+                SimpleNoteActivityGroup.class.getName()));
+    }
+
+    private static void flingLeft(Activity a) {
+        long t = SystemClock.uptimeMillis();
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 300, 0));
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 250, 300, 0));
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 300, 0));
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String title(SimpleNoteActivityGroup main) {
+        return ((TextView) main.findViewById(R.id.simple_note_title_text_id)).getText().toString();
+    }
+
+    private static EditText editor(SimpleNoteActivityGroup main) {
+        return (EditText) main.getCurrentActivity().findViewById(R.id.text_background_edit_text);
+    }
+
+    /** The welcome tour of a fresh install, ending on the main screen. */
+    private static SimpleNoteActivityGroup firstRun() throws Exception {
+        Activity start = launcher();
+        Activity welcome = launch(shadowOf(start).getNextStartedActivity());
+        flingLeft(welcome);
+        return (SimpleNoteActivityGroup) launch(shadowOf(welcome).getNextStartedActivity());
+    }
+
+    @Test
+    public void firstRunShowsTheWelcomeTourStoresTheFlagAndAddsThreeSampleNotes() throws Exception {
+        Activity start = launcher();
+        assertTrue(start.isFinishing());
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+        Activity welcome = launch(next);
+        flingLeft(welcome);
+
+        assertTrue(welcome.isFinishing());
+        assertEquals("false", new SettingInfoDao(welcome).find().firstTimeFlag);
+        List<TextNote> notes = new TextNoteDao(welcome).findAll();
+        assertEquals(3, notes.size());
+        String spaces = String.format("%52s", "");
+        for (String[] n : new String[][] {
+                {welcome.getString(R.string.textnote_def_first_title), welcome.getString(R.string.textnote_def_first_content)},
+                {welcome.getString(R.string.textnote_def_second_title), welcome.getString(R.string.textnote_def_second_content)},
+                {welcome.getString(R.string.textnote_def_third_title), welcome.getString(R.string.textnote_def_third_content)}}) {
+            boolean found = false;
+            for (TextNote note : notes) {
+                found |= (n[0] + spaces + n[1]).equals(note.content) && note.type == 0;
+            }
+            assertTrue(n[0], found);
+        }
+
+        SimpleNoteActivityGroup main = (SimpleNoteActivityGroup) launch(shadowOf(welcome).getNextStartedActivity());
+        assertFalse(main.isFinishing());
+        assertTrue(main.getCurrentActivity() instanceof FingerPaint);
+        assertEquals(main.getString(R.string.new_text_note_title), title(main));
+        // no daily mail read today: the badge shows
+        assertEquals(View.VISIBLE, main.findViewById(R.id.new_sm_image_id).getVisibility());
+
+        // later starts go straight to the main screen
+        Activity again = launcher();
+        assertFalse(again.isFinishing());
+        assertNull(shadowOf(again).getNextStartedActivity());
+        assertEquals(3, new TextNoteDao(again).count());
+    }
+
+    @Test
+    public void switchingTabsKeepsTheEditorTextAndTheHeaderFollows() throws Exception {
+        SimpleNoteActivityGroup main = firstRun();
+        editor(main).setText("智能搜");
+        View strip = main.findViewById(R.id.intelligent_search_id);
+        assertEquals(View.VISIBLE, strip.getVisibility());
+
+        click(main, R.id.top_menu_textnote_id);
+        assertEquals(View.GONE, strip.getVisibility());
+        assertTrue(main.getCurrentActivity() instanceof TextNoteActivity);
+        assertEquals(main.getString(R.string.over_turn_note_title), title(main));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.right_search_btn_id).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.right_joke_btn_id).getVisibility());
+        click(main, R.id.right_search_btn_id);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.text_note_search_id).getVisibility());
+
+        click(main, R.id.top_menu_handnote_id);
+        assertTrue(main.getCurrentActivity() instanceof BrowserActivity);
+        assertEquals(View.GONE, main.findViewById(R.id.text_note_search_id).getVisibility());
+        click(main, R.id.top_menu_record_id);
+        assertTrue(main.getCurrentActivity() instanceof AudioCreateActivity);
+
+        click(main, R.id.top_menu_create_id);
+        assertTrue(main.getCurrentActivity() instanceof FingerPaint);
+        assertEquals("智能搜", editor(main).getText().toString());
+        assertEquals(View.VISIBLE, strip.getVisibility());
+        assertEquals(main.getString(R.string.new_text_note_title), title(main));
+
+        // header buttons open their screens
+        click(main, R.id.right_joke_btn_id);
+        assertEquals(SimpleMailActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        click(main, R.id.right_setting_btn_id);
+        assertEquals(SettingActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void chooseType(SimpleNoteActivityGroup main, int item) {
+        click(main, R.id.right_add_btn_id);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void theNewButtonMenuOpensEachNoteType() throws Exception {
+        SimpleNoteActivityGroup main = firstRun();
+        int[][] modes = {{R.id.text_note_biji_id, R.string.label_name_write_note, 1},
+                {R.id.text_note_tuya_id, R.string.label_name_scrawl_note, 2},
+                {R.id.text_note_wenzi_id, R.string.new_text_note_title, 0}};
+        for (int[] m : modes) {
+            chooseType(main, m[0]);
+            FingerPaint paint = (FingerPaint) main.getCurrentActivity();
+            assertEquals(String.valueOf(m[2]), paint.getMode());
+            assertEquals(main.getString(m[1]), title(main));
+        }
+
+        chooseType(main, R.id.text_note_luyin_id);
+        assertTrue(main.getCurrentActivity() instanceof AudioCreateActivity);
+        assertEquals(main.getString(R.string.over_turn_note_title), title(main));
+
+        // photo: the editor opens on a scrawl page and asks the camera for a picture
+        chooseType(main, R.id.text_note_paizhao_id);
+        FingerPaint paint = (FingerPaint) main.getCurrentActivity();
+        assertEquals("2", paint.getMode());
+        Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+    }
+
+    private static TextNote note(String content) {
+        TextNote note = new TextNote();
+        note.title = content;
+        note.content = content;
+        note.type = 0;
+        note.count = content.length();
+        note.time = DateUtil.getCurrentTime();
+        return note;
+    }
+
+    @Test
+    public void typingShowsUpToThreeSuggestionsAndATapInsertsTheNote() throws Exception {
+        SimpleNoteActivityGroup main = firstRun();
+        TextNoteDao dao = NoteApplication.getInstance().getTextNoteDao();
+        for (String s : new String[] {"牛奶一", "牛奶二二", "牛奶三三三", "牛奶四四四四"}) {
+            dao.insert(note(s));
+        }
+        View strip = main.findViewById(R.id.intelligent_search_id);
+        assertEquals(View.GONE, strip.getVisibility());
+
+        editor(main).setText("早餐，牛奶");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, strip.getVisibility());
+        for (int id : new int[] {R.id.intelligent_first_tv_id, R.id.intelligent_second_tv_id,
+                R.id.intelligent_third_tv_id, R.id.intelligent_forth_tv_id, R.id.text_note_inputtype_id}) {
+            assertEquals(View.VISIBLE, main.findViewById(id).getVisibility());
+        }
+        // shortest first: the third one is 牛奶三三三
+        click(main, R.id.intelligent_third_tv_id);
+        assertEquals("早餐，牛奶三三三", editor(main).getText().toString());
+        assertEquals(View.GONE, strip.getVisibility());
+
+        // one match: only the first line shows; "more" opens the search with the keyword
+        editor(main).setText("智能搜");
+        assertEquals(View.GONE, main.findViewById(R.id.intelligent_second_tv_id).getVisibility());
+        click(main, R.id.intelligent_forth_tv_id);
+        Intent more = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(IntelligentSearchActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("智能搜", more.getStringExtra("text_note_search_condition"));
+        ArrayList<TextNote> chosen = new ArrayList<TextNote>();
+        chosen.add(note("一"));
+        chosen.add(note("二"));
+        shadowOf(main).receiveResult(more, 2, new Intent().putExtra("text_note_model_data", chosen));
+        assertEquals("一二", editor(main).getText().toString());
+
+        click(main, R.id.text_note_inputtype_id);
+        assertEquals(IntelligentSetActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingUploadsTheDaysStatisticsAndAddsTheShortcut() throws Exception {
+        SimpleNoteActivityGroup main = firstRun();
+        NoteApplication app = NoteApplication.getInstance();
+        UsageStats stats = app.getUsageStats();
+        stats.usedTimeDate = "2000-01-01";
+        stats.takePhotoTimes = 4;
+        app.setUsageStats(stats);
+
+        main.getCurrentActivity().onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.shortcut_dialog_message),
+                shadowOf(dialog).getMessage().toString());
+        // the upload runs on its own thread; the server replacement logs it per account
+        File[] logs = null;
+        for (int i = 0; i < 100 && (logs == null || logs.length == 0); i++) {
+            Thread.sleep(100);
+            logs = new File(serverData, "stats").listFiles();
+        }
+        assertEquals(1, logs.length);
+        assertTrue(new String(Files.readAllBytes(logs[0].toPath()), "UTF-8").contains("takePhotoCount=4&"));
+        // the counters start again from zero, dated today
+        for (int i = 0; i < 50 && new BasicInfoDao(main).queryBasicInfo().takePhotoTimes != 0; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(DateUtil.getCurrentDate(), new BasicInfoDao(main).queryBasicInfo().usedTimeDate);
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, main.getSystemService(ShortcutManager.class).getPinnedShortcuts().size());
+        assertEquals("true", new SettingInfoDao(main).find().shortCutFlag);
+        assertTrue(main.isFinishing());
+
+        // with the flag set, Back asks no more
+        SimpleNoteActivityGroup second = (SimpleNoteActivityGroup) launcher();
+        second.getCurrentActivity().onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog() == dialog);
+    }
+}
