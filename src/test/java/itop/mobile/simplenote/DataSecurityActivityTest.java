@@ -106,7 +106,8 @@ public class DataSecurityActivityTest {
 		list.performItemClick(null, indexOf(screen, name), 0);
 		shadowOf(latestDialog()).clickOnItem(0);
 		confirm();
-		waitFor(() -> "first;".equals(titles()));
+		waitFor(() -> app.getString(R.string.backup_revert_success).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("first;", titles());
 
 		// an auto backup and its type file go together
 		File auto = new File(FileUtils2.backupDir, "AutoTextNote2020-01-01.xml");
