@@ -62,13 +62,13 @@ public final class SmsSender {
 					// Request code 0 with the same action makes every call share one PendingIntent
 					// for all parts.
 					PendingIntent sentIntent = 
-						PendingIntent.getBroadcast(this.context, 0, new Intent(sentSMSAction), PendingIntent.FLAG_IMMUTABLE);
+						PendingIntent.getBroadcast(this.context, 0, new Intent(sentSMSAction), 0);
 		        
 		        /* Register for sent event. */
 					// The receiver is registered once per sender and kept in sentReceiver.
 					if (this.sentReceiver == null) {
 						this.sentReceiver = new SentStatusReceiver(this, callback);
-						this.context.registerReceiver(this.sentReceiver, new IntentFilter(sentSMSAction), Context.RECEIVER_NOT_EXPORTED);
+						this.context.registerReceiver(this.sentReceiver, new IntentFilter(sentSMSAction));
 					}
             		for(String splitMessage : messages){
             			if (!TextUtils.isEmpty(splitMessage)) {
