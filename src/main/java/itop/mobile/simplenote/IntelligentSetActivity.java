@@ -110,16 +110,6 @@ public class IntelligentSetActivity extends Activity {
 		activity.adapter.notifyDataSetChanged();
 	}
 	
-	/* 开始与结束加载时都显示当前的数据包，结束时带上loadItems标出的更新 */
-	static void toggleLoading(IntelligentSetActivity activity) {
-		refreshList(activity);
-	}
-	
-	/* 在加载线程中与服务器比较版本 */
-	static void loadItems(IntelligentSetActivity activity) {
-		checkUpdates(activity);
-	}
-	
 	/* 关闭进度框，msgResId大于0时提示对应信息 */
 	static void dismissProgress(IntelligentSetActivity activity, int msgResId) {
 		if (activity.progressDialog != null) {
@@ -453,7 +443,7 @@ public class IntelligentSetActivity extends Activity {
 				textNote.count = TextHelper.displayWidth(body);
 				list.add(textNote);
 			}
-			// Type 2 notes are appended, not replaced. lastSmsTime advances only when messages
+			// Type 2 notes are appended, not replaced. smsDateStr advances only when messages
 			// were found, so after an empty window the next read still starts from the older time.
 			activity.textNoteDao.insertAll(list);
 			config.smsDateStr = String.valueOf(now);

@@ -16,16 +16,16 @@ final class IntelligentSetLoadHandler extends Handler {
     
     @Override
     public void handleMessage(Message msg) {
-        // Message 0 toggles loading and starts the loader thread; message 1, sent by that thread,
-        // toggles it back, so the two must stay paired.
+        // Message 0 shows the packages and starts the loader thread; message 1, sent by that thread,
+        // shows them again with the updates it marked.
         switch (msg.what) {
             case 0: {
-                IntelligentSetActivity.toggleLoading(activity);
+                IntelligentSetActivity.refreshList(activity);
                 new IntelligentSetLoadThread(activity).start();
                 break;
             }
             case 1: {
-                IntelligentSetActivity.toggleLoading(activity);                
+                IntelligentSetActivity.refreshList(activity);                
                 break;
             }
             default:

@@ -14,7 +14,7 @@ final class IntelligentSetLoadThread extends Thread {
     @Override
     public void run() {
         // Loads off the UI thread; message 1 is sent to end loading only if the handler is set.
-        IntelligentSetActivity.loadItems(activity);                
+        IntelligentSetActivity.checkUpdates(activity);                
         if (activity.loadHandler != null)
             activity.loadHandler.sendEmptyMessage(1);
         super.run();

@@ -319,7 +319,7 @@ public class SimpleMailDetailActivity
 				Intent intent = new Intent(this, QuickSendSmsActivity.class);
 				TextNote note = new TextNote();
 				// Unlike storeMail, the title and content are handed over as stored, without
-				// toPlainText.
+				// htmlToText.
 				note.title = this.currentMail.title;
 				note.content = this.currentMail.content;
 				note.type = 0;

@@ -7,9 +7,9 @@ final class TextNoteHandler extends Handler {
 	
 	//刷新数据列表
 	static final int UPDATE_LIST = 1;
-	//刷新是否有数据信息
+	//显示邮件发送进度
 	static final int UPDATE_HAS_DATA = 2;
-	//查询结果
+	//邮件发送结果
 	static final int QUERY_RESULT_COUNT = 3;
 	
 	private TextNoteActivity activity;

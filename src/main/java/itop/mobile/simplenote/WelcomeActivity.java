@@ -246,8 +246,7 @@ public class WelcomeActivity extends Activity implements GestureDetector.OnGestu
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// dispatchTouchEvent has already fed the detector.
-		return super.onTouchEvent(event);
+		return gestureDetector.onTouchEvent(event);
 	}
 
 }

@@ -1,5 +1,7 @@
 package itop.mobile.simplenote;
 
+import static itop.mobile.simplenote.TestHost.idle;
+import static itop.mobile.simplenote.TestHost.settle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,18 +70,6 @@ public class AudioCreateActivityTest {
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // lays the list out
         return controller.get();
-    }
-
-    /** lets the list loader's message (sent from its own thread) through */
-    private static void settle() {
-        for (int i = 0; i < 10; i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** writes what the recorder would have written for the current segment */
@@ -187,7 +177,7 @@ public class AudioCreateActivityTest {
         assertEquals(a.getString(R.string.record_invalid_file), ShadowToast.getTextOfLatestToast());
 
         tap.onItemClick(list, null, 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(a.player.isPlaying());
         assertEquals(5000, a.playSeekBar.getMax()); // the prepared listener was heard
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -254,7 +244,7 @@ public class AudioCreateActivityTest {
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(a.getString(R.string.record_save_dialog_message), shadowOf(prompt).getMessage().toString());
         prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(a.isFinishing());
         assertFalse(segment.exists());
         assertEquals(0, dao().findAll().size());

@@ -1,5 +1,7 @@
 package itop.mobile.simplenote;
 
+import static itop.mobile.simplenote.TestHost.settle;
+import static itop.mobile.simplenote.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,33 +10,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
-
-import com.sun.net.httpserver.HttpServer;
 
 import itop.mobile.simplenote.database.InputType;
 import itop.mobile.simplenote.database.MailInfo;
 import itop.mobile.simplenote.database.TextNote;
 import itop.mobile.simplenote.database.TextNoteDao;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.apache.http.message.BasicNameValuePair;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,45 +34,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import server.AppServer;
-
 /** Daily mails, smart search and data packages (issue 11), against the server replacement on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyMailAndSmartSearchTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private HttpServer server;
-	private NoteApplication app;
-
-	@Before
-	public void startServer() throws Exception {
-		server = AppServer.start(0, folder.getRoot());
-		System.setProperty("simplenote.server", "http://127.0.0.1:" + server.getAddress().getPort());
-		app = NoteApplication.getInstance();
-	}
-
-	@After
-	public void stopServer() {
-		System.clearProperty("simplenote.server");
-		server.stop(0);
-	}
-
-	/** Runs the main looper until the background threads have delivered what is waited for. */
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(done.getAsBoolean());
-	}
-
-	private void write(String path, String text) throws Exception {
-		File file = new File(folder.getRoot(), path);
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
-	}
+	public final TestHost server = new TestHost();
+	private final NoteApplication app = NoteApplication.getInstance();
 
 	private int notes(String where) {
 		return app.getTextNoteDao().queryWithSelection(where, null).size();
@@ -92,7 +52,7 @@ public class DailyMailAndSmartSearchTest {
 
 	private SimpleMailActivity openInbox(int mails) throws Exception {
 		for (int i = 1; i <= mails; i++) {
-			write("mails/" + i + ".properties", "cid=" + (i % 2 + 1) + "\ntitle=mail " + i + "\ncontent=text<br/>of mail " + i + "\n");
+			server.write("mails/" + i + ".properties", "cid=" + (i % 2 + 1) + "\ntitle=mail " + i + "\ncontent=text<br/>of mail " + i + "\n");
 		}
 		SimpleMailActivity inbox = Robolectric.buildActivity(SimpleMailActivity.class).setup().get();
 		waitFor(() -> !inbox.mailList.isEmpty());
@@ -126,6 +86,7 @@ public class DailyMailAndSmartSearchTest {
 		list.performItemClick(null, 0, 0);
 		Intent open = shadowOf(inbox).getNextStartedActivityForResult().intent;
 		SimpleMailDetailActivity detail = Robolectric.buildActivity(SimpleMailDetailActivity.class, open).setup().get();
+		settle(); // the read is reported (and the account registered) on a thread
 		assertEquals(1, app.getSimpleMailDao().countMails("MAIL_READED_FLAG=?", new String[] {"true"}));
 
 		detail.findViewById(R.id.right_store_btn_id).performClick();
@@ -136,8 +97,7 @@ public class DailyMailAndSmartSearchTest {
 		TextNote note = app.getTextNoteDao().queryWithSelection("TEXTNOTE_TYPE = 100", null).get(0);
 		assertEquals("mail 3", note.title);
 		assertEquals("text\nof mail 3", note.content);
-		assertTrue(new String(Files.readAllBytes(new File(folder.getRoot(), "mail-log.txt").toPath()),
-				StandardCharsets.UTF_8).contains("3"));
+		assertTrue(server.read("mail-log.txt").contains("3"));
 
 		com.tencent.mm.sdk.openapi.d.SENT.clear();
 		com.weibo.sdk.android.b.a_2.POSTED.clear();
@@ -156,8 +116,7 @@ public class DailyMailAndSmartSearchTest {
 		recommend.editText.setText("  这个笑话很好笑\n推荐给大家  ");
 		recommend.findViewById(R.id.sm_recommend_btn_id).performClick();
 		assertTrue(recommend.isFinishing());
-		String stored = new String(Files.readAllBytes(new File(folder.getRoot(), "recommend/1.txt").toPath()),
-				StandardCharsets.UTF_8);
+		String stored = server.read("recommend/1.txt");
 		assertTrue(stored, stored.contains("这个笑话很好笑。推荐给大家"));
 	}
 
@@ -265,8 +224,8 @@ public class DailyMailAndSmartSearchTest {
 
 	@Test
 	public void updateDownloadsTheNewerPackageAndReloadsItsNotes() throws Exception {
-		write("packages/4/package.properties", "title=幽默笑话\nvercode=2\nfilename=joke.zip\n");
-		write("packages/4/joke.txt", "\uFEFFtitle:幽默笑话\nvercode:2\n#新笑话一\n\n#新笑话二\n续行\n");
+		server.write("packages/4/package.properties", "title=幽默笑话\nvercode=2\nfilename=joke.zip\n");
+		server.write("packages/4/joke.txt", "\uFEFFtitle:幽默笑话\nvercode:2\n#新笑话一\n\n#新笑话二\n续行\n");
 		IntelligentSetActivity set = packages();
 		waitFor(() -> ((InputType) set.items.get(3)).enabled);
 		operate(set, 4, R.id.import_data_btn_id);

@@ -2,9 +2,11 @@ package itop.mobile.simplenote;
 
 import static itop.mobile.simplenote.SettingsTest.follow;
 import static itop.mobile.simplenote.SettingsTest.latestDialog;
-import static itop.mobile.simplenote.SettingsTest.waitFor;
+import static itop.mobile.simplenote.TestHost.idle;
+import static itop.mobile.simplenote.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +14,6 @@ import android.content.DialogInterface;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
-
-import com.sun.net.httpserver.HttpServer;
 
 import itop.mobile.simplenote.database.FileInfo;
 import itop.mobile.simplenote.database.TextNote;
@@ -24,14 +24,12 @@ import itop.mobile.simplenote.util.NoteXmlSync;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 import java.util.zip.ZipFile;
 
 import net.lingala.zip4j.exception.ZipException;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,14 +37,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.AppServer;
-
 /** Backup and restore, e-mail backup, my info and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class DataSecurityActivityTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public final TestHost server = new TestHost();
 	private final NoteApplication app = (NoteApplication) RuntimeEnvironment.getApplication();
 	private final TextNoteDao notes = app.getTextNoteDao();
 
@@ -77,13 +73,7 @@ public class DataSecurityActivityTest {
 
 	private static void confirm() {
 		latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
-
-	private HttpServer server() throws Exception {
-		HttpServer server = AppServer.start(0, folder.getRoot());
-		System.setProperty("simplenote.server", "http://127.0.0.1:" + server.getAddress().getPort());
-		return server;
+		idle();
 	}
 
 	@Test
@@ -124,47 +114,37 @@ public class DataSecurityActivityTest {
 
 	@Test
 	public void theEmailBackupReachesTheOutboxAsAZipThatOpensWithItsPassword() throws Exception {
-		HttpServer server = server();
-		try {
-			File bak = new File(FileUtils2.backupDir, "TextNote2020-01-01.xml");
-			bak.getParentFile().mkdirs();
-			Files.write(bak.toPath(), "<textnote_root_name/>".getBytes("UTF-8"));
-			final DataSecurityActivity screen = Robolectric.buildActivity(DataSecurityActivity.class).setup().get();
-			screen.findViewById(R.id.email_backup_btn_id).performClick();
-			((EditText) shadowOf(latestDialog()).getView().findViewById(R.id.user_pc_email_et_id)).setText("me@example.com");
-			confirm();
-			final File mail = new File(folder.getRoot(), "outbox/1/mail.txt");
-			waitFor(() -> mail.exists() && app.getString(R.string.backup_email_success_str)
-					.equals(String.valueOf(shadowOf(latestDialog()).getMessage())));
-			assertTrue(new String(Files.readAllBytes(mail.toPath()), "UTF-8").contains("me@example.com"));
+		File bak = new File(FileUtils2.backupDir, "TextNote2020-01-01.xml");
+		bak.getParentFile().mkdirs();
+		Files.write(bak.toPath(), "<textnote_root_name/>".getBytes("UTF-8"));
+		final DataSecurityActivity screen = Robolectric.buildActivity(DataSecurityActivity.class).setup().get();
+		screen.findViewById(R.id.email_backup_btn_id).performClick();
+		((EditText) shadowOf(latestDialog()).getView().findViewById(R.id.user_pc_email_et_id)).setText("me@example.com");
+		confirm();
+		final File mail = new File(server.getRoot(), "outbox/1/mail.txt");
+		waitFor(() -> mail.exists() && app.getString(R.string.backup_email_success_str)
+				.equals(String.valueOf(shadowOf(latestDialog()).getMessage())));
+		assertTrue(server.read("outbox/1/mail.txt").contains("me@example.com"));
 
-			File zip = new File(mail.getParentFile(), "simplenote.zip");
-			try {
-				new net.lingala.zip4j.ZipFile(zip, "000000".toCharArray()).extractAll(folder.newFolder("wrong").getPath());
-				assertTrue("a wrong password opened the zip", false);
-			} catch (ZipException expected) {
-			}
-			File out = folder.newFolder("out");
-			new net.lingala.zip4j.ZipFile(zip, screen.backupPassword.toCharArray()).extractAll(out.getPath());
-			assertTrue(screen.backupPassword.matches("\\d{6}"));
-			try (ZipFile inner = new ZipFile(new File(out, "simplenote.zip"))) {
-				assertTrue(inner.getEntry("bakfiles/TextNote2020-01-01.xml") != null);
-			}
-			// the password is kept as a note, the address as the default
-			assertTrue(titles().length() > 0);
-			assertTrue(notes.findAll().get(0).content.contains(screen.backupPassword));
-			assertEquals("me@example.com", app.getUsageStats().emailAddress);
-		} finally {
-			System.clearProperty("simplenote.server");
-			server.stop(0);
+		File zip = new File(mail.getParentFile(), "simplenote.zip");
+		assertThrows(ZipException.class, () -> new net.lingala.zip4j.ZipFile(zip, "000000".toCharArray())
+				.extractAll(server.newFolder("wrong").getPath()));
+		File out = server.newFolder("out");
+		new net.lingala.zip4j.ZipFile(zip, screen.backupPassword.toCharArray()).extractAll(out.getPath());
+		assertTrue(screen.backupPassword.matches("\\d{6}"));
+		try (ZipFile inner = new ZipFile(new File(out, "simplenote.zip"))) {
+			assertTrue(inner.getEntry("bakfiles/TextNote2020-01-01.xml") != null);
 		}
+		// the password is kept as a note, the address as the default
+		assertTrue(titles().length() > 0);
+		assertTrue(notes.findAll().get(0).content.contains(screen.backupPassword));
+		assertEquals("me@example.com", app.getUsageStats().emailAddress);
 	}
 
 	@Test
 	public void myInfoEditsAreSavedToTheTableAndTheXmlOnLeaving() throws Exception {
 		final MineInfoActivity screen = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
 		waitFor(() -> screen.mineInfo != null);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
 		((EditText) screen.nameItem.findViewById(R.id.edit_info_edit_text_id)).setText("Han Meimei");
 		screen.findViewById(R.id.mineinfo_save_btn_id).performClick();
 		assertTrue(screen.isFinishing());
@@ -174,28 +154,21 @@ public class DataSecurityActivityTest {
 
 	@Test
 	public void feedbackIsCheckedThenStoredByTheServer() throws Exception {
-		HttpServer server = server();
-		try {
-			QuestionFeedBackActivity screen = Robolectric.buildActivity(QuestionFeedBackActivity.class).setup().get();
-			screen.contentEdit.setText(" bad ");
-			screen.findViewById(R.id.send_question_btn_id).performClick();
-			assertEquals(app.getString(R.string.feedback_email_limit_content), ShadowToast.getTextOfLatestToast());
-			screen.contentEdit.setText("the font is too small\nplease fix");
-			screen.emailEdit.setText("not-a-mail");
-			screen.findViewById(R.id.send_question_btn_id).performClick();
-			assertEquals(app.getString(R.string.feedback_email_invalide_str), ShadowToast.getTextOfLatestToast());
-			assertEquals("", screen.emailEdit.getText().toString());
-			assertFalse(new File(folder.getRoot(), "feedback").exists());
+		QuestionFeedBackActivity screen = Robolectric.buildActivity(QuestionFeedBackActivity.class).setup().get();
+		screen.contentEdit.setText(" bad ");
+		screen.findViewById(R.id.send_question_btn_id).performClick();
+		assertEquals(app.getString(R.string.feedback_email_limit_content), ShadowToast.getTextOfLatestToast());
+		screen.contentEdit.setText("the font is too small\nplease fix");
+		screen.emailEdit.setText("not-a-mail");
+		screen.findViewById(R.id.send_question_btn_id).performClick();
+		assertEquals(app.getString(R.string.feedback_email_invalide_str), ShadowToast.getTextOfLatestToast());
+		assertEquals("", screen.emailEdit.getText().toString());
+		assertFalse(new File(server.getRoot(), "feedback").exists());
 
-			screen.emailEdit.setText("me@example.com");
-			screen.findViewById(R.id.send_question_btn_id).performClick();
-			assertTrue(screen.isFinishing());
-			File[] stored = new File(folder.getRoot(), "feedback").listFiles();
-			String text = new String(Files.readAllBytes(stored[0].toPath()), "UTF-8");
-			assertTrue(text, text.contains("the font is too small\u3002please fix") && text.contains("me@example.com"));
-		} finally {
-			System.clearProperty("simplenote.server");
-			server.stop(0);
-		}
+		screen.emailEdit.setText("me@example.com");
+		screen.findViewById(R.id.send_question_btn_id).performClick();
+		assertTrue(screen.isFinishing());
+		String text = server.read("feedback/" + new File(server.getRoot(), "feedback").list()[0]);
+		assertTrue(text, text.contains("the font is too small\u3002please fix") && text.contains("me@example.com"));
 	}
 }

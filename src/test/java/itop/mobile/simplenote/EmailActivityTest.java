@@ -1,5 +1,7 @@
 package itop.mobile.simplenote;
 
+import static itop.mobile.simplenote.TestHost.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,12 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-
-import com.sun.net.httpserver.HttpServer;
 
 import itop.mobile.simplenote.database.ContactInfo;
 import itop.mobile.simplenote.database.TextNote;
@@ -21,70 +19,54 @@ import itop.mobile.simplenote.database.UsageStats;
 import itop.mobile.simplenote.util.FileUtils2;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import server.AppServer;
 
 /** The e-mail screen, its quick contacts and the bind/accredit screens against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailActivityTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private HttpServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = AppServer.start(0, folder.getRoot());
-		System.setProperty("simplenote.server", "http://127.0.0.1:" + server.getAddress().getPort());
-	}
+	public final TestHost server = new TestHost();
+	private final List<ActivityController<EmailActivity>> screens = new ArrayList<ActivityController<EmailActivity>>();
 
 	@After
-	public void stopServer() {
-		System.clearProperty("simplenote.server");
-		server.stop(0);
-	}
-
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
+	public void destroyScreens() {
+		// as Android does after finish(): onDestroy cancels the 30 s send timeout
+		for (ActivityController<EmailActivity> screen : screens) {
+			screen.destroy();
 		}
-		assertTrue(done.getAsBoolean());
 	}
 
-	private String outbox(int n) throws Exception {
-		return new String(Files.readAllBytes(new File(folder.getRoot(), "outbox/" + n + "/mail.txt").toPath()),
-				StandardCharsets.UTF_8);
+	private EmailActivity open(Intent intent) {
+		ActivityController<EmailActivity> screen = Robolectric.buildActivity(EmailActivity.class, intent).setup();
+		screens.add(screen);
+		return screen.get();
 	}
 
 	/** As TextNoteMenuClickListener item 1 opens it. */
-	static EmailActivity openForNote(String content, Integer rowId) {
+	private EmailActivity openForNote(String content, Integer rowId) {
 		TextNote note = new TextNote();
 		note.content = content;
 		note.rowId = rowId;
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmailActivity.class)
 				.putExtra("email_from_text_note", true).putExtra("input_mode", false)
 				.putExtra("text_note_model_data", note);
-		return Robolectric.buildActivity(EmailActivity.class, intent).setup().get();
+		return open(intent);
 	}
 
 	@Test
@@ -95,7 +77,7 @@ public class EmailActivityTest {
 		activity.findViewById(R.id.send_email_btn).performClick();
 		waitFor(activity::isFinishing);
 
-		String mail = outbox(1);
+		String mail = server.read("outbox/1/mail.txt");
 		assertTrue(mail, mail.contains("To: tom@example.org;ann@example.org"));
 		assertTrue(mail, mail.contains("Subject: buy milk, "));
 		assertTrue(mail, mail.endsWith("buy milk, bread and eggs"));
@@ -120,35 +102,33 @@ public class EmailActivityTest {
 
 	@Test
 	public void pictureIsMailedAsUploadfileAttachment() throws Exception {
-		File photo = folder.newFile("photo.jpg");
-		Files.write(photo.toPath(), new byte[] { 1, 2, 3, 4 });
+		byte[] picture = { 1, 0, 13, 10, 45, 45, 2 }; // CR LF "--" inside the multipart body
+		File photo = server.newFile("photo.jpg");
+		Files.write(photo.toPath(), picture);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmailActivity.class)
 				.putExtra("input_mode", true).putExtra("path_image_view_browser", photo.getPath());
-		EmailActivity activity = Robolectric.buildActivity(EmailActivity.class, intent).setup().get();
-		activity.picTitleInput.setText("my <photo>");
+		EmailActivity activity = open(intent);
+		activity.picTitleInput.setText("周末 & my <photo>");
 		activity.addressInput.setText("tom@example.org");
 		activity.findViewById(R.id.send_email_btn).performClick();
 		waitFor(activity::isFinishing);
 
-		String mail = outbox(1);
-		assertTrue(mail, mail.contains("Subject: my photo"));
+		String mail = server.read("outbox/1/mail.txt");
+		assertTrue(mail, mail.contains("Subject: 周末 & my photo"));
 		assertTrue(mail, mail.contains("Attachment: photo.jpg"));
-		assertEquals(4, new File(folder.getRoot(), "outbox/1/photo.jpg").length());
+		assertArrayEquals(picture, Files.readAllBytes(new File(server.getRoot(), "outbox/1/photo.jpg").toPath()));
 		assertEquals(photo.getPath(), NoteApplication.getInstance().getEmailHistoryDao().queryAll().get(0).extraG);
 	}
 
 	@Test
 	public void refusedSendAsksToRetryWithoutLaterTimeout() throws Exception {
-		server.stop(0);
-		server = HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", ex -> {
+		server.http.removeContext("/");
+		server.http.createContext("/", ex -> {
 			byte[] body = "0".getBytes();
 			ex.sendResponseHeaders(200, body.length);
 			ex.getResponseBody().write(body);
 			ex.close();
 		});
-		server.start();
-		System.setProperty("simplenote.server", "http://127.0.0.1:" + server.getAddress().getPort());
 		EmailActivity activity = openForNote("short note", 1);
 		activity.addressInput.setText("tom@example.org");
 		activity.findViewById(R.id.send_email_btn).performClick();
@@ -208,7 +188,7 @@ public class EmailActivityTest {
 		assertEquals(EmailAccreditActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(bind.isFinishing());
 
-		String mail = outbox(1);
+		String mail = server.read("outbox/1/mail.txt");
 		assertTrue(mail, mail.contains("To: me@example.org"));
 		Matcher code = Pattern.compile("\\d{6}").matcher(mail.substring(mail.indexOf("\n\n")));
 		assertTrue(code.find());

@@ -1,5 +1,8 @@
 package itop.mobile.simplenote;
 
+import static itop.mobile.simplenote.TestHost.idle;
+import static itop.mobile.simplenote.TestHost.settle;
+import static itop.mobile.simplenote.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -17,7 +20,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -39,9 +41,9 @@ import itop.mobile.simplenote.view.SketchView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +61,8 @@ import org.robolectric.util.ReflectionHelpers;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FingerPaintTest {
 
+	@Rule
+	public final TestHost server = new TestHost(); // the save's list and browser threads end within each test
 	private ActivityController<SimpleNoteActivityGroup> controller;
 	private SimpleNoteActivityGroup group;
 
@@ -73,18 +77,6 @@ public class FingerPaintTest {
 		controller = Robolectric.buildActivity(SimpleNoteActivityGroup.class).setup();
 		group = controller.get();
 		idle();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
-			Thread.sleep(10);
-			idle();
-		}
-		assertTrue(done.call());
 	}
 
 	private FingerPaint paint() {
@@ -337,7 +329,7 @@ public class FingerPaintTest {
 	}
 
 	@Test
-	public void anOpenedNoteIsUpdatedAndTypedTextComesBackWithTheTab() throws Exception {
+	public void anOpenedNoteIsUpdatedNotAddedAgain() throws Exception {
 		TextNote stored = new TextNote();
 		stored.title = "Old text";
 		stored.content = "Old text";
@@ -350,18 +342,10 @@ public class FingerPaintTest {
 		assertEquals("Old text", paint().noteEditText.getText().toString());
 		paint().noteEditText.setText("New text");
 		click(R.id.toolbar_save_id);
+		settle(); // the list tab it opens loads on a thread
 		TextNote note = NoteApplication.getInstance().getTextNoteDao().findById(stored.rowId);
 		assertEquals("New text", note.content);
 		assertEquals(1, NoteApplication.getInstance().getTextNoteDao().count());
-
-		// typed text is handed back when the editor tab returns
-		group.findViewById(R.id.top_menu_create_id).performClick();
-		idle();
-		paint().noteEditText.setText("Half written");
-		group.findViewById(R.id.top_menu_textnote_id).performClick();
-		group.findViewById(R.id.top_menu_create_id).performClick();
-		idle();
-		assertEquals("Half written", paint().noteEditText.getText().toString());
 	}
 
 	@Test

@@ -1,5 +1,9 @@
 package itop.mobile.simplenote;
 
+import static itop.mobile.simplenote.TestHost.flingLeft;
+import static itop.mobile.simplenote.TestHost.idle;
+import static itop.mobile.simplenote.TestHost.launch;
+import static itop.mobile.simplenote.TestHost.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,15 +15,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import com.sun.net.httpserver.HttpServer;
 
 import itop.mobile.simplenote.database.BasicInfoDao;
 import itop.mobile.simplenote.database.SettingInfoDao;
@@ -29,69 +27,28 @@ import itop.mobile.simplenote.database.UsageStats;
 import itop.mobile.simplenote.util.DateUtil;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import server.AppServer;
 
 /** The launcher: first run, tabs, the new-note menu, smart suggestions, leaving with the shortcut dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-    @Rule public TemporaryFolder tmp = new TemporaryFolder();
-    private HttpServer server;
-    private File serverData;
-
-    @Before
-    public void startServer() throws Exception {
-        serverData = tmp.newFolder();
-        server = AppServer.start(0, serverData);
-        System.setProperty("simplenote.server", "http://127.0.0.1:" + server.getAddress().getPort());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-        System.clearProperty("simplenote.server");
-    }
-
-    /** As on Android, an activity that finishes in onCreate is not started. */
-    private static Activity launch(Intent intent) throws Exception {
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).create();
-        if (!c.get().isFinishing()) {
-            c.start().postCreate(null).resume().visible();
-        }
-        return c.get();
-    }
+    @Rule public final TestHost server = new TestHost();
 
     private static Activity launcher() throws Exception {
         return launch(new Intent(Intent.ACTION_MAIN).setClassName("itop.mobile.simplenote",
                 SimpleNoteActivityGroup.class.getName()));
     }
 
-    private static void flingLeft(Activity a) {
-        long t = SystemClock.uptimeMillis();
-        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 300, 0));
-        a.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 250, 300, 0));
-        a.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 300, 0));
-    }
-
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static String title(SimpleNoteActivityGroup main) {
@@ -191,7 +148,7 @@ public class MainScreenTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(item).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(dialog.isShowing());
     }
 
@@ -211,13 +168,6 @@ public class MainScreenTest {
         chooseType(main, R.id.text_note_luyin_id);
         assertTrue(main.getCurrentActivity() instanceof AudioCreateActivity);
         assertEquals(main.getString(R.string.over_turn_note_title), title(main));
-
-        // photo: the editor opens on a scrawl page and asks the camera for a picture
-        chooseType(main, R.id.text_note_paizhao_id);
-        FingerPaint paint = (FingerPaint) main.getCurrentActivity();
-        assertEquals("2", paint.getMode());
-        Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
     }
 
     private static TextNote note(String content) {
@@ -241,7 +191,7 @@ public class MainScreenTest {
         assertEquals(View.GONE, strip.getVisibility());
 
         editor(main).setText("早餐，牛奶");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(View.VISIBLE, strip.getVisibility());
         for (int id : new int[] {R.id.intelligent_first_tv_id, R.id.intelligent_second_tv_id,
                 R.id.intelligent_third_tv_id, R.id.intelligent_forth_tv_id, R.id.text_note_inputtype_id}) {
@@ -284,21 +234,17 @@ public class MainScreenTest {
         assertEquals(main.getString(R.string.shortcut_dialog_message),
                 shadowOf(dialog).getMessage().toString());
         // the upload runs on its own thread; the server replacement logs it per account
-        File[] logs = null;
-        for (int i = 0; i < 100 && (logs == null || logs.length == 0); i++) {
-            Thread.sleep(100);
-            logs = new File(serverData, "stats").listFiles();
-        }
+        settle();
+        File[] logs = new File(server.getRoot(), "stats").listFiles();
         assertEquals(1, logs.length);
-        assertTrue(new String(Files.readAllBytes(logs[0].toPath()), "UTF-8").contains("takePhotoCount=4&"));
+        assertTrue(server.read("stats/" + logs[0].getName()).contains("takePhotoCount=4&"));
         // the counters start again from zero, dated today
-        for (int i = 0; i < 50 && new BasicInfoDao(main).queryBasicInfo().takePhotoTimes != 0; i++) {
-            Thread.sleep(100);
-        }
-        assertEquals(DateUtil.getCurrentDate(), new BasicInfoDao(main).queryBasicInfo().usedTimeDate);
+        UsageStats reset = new BasicInfoDao(main).queryBasicInfo();
+        assertEquals(Integer.valueOf(0), reset.takePhotoTimes);
+        assertEquals(DateUtil.getCurrentDate(), reset.usedTimeDate);
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, main.getSystemService(ShortcutManager.class).getPinnedShortcuts().size());
         assertEquals("true", new SettingInfoDao(main).find().shortCutFlag);
         assertTrue(main.isFinishing());

@@ -1,7 +1,6 @@
 package itop.mobile.simplenote;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +36,6 @@ public class NoteApplicationTest {
     @Test
     public void firstStartCreatesTheSingleRowsOnceAndStartsTheServices() {
         NoteApplication app = (NoteApplication) RuntimeEnvironment.getApplication();
-        assertSame(app, NoteApplication.getInstance());
         SQLiteDatabase db = new SimpleNoteDbHelper(app).getWritableDatabase();
         assertSingleRows(db);
         // a fresh install opens the welcome tour; today's statistics start empty

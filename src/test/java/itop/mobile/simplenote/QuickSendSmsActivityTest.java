@@ -1,5 +1,6 @@
 package itop.mobile.simplenote;
 
+import static itop.mobile.simplenote.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,8 +22,6 @@ import com.android.internal.telephony.ISms;
 
 import itop.mobile.simplenote.database.QuickSendSms;
 import itop.mobile.simplenote.database.TextNote;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,14 +75,14 @@ public class QuickSendSmsActivityTest {
 		grid.performItemClick(null, 0, 0);
 		Intent add = shadowOf(activity).getNextStartedActivity();
 		BatchAddActivity batch = Robolectric.buildActivity(BatchAddActivity.class, add).setup().get();
-		EmailActivityTest.waitFor(() -> batch.shownContacts.size() == 3);
+		waitFor(() -> batch.shownContacts.size() == 3);
 
 		// search, tick Bob, clear the search, tick Ann
 		batch.searchEditText.setText("Bo");
-		EmailActivityTest.waitFor(() -> batch.shownContacts.size() == 1);
+		waitFor(() -> batch.shownContacts.size() == 1);
 		tick(batch, 0);
 		batch.searchEditText.setText("");
-		EmailActivityTest.waitFor(() -> batch.shownContacts.size() == 3);
+		waitFor(() -> batch.shownContacts.size() == 3);
 		tick(batch, 0);
 		assertEquals(batch.getString(R.string.ok_string) + "(2)", batch.selectCountButton.getText().toString());
 		batch.selectCountButton.performClick();

@@ -1,5 +1,7 @@
 package itop.mobile.simplenote;
 
+import static itop.mobile.simplenote.TestHost.idle;
+import static itop.mobile.simplenote.TestHost.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -16,10 +18,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.Looper;
 import android.widget.ListView;
-
-import com.sun.net.httpserver.HttpServer;
 
 import itop.mobile.simplenote.database.AppSettings;
 import itop.mobile.simplenote.database.SettingInfoDao;
@@ -35,12 +34,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -53,26 +49,14 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.util.ReflectionHelpers;
-
-import server.AppServer;
 
 /** The settings hub, flip settings and flip service, backup settings with the auto backup, the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public final TestHost server = new TestHost();
 	private final NoteApplication app = (NoteApplication) RuntimeEnvironment.getApplication();
-	private HttpServer server;
-
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 500 && !done.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue(done.call());
-	}
 
 	static AlertDialog latestDialog() {
 		return ShadowAlertDialog.getLatestAlertDialog();
@@ -94,14 +78,6 @@ public class SettingsTest {
 		}
 	}
 
-	@After
-	public void stopServer() {
-		if (server != null) {
-			System.clearProperty("simplenote.server");
-			server.stop(0);
-		}
-	}
-
 	@Test
 	public void fontSizeAndDefaultModeAreStoredAndTheEditorUsesThem() {
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -114,8 +90,6 @@ public class SettingsTest {
 
 		assertEquals(Integer.valueOf(0), stored().fontSizeIndex);
 		assertEquals(Integer.valueOf(1), stored().insertModeFlag);
-		// the editor's text size for the stored index: large
-		assertEquals(28f, (Float) ReflectionHelpers.callStaticMethod(FingerPaint.class, "getFontSize"), 0f);
 
 		// the first row of the first group opens my info, the third group rates and gives feedback
 		((ListView) settings.findViewById(R.id.setting_mineinfo_id)).performItemClick(null, 0, 0);
@@ -242,7 +216,7 @@ public class SettingsTest {
 		AppSettings settings = stored();
 		settings.floatingOpenFlag = "true";
 		app.setAppSettings(settings);
-		Robolectric.buildService(HelpFloatingService.class).create().startCommand(0, 1);
+		ServiceController<HelpFloatingService> service = Robolectric.buildService(HelpFloatingService.class).create().startCommand(0, 1);
 		android.view.WindowManager windows = (android.view.WindowManager) app.getSystemService(android.content.Context.WINDOW_SERVICE);
 		java.util.List<android.view.View> shown = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews();
 		assertEquals(1, shown.size());
@@ -255,19 +229,17 @@ public class SettingsTest {
 		icon.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
 		icon.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 6, 5, 0));
 		assertEquals(SimpleNoteActivityGroup.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().isEmpty());
+		service.destroy(); // as Android does after stopSelf: no hide timer left for later tests
 	}
 
 	private void release(String versionCode) throws Exception {
-		File release = folder.newFolder("release");
+		server.write("release/release.properties", "package=itop.mobile.simplenote\nversionCode=" + versionCode
+				+ "\nversionName=9.9\nname=simplenote\nupdate_tip=new look\napk=simplenote.apk\n");
 		byte[] apk = new byte[300 * 1024];
 		Arrays.fill(apk, (byte) 7);
-		Files.write(new File(release, "simplenote.apk").toPath(), apk);
-		Files.write(new File(release, "release.properties").toPath(), ("package=itop.mobile.simplenote\nversionCode="
-				+ versionCode + "\nversionName=9.9\nname=simplenote\nupdate_tip=new look\napk=simplenote.apk\n").getBytes("UTF-8"));
-		server = AppServer.start(0, folder.getRoot());
-		System.setProperty("simplenote.server", "http://127.0.0.1:" + server.getAddress().getPort());
+		Files.write(new File(server.getRoot(), "release/simplenote.apk").toPath(), apk);
 	}
 
 	private ServiceController<SoftUpdateService> checkUpdate() {

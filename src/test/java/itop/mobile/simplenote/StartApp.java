@@ -1,33 +1,27 @@
 package itop.mobile.simplenote;
 
+import static itop.mobile.simplenote.TestHost.flingLeft;
+import static itop.mobile.simplenote.TestHost.idle;
+import static itop.mobile.simplenote.TestHost.launch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-
-import server.AppServer;
 
 /**
  * Starts the app as its host does: `mvn -q test -Dtest=StartApp` (not one of the tests). The server
@@ -39,56 +33,35 @@ import server.AppServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+	@Rule
+	public final TestHost server = new TestHost();
+
 	@Test
 	public void start() throws Exception {
-		HttpServer server = AppServer.start(0, Files.createTempDirectory("appserver").toFile());
-		System.setProperty("simplenote.server", "http://127.0.0.1:" + server.getAddress().getPort());
-		try {
-			Activity activity = launch(new Intent(Intent.ACTION_MAIN).setClassName("itop.mobile.simplenote",
-					SimpleNoteActivityGroup.class.getName()));
-			Intent next;
-			while ((next = shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null) {
-				activity = launch(next);
-				if (activity instanceof WelcomeActivity) {
-					flingLeft(activity);
-				}
+		Activity activity = launch(new Intent(Intent.ACTION_MAIN).setClassName("itop.mobile.simplenote",
+				SimpleNoteActivityGroup.class.getName()));
+		Intent next;
+		while ((next = shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null) {
+			activity = launch(next);
+			if (activity instanceof WelcomeActivity) {
+				flingLeft(activity);
 			}
-			shadowOf(Looper.getMainLooper()).idle();
-			System.out.println("screen: " + activity.getClass().getSimpleName());
-			View root = activity.getWindow().getDecorView();
-			root.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY),
-					MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
-			root.layout(0, 0, 480, 800);
-			printTexts(root);
-			Bitmap bm = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-			root.draw(new Canvas(bm));
-			File png = new File(System.getProperty("screen", "target/screen.png"));
-			png.getAbsoluteFile().getParentFile().mkdirs();
-			try (FileOutputStream out = new FileOutputStream(png)) {
-				bm.compress(Bitmap.CompressFormat.PNG, 100, out);
-			}
-			System.out.println("window drawn into " + png.getAbsolutePath());
-		} finally {
-			server.stop(0);
 		}
-	}
-
-	/** Like Android, an activity that finishes in onCreate is not started. */
-	private static Activity launch(Intent intent) throws ClassNotFoundException {
-		ActivityController<? extends Activity> c = Robolectric.buildActivity(
-				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).create();
-		if (!c.get().isFinishing()) {
-			c.start().postCreate(null).resume().visible();
+		idle();
+		System.out.println("screen: " + activity.getClass().getSimpleName());
+		View root = activity.getWindow().getDecorView();
+		root.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		printTexts(root);
+		Bitmap bm = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bm));
+		File png = new File(System.getProperty("screen", "target/screen.png"));
+		png.getAbsoluteFile().getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			bm.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		return c.get();
-	}
-
-	private static void flingLeft(Activity activity) {
-		long t = SystemClock.uptimeMillis();
-		float y = 400;
-		activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, y, 0));
-		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 250, y, 0));
-		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, y, 0));
+		System.out.println("window drawn into " + png.getAbsolutePath());
 	}
 
 	private static void printTexts(View v) {

@@ -1,5 +1,7 @@
 package itop.mobile.simplenote;
 
+import static itop.mobile.simplenote.TestHost.idle;
+import static itop.mobile.simplenote.TestHost.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,23 +11,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ViewFlipper;
 
-import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.sdk.openapi.WXTextObject;
 import com.tencent.mm.sdk.openapi.d;
 
 import itop.mobile.simplenote.database.AppSettings;
 import itop.mobile.simplenote.database.TextNote;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -33,7 +30,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 public class TextNoteTest {
 
 	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
+	public final TestHost server = new TestHost();
 
 	private ActivityController<SimpleNoteActivityGroup> groupController;
 	private SimpleNoteActivityGroup group;
@@ -77,21 +73,6 @@ public class TextNoteTest {
 		note.time = time;
 		note.type = type;
 		NoteApplication.getInstance().getTextNoteDao().insert(note);
-	}
-
-	/** Lets the app's background threads finish and runs what they posted. */
-	private static void settle() {
-		shadowOf(Looper.getMainLooper()).idle();
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t instanceof TextNoteRefreshThread || t instanceof EmailSendThread2) {
-				try {
-					t.join(10000);
-				} catch (InterruptedException e) {
-					throw new AssertionError(e);
-				}
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private ListView listView() {
@@ -180,7 +161,7 @@ public class TextNoteTest {
 		assertEquals("old note", ((TextNote) edit.getSerializableExtra("text_note_model_data")).content);
 		assertTrue(detail.isFinishing());
 		groupController.newIntent(edit);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		FingerPaint paint = (FingerPaint) group.getCurrentActivity();
 		assertEquals("old note", paint.noteEditText.getText().toString());
 	}
@@ -196,7 +177,7 @@ public class TextNoteTest {
 		float y = detail.getResources().getDisplayMetrics().heightPixels / 2f;
 		detail.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		detail.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	private static String getString(int id) {
@@ -205,22 +186,14 @@ public class TextNoteTest {
 
 	@Test
 	public void sendToOwnPcEmailPostsTheNoteToTheServer() throws Exception {
-		File data = tmp.newFolder("server");
-		HttpServer http = server.AppServer.start(0, data);
-		System.setProperty("simplenote.server", "http://127.0.0.1:" + http.getAddress().getPort());
-		try {
-			longPressMenu(1, 0);
-			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-			((EditText) dialog.findViewById(R.id.user_pc_email_et_id)).setText("me@pc.example");
-			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			settle();
-		} finally {
-			http.stop(0);
-			System.clearProperty("simplenote.server");
-		}
+		longPressMenu(1, 0);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(R.id.user_pc_email_et_id)).setText("me@pc.example");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
 		assertEquals(getString(R.string.send_success_str), ShadowToast.getTextOfLatestToast());
 		assertEquals("me@pc.example", NoteApplication.getInstance().getUsageStats().emailAddress);
-		String mail = new String(Files.readAllBytes(new File(data, "outbox/1/mail.txt").toPath()), StandardCharsets.UTF_8);
+		String mail = server.read("outbox/1/mail.txt");
 		assertTrue(mail, mail.contains("To: me@pc.example"));
 		assertTrue(mail, mail.contains("apple pie"));
 	}

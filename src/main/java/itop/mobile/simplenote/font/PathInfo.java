@@ -126,10 +126,6 @@ public class PathInfo implements Serializable {
 		public List<SerPoint> getPointList() {
 			return pointList;
 		}
-
-		public int getColor() {
-			return color;
-		}
 	}
 
 	public class SerPoint implements Serializable {

@@ -10,11 +10,6 @@ import android.widget.Toast;
 
 import itop.mobile.simplenote.R;
 
-import java.net.Inet4Address;
-import java.net.InetAddress;
-import java.net.NetworkInterface;
-import java.util.Collections;
-
 /**
  * 网络状态与设备标识；取不到的值返回""
  */
@@ -84,44 +79,6 @@ public final class NetWorkMonitor
 	public static String getOperatorName(Context context)
 	{
 		return nonNull(telephony(context).getNetworkOperatorName());
-	}
-
-	/** "wifi"，或移动网络的接入点名（如"cmnet"、"cmwap"） */
-	public static String getApnType(Context context)
-	{
-		NetworkInfo info = activeNetwork(context);
-		if(info == null)
-		{
-			return "";
-		}
-		if(info.getType() == ConnectivityManager.TYPE_WIFI)
-		{
-			return "wifi";
-		}
-		return nonNull(info.getExtraInfo()).toLowerCase();
-	}
-
-	/** 第一个非回环的IPv4地址 */
-	public static String getIpAddress(Context context)
-	{
-		try
-		{
-			for(NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces()))
-			{
-				for(InetAddress address : Collections.list(ni.getInetAddresses()))
-				{
-					if(!address.isLoopbackAddress() && address instanceof Inet4Address)
-					{
-						return address.getHostAddress();
-					}
-				}
-			}
-		}
-		catch(Exception e)
-		{
-			e.printStackTrace();
-		}
-		return "";
 	}
 
 	/** 无网络提示（Toast，应用Context也可用） */

@@ -16,11 +16,7 @@ public class AddressBookService extends Service {
 		new Thread() {
 			@Override
 			public void run() {
-				try {
-					NoteApplication.getInstance().getEmailAddresses();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				NoteApplication.getInstance().getEmailAddresses();
 				stopSelf(startId);
 			}
 		}.start();

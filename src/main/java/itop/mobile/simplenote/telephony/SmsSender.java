@@ -104,9 +104,7 @@ public final class SmsSender {
 			emailIntent.putExtra(Intent.EXTRA_TEXT, "body");
 			emailIntent.putExtra(Intent.EXTRA_SUBJECT, "subject");
 			emailIntent.setType("message/rfc822");
-			Intent chooser = Intent.createChooser(emailIntent, "选择邮件客户端");
-			chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			this.context.startActivity(chooser); 
+			this.context.startActivity(Intent.createChooser(emailIntent, "选择邮件客户端")); 
 		}
 	}
 	

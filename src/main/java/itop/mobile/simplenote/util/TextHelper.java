@@ -87,6 +87,11 @@ public final class TextHelper
 				count += 1;
 			}
 
+			if(i == foo.length() - 1 && count < width)
+			{
+				return foo;
+			}
+
 			// -- 同要求长度想等
 			if(count == width)
 			{
@@ -96,11 +101,6 @@ public final class TextHelper
 			if(count > width)
 			{
 				return foo.substring(0, i);
-			}
-
-			if(i == foo.length() - 1)
-			{
-				return foo;
 			}
 		}
 

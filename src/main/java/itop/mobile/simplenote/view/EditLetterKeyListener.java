@@ -10,10 +10,7 @@ final class EditLetterKeyListener extends NumberKeyListener {
 
 	private static final char[] ACCEPTED = "0123456789-+() ".toCharArray();
 
-	private EditInfoItemView itemView;
-
 	EditLetterKeyListener(EditInfoItemView view) {
-		this.itemView = view;
 	}
 
 	@Override

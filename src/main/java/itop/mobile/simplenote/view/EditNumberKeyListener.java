@@ -10,10 +10,7 @@ final class EditNumberKeyListener extends NumberKeyListener {
 
 	private static final char[] ACCEPTED = "0123456789".toCharArray();
 
-	private EditInfoItemView itemView;
-
 	EditNumberKeyListener(EditInfoItemView view) {
-		this.itemView = view;
 	}
 
 	@Override

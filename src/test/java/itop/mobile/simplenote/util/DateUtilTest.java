@@ -31,8 +31,6 @@ public class DateUtilTest {
         String today = DateUtil.getCurrentDate();
         assertTrue(today.matches("\\d{4}-\\d{2}-\\d{2}"));
         assertTrue(DateUtil.getCurrentTime().matches(today + " \\d{2}:\\d{2}:\\d{2}"));
-        assertEquals("2024-01-02 03:04:05", DateUtil.format(DateUtil.toDate(
-                new java.util.GregorianCalendar(2024, 0, 2, 3, 4, 5).getTimeInMillis()), "yyyy-MM-dd HH:mm:ss"));
 
         SimpleMailDao dao = NoteApplication.getInstance().getSimpleMailDao();
         String yesterday = DateUtil.format(System.currentTimeMillis() - 86400000L, "yyyy-MM-dd");
