@@ -664,6 +664,12 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 		super.onDestroy();
 	}
 
+	// Back with no view of the shown tab focused comes here: the tab handles it as its own Back.
+	@Override
+	public void onBackPressed() {
+		getCurrentActivity().onBackPressed();
+	}
+
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result;

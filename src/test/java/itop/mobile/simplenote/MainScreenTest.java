@@ -15,6 +15,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
+import android.graphics.Bitmap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,8 +27,10 @@ import itop.mobile.simplenote.database.TextNote;
 import itop.mobile.simplenote.database.TextNoteDao;
 import itop.mobile.simplenote.database.UsageStats;
 import itop.mobile.simplenote.util.DateUtil;
+import itop.mobile.simplenote.util.FileUtils2;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +38,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The launcher: first run, tabs, the new-note menu, smart suggestions, leaving with the shortcut dialog. */
@@ -253,5 +258,40 @@ public class MainScreenTest {
         SimpleNoteActivityGroup second = (SimpleNoteActivityGroup) launcher();
         second.getCurrentActivity().onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog() == dialog);
+    }
+
+    /** Back by key with no view focused, as in touch mode. */
+    private static void back(Activity a) {
+        assertNull(a.getCurrentFocus());
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
+    @Test
+    public void backReachesTheShownTabWhenNothingHasFocus() throws Exception {
+        SimpleNoteActivityGroup main = firstRun();
+        new File(FileUtils2.thumbnailDir).mkdirs();
+        try (FileOutputStream out = new FileOutputStream(FileUtils2.thumbnailDir + "1.jpg")) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        click(main, R.id.top_menu_handnote_id);
+        settle();
+        BrowserActivity browser = (BrowserActivity) main.getCurrentActivity();
+        browser.thumbnailGrid.getOnItemLongClickListener().onItemLongClick(browser.thumbnailGrid, null, 0, 0);
+        browser.thumbnailGrid.performItemClick(null, 0, 0);
+        settle();
+        back(main);
+        assertFalse(browser.selectMode);
+        assertFalse(main.isFinishing());
+
+        click(main, R.id.top_menu_record_id);
+        ((AudioCreateActivity) main.getCurrentActivity()).startRecordButton.performClick();
+        back(main);
+        assertFalse(main.isFinishing());
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(main.getString(R.string.record_save_dialog_message), shadowOf(prompt).getMessage().toString());
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
     }
 }
