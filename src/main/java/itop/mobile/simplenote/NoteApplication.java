@@ -218,8 +218,8 @@ public class NoteApplication extends Application{
 	}
 
 	/**
-	 * The first result is kept in a static field for the life of the process, so contacts added
-	 * later are not seen. Empty addresses are skipped.
+	 * The result is kept in a static field until noteChangeObserver reports a change to the
+	 * contacts' e-mail data. Empty addresses are skipped.
 	 */
 	public final List getEmailAddresses() {
 		List<String> emails = null;
@@ -396,6 +396,8 @@ public class NoteApplication extends Application{
 		}
 		// Shows the floating icon only while floatingOpenFlag is "true"; otherwise it stops itself.
 		startService(new Intent(this, HelpFloatingService.class));
+		noteChangeObserver = new NoteChangeObserver();
+		getContentResolver().registerContentObserver(ContactsContract.CommonDataKinds.Email.CONTENT_URI, true, noteChangeObserver);
 	}
 	
 	@Override

@@ -318,10 +318,9 @@ public class SimpleMailDetailActivity
 			} else {
 				Intent intent = new Intent(this, QuickSendSmsActivity.class);
 				TextNote note = new TextNote();
-				// Unlike storeMail, the title and content are handed over as stored, without
-				// htmlToText.
-				note.title = this.currentMail.title;
-				note.content = this.currentMail.content;
+				// As in storeMail, the title and content are handed over as plain text.
+				note.title = TextHelper.htmlToText(this.currentMail.title);
+				note.content = TextHelper.htmlToText(this.currentMail.content);
 				note.type = 0;
 				note.count = TextHelper.displayWidth(note.content);
 				note.time = DateUtil.getCurrentTime();

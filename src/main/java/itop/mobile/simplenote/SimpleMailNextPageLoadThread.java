@@ -25,9 +25,9 @@ final class SimpleMailNextPageLoadThread extends Thread {
 	public void run() {
 		// 加锁进行邮件列表读取
 		synchronized(SimpleMailActivity.class) {
-			// requestMore(12) runs before the local page is read, under the same lock as the
-			// first-page thread.
-			mailActivity.mailApi.requestMore(12);
+			// requestMore sets the server page that follows the loadedCount rows already shown,
+			// under the same lock as the first-page thread.
+			mailActivity.mailApi.requestMore(mailActivity.loadedCount, 12);
 			
 			List mails = mailActivity.mailDao.loadPage(
 					mailActivity.loadedCount, 12);	

@@ -1,5 +1,7 @@
 package itop.mobile.simplenote;
 
+import static itop.mobile.simplenote.TestHost.flingLeft;
+import static itop.mobile.simplenote.TestHost.launch;
 import static itop.mobile.simplenote.TestHost.settle;
 import static itop.mobile.simplenote.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -7,12 +9,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import itop.mobile.simplenote.database.InputType;
 import itop.mobile.simplenote.database.MailInfo;
@@ -50,13 +54,40 @@ public class DailyMailAndSmartSearchTest {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
-	private SimpleMailActivity openInbox(int mails) throws Exception {
+	private void writeMails(int mails) throws Exception {
 		for (int i = 1; i <= mails; i++) {
 			server.write("mails/" + i + ".properties", "cid=" + (i % 2 + 1) + "\ntitle=mail " + i + "\ncontent=text<br/>of mail " + i + "\n");
 		}
+	}
+
+	private SimpleMailActivity openInbox(int mails) throws Exception {
+		writeMails(mails);
 		SimpleMailActivity inbox = Robolectric.buildActivity(SimpleMailActivity.class).setup().get();
 		waitFor(() -> !inbox.mailList.isEmpty());
 		return inbox;
+	}
+
+	/** The main screen of a fresh install, after the welcome tour. */
+	private static SimpleNoteActivityGroup mainScreen() throws Exception {
+		Activity start = launch(new Intent(Intent.ACTION_MAIN).setClassName("itop.mobile.simplenote", SimpleNoteActivityGroup.class.getName()));
+		Activity welcome = launch(shadowOf(start).getNextStartedActivity());
+		flingLeft(welcome);
+		return (SimpleNoteActivityGroup) launch(shadowOf(welcome).getNextStartedActivity());
+	}
+
+	/** The main screen's mail button. */
+	private static SimpleMailActivity inboxFrom(SimpleNoteActivityGroup main) throws Exception {
+		main.findViewById(R.id.right_joke_btn_id).performClick();
+		SimpleMailActivity inbox = (SimpleMailActivity) launch(shadowOf(main).getNextStartedActivity());
+		waitFor(() -> !inbox.mailList.isEmpty());
+		return inbox;
+	}
+
+	private static void scrollToEnd(SimpleMailActivity inbox) {
+		ListView list = (ListView) inbox.findViewById(R.id.simple_mail_listview_id);
+		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
+		scroll.onScroll(list, 6, 7, 13);
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	@Test
@@ -70,13 +101,33 @@ public class DailyMailAndSmartSearchTest {
 		assertTrue(inbox.loading);
 		assertEquals(12, app.getSimpleMailDao().countMails(null, null));
 
-		ListView list = (ListView) inbox.findViewById(R.id.simple_mail_listview_id);
-		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
-		scroll.onScroll(list, 6, 7, 13);
-		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		scrollToEnd(inbox);
 		waitFor(() -> inbox.mailList.size() == 15);
 		assertFalse(inbox.loading);
 		assertEquals(15, app.getSimpleMailDao().countMails(null, null));
+	}
+
+	@Test
+	public void secondInboxVisitScrollsOnToTheMailsNotYetStored() throws Exception {
+		writeMails(15);
+		SimpleNoteActivityGroup main = mainScreen();
+		inboxFrom(main).findViewById(R.id.sm_back_btn_id).performClick();
+		SimpleMailActivity again = inboxFrom(main);
+		scrollToEnd(again);
+		settle();
+		assertEquals(15, again.mailList.size());
+	}
+
+	@Test
+	public void mailSharedBySmsIsPlainText() throws Exception {
+		writeMails(3);
+		SimpleMailActivity inbox = inboxFrom(mainScreen());
+		((ListView) inbox.findViewById(R.id.simple_mail_listview_id)).performItemClick(null, 0, 0);
+		Activity detail = launch(shadowOf(inbox).getNextStartedActivityForResult().intent);
+		detail.findViewById(R.id.right_share_btn_id).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		Activity sms = launch(shadowOf(detail).getNextStartedActivity());
+		assertEquals("text\nof mail 3", ((TextView) sms.findViewById(R.id.sms_content_id)).getText().toString());
 	}
 
 	@Test

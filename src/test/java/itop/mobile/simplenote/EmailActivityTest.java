@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -21,6 +23,7 @@ import itop.mobile.simplenote.util.FileUtils2;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,6 +149,18 @@ public class EmailActivityTest {
 		activity.addressInput.setText("tom@gm");
 		activity.suffixList.performItemClick(null, 1, 1);
 		assertEquals("tom@gmail.com;", activity.addressInput.getText().toString());
+	}
+
+	@Test
+	public void contactEmailAddedLaterIsSuggestedOnTheNextScreen() {
+		openForNote("note", 1); // reads the address book, without ann yet
+		RoboCursor contacts = new RoboCursor();
+		contacts.setColumnNames(Arrays.asList("data1"));
+		contacts.setResults(new Object[][] {{"ann@example.org"}});
+		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+		shadowOf(resolver).setCursor(Email.CONTENT_URI, contacts);
+		resolver.notifyChange(Email.CONTENT_URI, null); // the provider's notice of the new row
+		assertEquals("ann@example.org", openForNote("note", 1).addressInput.getAdapter().getItem(0));
 	}
 
 	private static android.widget.GridView grid(EmailActivity activity) {

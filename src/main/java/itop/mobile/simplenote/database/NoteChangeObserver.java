@@ -10,7 +10,7 @@ public final class NoteChangeObserver extends ContentObserver {
 	 * With a null Handler, onChange runs on the thread that delivers the notification, not on a
 	 * chosen looper.
 	 */
-	protected NoteChangeObserver() {
+	public NoteChangeObserver() {
 		super(null);
 	}
 	

@@ -146,10 +146,10 @@ public final class ServerApi {
 		return mails();
 	}
 
-	/** 翻到下一页，每页count条 */
-	public void requestMore(int count) {
+	/** 翻到已显示的shown条之后的一页，每页count条 */
+	public void requestMore(int shown, int count) {
 		pageSize = count > 0 ? count : pageSize;
-		pageIndex++;
+		pageIndex = shown / pageSize + 1;
 	}
 
 	/** 当前页（requestMore翻到的页）的精选邮件 */
