@@ -25,8 +25,7 @@ final class FingerPaintOptionClickListener implements DialogInterface.OnClickLis
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int selectIndex) {
-		// Indices must match the order of array_open_platform. Index 3 acts only when mode is
-		// "0", and any other index does nothing.
+		// Indices must match the order of array_open_platform, and any other index does nothing.
 		switch(selectIndex) {
 			case 0:
 				// 分享微博
@@ -41,10 +40,8 @@ final class FingerPaintOptionClickListener implements DialogInterface.OnClickLis
 				paint.sendBySms();
 				break;
 			case 3:
-				if ("0".equals(paint.mode)) {
-					// 分享微信
-					paint.shareToWeChat();
-				}
+				// 分享微信
+				paint.shareToWeChat();
 				break;
 			default:
 				break;

@@ -34,5 +34,6 @@ final class FingerPaintTextWatcher implements TextWatcher {
         // Clearing the flag after each change means only the one undo-driven edit is skipped.
         activity.pendingSave = false;
         activity.refreshSearchResults();
+        activity.dirty = true;
     }
 }

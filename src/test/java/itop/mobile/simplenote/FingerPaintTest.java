@@ -28,6 +28,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXTextObject;
 import com.tencent.mm.sdk.openapi.d;
 import com.weibo.sdk.android.b.a_2;
@@ -254,6 +255,37 @@ public class FingerPaintTest {
 		assertEquals(1, files(FileUtils2.saverDir).length);
 		assertEquals(1, files(FileUtils2.thumbnailDir).length);
 		assertEquals(1, files(FileUtils2.fontsInfoDir).length);
+	}
+
+	/** Types into a new text note, presses Back and answers the save/discard prompt. */
+	private void typeThenBack(int answer, int rows) {
+		FingerPaint paint = paint();
+		paint.noteEditText.append("Pick up parcel at the post office");
+		paint.onBackPressed();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(answer).performClick();
+		idle();
+		assertTrue(paint.isFinishing());
+		assertEquals(rows, NoteApplication.getInstance().getTextNoteDao().count());
+	}
+
+	@Test
+	public void backAfterTypingAsksAndSaveStoresTheNote() {
+		typeThenBack(DialogInterface.BUTTON_POSITIVE, 1);
+	}
+
+	@Test
+	public void backAfterTypingAsksAndDiscardStoresNone() {
+		typeThenBack(DialogInterface.BUTTON_NEGATIVE, 0);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.LEGACY) // BitmapFactory.decodeFile
+	public void drawingSharedToWeChatIsSentAsAPicture() {
+		stroke(mode("2").sketchView, 50, 60, 150, 160);
+		d.SENT.clear();
+		share(3);
+		assertEquals(paint().getImagePath(), ((WXImageObject) d.SENT.get(0).b.mediaObject).imagePath);
 	}
 
 	@Test
