@@ -12,8 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import itop.mobile.simplenote.database.FileInfo;
 import itop.mobile.simplenote.database.TextNote;
@@ -139,6 +141,21 @@ public class DataSecurityActivityTest {
 		assertTrue(titles().length() > 0);
 		assertTrue(notes.findAll().get(0).content.contains(screen.backupPassword));
 		assertEquals("me@example.com", app.getUsageStats().emailAddress);
+	}
+
+	@Test
+	public void aBackupRowShowsItsSizeInKilobytesOnce() throws Exception {
+		File bak = new File(FileUtils2.backupDir, "TextNote2020-01-01.xml");
+		bak.getParentFile().mkdirs();
+		Files.write(bak.toPath(), new byte[2048]);
+		DataSecurityActivity screen = Robolectric.buildActivity(DataSecurityActivity.class).setup().get();
+		ListView list = (ListView) screen.findViewById(R.id.text_note_bak_list);
+		ViewGroup row = (ViewGroup) list.getAdapter().getView(0, null, list).findViewById(R.id.bak_item_size_id).getParent();
+		String shown = "";
+		for (int i = 1; i < row.getChildCount(); i++) {
+			shown += ((TextView) row.getChildAt(i)).getText();
+		}
+		assertEquals("2KB", shown);
 	}
 
 	@Test

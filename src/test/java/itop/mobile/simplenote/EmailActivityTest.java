@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -210,7 +211,7 @@ public class EmailActivityTest {
 		assertTrue(code.find());
 		EmailAccreditActivity accredit = Robolectric.buildActivity(EmailAccreditActivity.class, next).setup().get();
 		accredit.emailInput.setText(code.group());
-		accredit.findViewById(R.id.save_btn_id).performClick();
+		accredit.emailInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 
 		UsageStats stats = NoteApplication.getInstance().getUsageStats();
 		assertEquals("true", stats.isAccreditFlag);
