@@ -1,6 +1,6 @@
 package itop.mobile.simplenote;
 
-import static itop.mobile.simplenote.TestHost.flingLeft;
+import static itop.mobile.simplenote.TestHost.firstRun;
 import static itop.mobile.simplenote.TestHost.launch;
 import static itop.mobile.simplenote.TestHost.settle;
 import static itop.mobile.simplenote.TestHost.waitFor;
@@ -67,14 +67,6 @@ public class DailyMailAndSmartSearchTest {
 		return inbox;
 	}
 
-	/** The main screen of a fresh install, after the welcome tour. */
-	private static SimpleNoteActivityGroup mainScreen() throws Exception {
-		Activity start = launch(new Intent(Intent.ACTION_MAIN).setClassName("itop.mobile.simplenote", SimpleNoteActivityGroup.class.getName()));
-		Activity welcome = launch(shadowOf(start).getNextStartedActivity());
-		flingLeft(welcome);
-		return (SimpleNoteActivityGroup) launch(shadowOf(welcome).getNextStartedActivity());
-	}
-
 	/** The main screen's mail button. */
 	private static SimpleMailActivity inboxFrom(SimpleNoteActivityGroup main) throws Exception {
 		main.findViewById(R.id.right_joke_btn_id).performClick();
@@ -110,7 +102,7 @@ public class DailyMailAndSmartSearchTest {
 	@Test
 	public void secondInboxVisitScrollsOnToTheMailsNotYetStored() throws Exception {
 		writeMails(15);
-		SimpleNoteActivityGroup main = mainScreen();
+		SimpleNoteActivityGroup main = firstRun();
 		inboxFrom(main).findViewById(R.id.sm_back_btn_id).performClick();
 		SimpleMailActivity again = inboxFrom(main);
 		scrollToEnd(again);
@@ -121,7 +113,7 @@ public class DailyMailAndSmartSearchTest {
 	@Test
 	public void mailSharedBySmsIsPlainText() throws Exception {
 		writeMails(3);
-		SimpleMailActivity inbox = inboxFrom(mainScreen());
+		SimpleMailActivity inbox = inboxFrom(firstRun());
 		((ListView) inbox.findViewById(R.id.simple_mail_listview_id)).performItemClick(null, 0, 0);
 		Activity detail = launch(shadowOf(inbox).getNextStartedActivityForResult().intent);
 		detail.findViewById(R.id.right_share_btn_id).performClick();

@@ -1,5 +1,6 @@
 package itop.mobile.simplenote;
 
+import static itop.mobile.simplenote.TestHost.firstRun;
 import static itop.mobile.simplenote.TestHost.flingLeft;
 import static itop.mobile.simplenote.TestHost.idle;
 import static itop.mobile.simplenote.TestHost.launch;
@@ -62,14 +63,6 @@ public class MainScreenTest {
 
     private static EditText editor(SimpleNoteActivityGroup main) {
         return (EditText) main.getCurrentActivity().findViewById(R.id.text_background_edit_text);
-    }
-
-    /** The welcome tour of a fresh install, ending on the main screen. */
-    private static SimpleNoteActivityGroup firstRun() throws Exception {
-        Activity start = launcher();
-        Activity welcome = launch(shadowOf(start).getNextStartedActivity());
-        flingLeft(welcome);
-        return (SimpleNoteActivityGroup) launch(shadowOf(welcome).getNextStartedActivity());
     }
 
     @Test

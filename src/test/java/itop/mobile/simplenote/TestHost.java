@@ -116,6 +116,15 @@ public class TestHost extends TemporaryFolder {
 		return c.get();
 	}
 
+	/** The main screen of a fresh install, after the welcome tour left with a fling. */
+	public static SimpleNoteActivityGroup firstRun() throws ClassNotFoundException {
+		Activity start = launch(new Intent(Intent.ACTION_MAIN).setClassName("itop.mobile.simplenote",
+				SimpleNoteActivityGroup.class.getName()));
+		Activity welcome = launch(shadowOf(start).getNextStartedActivity());
+		flingLeft(welcome);
+		return (SimpleNoteActivityGroup) launch(shadowOf(welcome).getNextStartedActivity());
+	}
+
 	/** A left fling across the screen, as on the last page of the welcome tour. */
 	public static void flingLeft(Activity activity) {
 		long t = SystemClock.uptimeMillis();
