@@ -192,7 +192,6 @@ public class FingerPaintTest {
 	}
 
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.LEGACY) // BitmapFactory.decodeFile: NATIVE needs java.io opened to it
 	public void savedDrawingWritesItsFilesShowsInTheBrowserAndOpensAgain() throws Exception {
 		stroke(mode("2").sketchView, 50, 60, 150, 160);
 		// every share saves first (item 1: the e-mail app); a second one overwrites the same note
@@ -280,7 +279,6 @@ public class FingerPaintTest {
 	}
 
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.LEGACY) // BitmapFactory.decodeFile
 	public void drawingSharedToWeChatIsSentAsAPicture() {
 		stroke(mode("2").sketchView, 50, 60, 150, 160);
 		d.SENT.clear();
