@@ -34,6 +34,7 @@ final class IntelligentSetUpdateThread extends Thread {
 		String fileName = null;
 		InputType serviceType = null;
 		int typeVer = 0;
+		int failed = 0; // 未能更新的数据包个数
 		for (int m = 0; m < items.size(); m++) {
 			try {
 				InputType type = (InputType) items.get(m);
@@ -56,10 +57,10 @@ final class IntelligentSetUpdateThread extends Thread {
 					type.title = serviceType.title;
 					type.description = serviceType.description;
 					type.content = serviceType.content;
-					type.versionCode = serviceType.versionCode;
 					type.openUrlFlag = serviceType.openUrlFlag;
 					type.fileName = txtName;
 					if (serviceType.versionCode.intValue() > typeVer) {
+						failed++;
 						if (TextUtils.isEmpty(url) || !URLUtil.isNetworkUrl(url)) {
 							continue;
 						}
@@ -87,6 +88,9 @@ final class IntelligentSetUpdateThread extends Thread {
 						if (fileOutputStream != null) {
 							fileOutputStream.close();
 						}
+						// 下载完成后才记下新版本号，失败的数据包保留旧版本，可再次更新
+						type.versionCode = serviceType.versionCode;
+						failed--;
 					}
 				}
 			} catch (MalformedURLException e) {
@@ -105,7 +109,7 @@ final class IntelligentSetUpdateThread extends Thread {
 		}
 		Message message = activity.uiHandler.obtainMessage();
 		message.what = 1;
-		message.arg1 = R.string.intelligent_batch_update_data_suc;
+		message.arg1 = failed > 0 ? R.string.intelligent_batch_update_data_fail : R.string.intelligent_batch_update_data_suc;
 		activity.uiHandler.sendMessage(message);
 	}
 

@@ -23,7 +23,7 @@ final class IntelligentWeiboRunnable implements Runnable {
 	
 	/**
 	 * Reports success, then launches the first ACTION_MAIN activity that the Weibo package
-	 * resolves to.
+	 * resolves to, if it has one.
 	 */
 	@Override
 	public final void run() {
@@ -39,7 +39,7 @@ final class IntelligentWeiboRunnable implements Runnable {
 			List<ResolveInfo> resolveinfoList = a.getPackageManager()
 					.queryIntentActivities(resolveIntent, 0);
 
-			ResolveInfo resolveinfo = resolveinfoList.iterator().next();
+			ResolveInfo resolveinfo = resolveinfoList.isEmpty() ? null : resolveinfoList.iterator().next();
 			if (resolveinfo != null) {
 				String packagename = resolveinfo.activityInfo.packageName;
 				String className = resolveinfo.activityInfo.name;

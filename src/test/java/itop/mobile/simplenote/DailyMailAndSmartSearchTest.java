@@ -13,6 +13,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -23,6 +28,7 @@ import itop.mobile.simplenote.database.MailInfo;
 import itop.mobile.simplenote.database.TextNote;
 import itop.mobile.simplenote.database.TextNoteDao;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -219,6 +225,49 @@ public class DailyMailAndSmartSearchTest {
 		assertEquals("新年快乐", ((TextNote) edit.getSerializableExtra("text_note_model_data")).content);
 	}
 
+	@Test
+	public void mainScreenSuggestionShowsTheNotesLengthAsItsCount() throws Exception {
+		SimpleNoteActivityGroup main = firstRun();
+		TextNote note = new TextNote();
+		note.content = "牛奶一";
+		app.getTextNoteDao().insert(note);
+		((TextView) main.getCurrentActivity().findViewById(R.id.text_background_edit_text)).setText("早餐，牛奶");
+		TextView count = (TextView) main.findViewById(R.id.intelligent_first_tv_id).findViewById(R.id.intelligent_count_id);
+		assertEquals("3" + main.getString(R.string.intelligent_textcount_end_str), count.getText().toString());
+	}
+
+	@Test
+	public void longPressKeepsTheSearchOpenAndWeiboWithoutAStartableClientDoesNotCrash() throws Exception {
+		com.weibo.sdk.android.b.a_2.POSTED.clear();
+		PackageInfo weibo = new PackageInfo();
+		weibo.packageName = "com.sina.weibo";
+		weibo.applicationInfo = new ApplicationInfo();
+		weibo.applicationInfo.packageName = weibo.packageName;
+		shadowOf(app.getPackageManager()).installPackage(weibo);
+		TextNote note = new TextNote();
+		note.content = "新年快乐";
+		app.getTextNoteDao().insert(note);
+		IntelligentSearchActivity search = Robolectric.buildActivity(IntelligentSearchActivity.class,
+				new Intent().putExtra("text_note_search_condition", "")).setup().get();
+		waitFor(() -> search.displayList.size() == 1);
+		ListView list = (ListView) search.findViewById(R.id.text_note_listview_id);
+		shadowOf(list).populateItems();
+		long t = SystemClock.uptimeMillis();
+		float y = list.getChildAt(0).getHeight() / 2f;
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, y, 0));
+		TestHost.idle();
+		assertFalse(search.isFinishing());
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+
+		IntelligentDetailActivity detail = Robolectric.buildActivity(IntelligentDetailActivity.class,
+				new Intent().putExtra("text_note_condition_data", "新年")).setup().get();
+		detail.findViewById(R.id.right_share_btn_id).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals(2, com.weibo.sdk.android.b.a_2.POSTED.size());
+	}
+
 	private IntelligentSetActivity packages() throws Exception {
 		IntelligentSetActivity set = Robolectric.buildActivity(IntelligentSetActivity.class).setup().get();
 		waitFor(() -> set.items.size() == 4);
@@ -259,10 +308,23 @@ public class DailyMailAndSmartSearchTest {
 		assertEquals(1, notes("TEXTNOTE_TYPE = 3 AND TEXTNOTE_CONTENT = '祝你生日快乐，天天开心！'"));
 		assertEquals(1, stored(3).status.intValue());
 		assertEquals("节日祝福", stored(3).title);
+		assertEquals("常用的节日祝福语", stored(3).description);
 
 		operate(set, 3, R.id.remove_data_btn_id);
 		assertEquals(0, notes("TEXTNOTE_TYPE = 3"));
 		assertEquals(0, stored(3).status.intValue());
+	}
+
+	@Test
+	public void updateThatFailsKeepsTheOldVersionAndSaysSo() throws Exception {
+		server.write("packages/4/package.properties", "title=幽默笑话\nvercode=2\nfilename=joke.zip\n");
+		server.write("packages/4/joke.txt", "title:幽默笑话\nvercode:2\n#新笑话\n");
+		IntelligentSetActivity set = packages();
+		waitFor(() -> ((InputType) set.items.get(3)).enabled);
+		operate(set, 4, R.id.update_data_btn_id); // not imported yet: no folder to download into
+		assertEquals(set.getString(R.string.intelligent_batch_update_data_fail), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, stored(4).versionCode.intValue());
+		waitFor(() -> ((InputType) set.items.get(3)).enabled);
 	}
 
 	@Test

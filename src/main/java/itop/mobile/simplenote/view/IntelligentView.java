@@ -37,9 +37,8 @@ public class IntelligentView extends LinearLayout{
 			contentText.setText(title);
 		}
 		if (!TextUtils.isEmpty(content)) {
-			// The line is the length, then the suffix string, then the content itself: "hello"
-			// gives "5", the suffix, then "hello".
-			String count = new StringBuilder().append(content.length()).append(getContext().getString(R.string.intelligent_textcount_end_str)).append(content).toString();
+			// The line is the length, then the suffix string: "hello" gives "5" and the suffix.
+			String count = new StringBuilder().append(content.length()).append(getContext().getString(R.string.intelligent_textcount_end_str)).toString();
 			countText.setText(count);
 		}
 	}
