@@ -41,6 +41,8 @@ final class EmailSendThread extends Thread {
 			activity.handler.sendMessage(message2);
 		} catch (IOException e) {
 			e.printStackTrace();
+			// a network failure reports the failed send too, which closes the waiting prompt
+			activity.handler.sendMessage(activity.handler.obtainMessage(DataSecurityHandler.SEND_EMAIL_RESULT, strId, 0));
 		}
 		super.run();
 	}

@@ -42,6 +42,8 @@ final class EmailSendThread2 extends Thread {
             this.activity.handler.sendMessage(message);
         } catch (IOException e) {
             e.printStackTrace();
+            // a network failure reports the failed send too, which closes the waiting prompt
+            this.activity.handler.sendMessage(this.activity.handler.obtainMessage(3, R.string.send_fail_str, 0));
         }
         super.run();
     }

@@ -24,7 +24,7 @@ final class SendRequestThread extends Thread {
 
 	/**
 	 * Sends the request off the main thread and reports whether the reply verifies through
-	 * sendHandler, when one is set. An IOException is only logged, so no message is sent.
+	 * sendHandler, when one is set. An IOException is logged and reported as a failure (4).
 	 */
 	@Override
 	public final void run() {
@@ -46,6 +46,9 @@ final class SendRequestThread extends Thread {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (this.activity.sendHandler != null) {
+				this.activity.sendHandler.sendEmptyMessage(4);
+			}
 		}
 
 		super.run();

@@ -431,7 +431,8 @@ public class SimpleMailDetailActivity
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		return this.gestureDetector.onTouchEvent(event);
+		// dispatchTouchEvent has already passed this event to the detector.
+		return super.onTouchEvent(event);
 	}
 		
 	@Override

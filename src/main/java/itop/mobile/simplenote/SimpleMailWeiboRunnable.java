@@ -39,7 +39,8 @@ final class SimpleMailWeiboRunnable implements Runnable {
 			List<ResolveInfo> resolveinfoList = a.getPackageManager()
 					.queryIntentActivities(resolveIntent, 0);
 
-			ResolveInfo resolveinfo = resolveinfoList.iterator().next();
+			// A package with no main activity yields null, so nothing is started.
+			ResolveInfo resolveinfo = resolveinfoList.isEmpty() ? null : resolveinfoList.iterator().next();
 			if (resolveinfo != null) {
 				String packagename = resolveinfo.activityInfo.packageName;
 				String className = resolveinfo.activityInfo.name;

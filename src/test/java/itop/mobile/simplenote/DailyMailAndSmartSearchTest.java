@@ -6,6 +6,7 @@ import static itop.mobile.simplenote.TestHost.settle;
 import static itop.mobile.simplenote.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -108,6 +110,11 @@ public class DailyMailAndSmartSearchTest {
 		scrollToEnd(again);
 		settle();
 		assertEquals(15, again.mailList.size());
+		// a mail read back from the table and opened keeps its category name
+		((ListView) again.findViewById(R.id.simple_mail_listview_id)).performItemClick(null, 0, 0);
+		launch(shadowOf(again).getNextStartedActivity());
+		settle();
+		assertEquals(0, app.getSimpleMailDao().countMails("MAIL_TYPE_NAME=MAIL_TITLE", null));
 	}
 
 	@Test
@@ -150,6 +157,21 @@ public class DailyMailAndSmartSearchTest {
 		}
 		assertEquals(1, com.tencent.mm.sdk.openapi.d.SENT.size());
 		assertEquals("text\nof mail 3", com.weibo.sdk.android.b.a_2.POSTED.get(0)[0]);
+	}
+
+	@Test
+	public void weiboShareWithAClientThatHasNoMainScreenStartsNothing() throws Exception {
+		PackageInfo weibo = new PackageInfo();
+		weibo.packageName = "com.sina.weibo";
+		shadowOf(app.getPackageManager()).installPackage(weibo);
+		SimpleMailActivity inbox = openInbox(1);
+		((ListView) inbox.findViewById(R.id.simple_mail_listview_id)).performItemClick(null, 0, 0);
+		Activity detail = launch(shadowOf(inbox).getNextStartedActivity());
+		detail.findViewById(R.id.right_share_btn_id).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		settle();
+		assertEquals(app.getString(R.string.send_success_str), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(detail).getNextStartedActivity());
 	}
 
 	@Test

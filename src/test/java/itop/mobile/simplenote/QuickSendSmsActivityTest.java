@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -15,6 +16,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.provider.ContactsContract;
 import android.telephony.SmsManager;
+import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -28,8 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Quick SMS: contacts are batch-added from the address book, then each tap texts the note to one of them. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,7 +105,25 @@ public class QuickSendSmsActivityTest {
 			}
 		}
 		assertEquals(2, sent);
+		assertEquals(1, shadowOf(activity.getApplication()).getReceiversForIntent(new Intent("SENT_SMS_ACTION")).size());
 		assertEquals(Integer.valueOf(2), NoteApplication.getInstance().getUsageStats().quicksmsTimes);
+	}
+
+	@Test
+	public void aCancelledDragTakesAwayTheFloatingCopyAndFreesTheGrid() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuickSendSmsActivity.class)
+				.putExtra("text_note_model_data", new TextNote());
+		QuickSendSmsActivity activity = Robolectric.buildActivity(QuickSendSmsActivity.class, intent).setup().get();
+		GridView grid = (GridView) activity.findViewById(R.id.quick_email_grid_id);
+		ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
+		int shown = windows.getViews().size();
+		grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+		assertEquals(shown + 1, windows.getViews().size());
+		grid.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 10, 0));
+		grid.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+		assertEquals(shown, windows.getViews().size());
+		assertTrue(grid.isEnabled());
 	}
 
 	private static void tick(BatchAddActivity batch, int position) {

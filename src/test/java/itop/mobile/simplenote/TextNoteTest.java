@@ -199,6 +199,19 @@ public class TextNoteTest {
 	}
 
 	@Test
+	public void sendToOwnPcEmailOverADroppedConnectionSaysItFailed() throws Exception {
+		server.http.removeContext("/");
+		server.http.createContext("/", ex -> ex.close());
+		longPressMenu(1, 0);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(R.id.user_pc_email_et_id)).setText("me@pc.example");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		assertEquals(getString(R.string.send_fail_str), ShadowToast.getTextOfLatestToast());
+		assertFalse(list.progressDialog.isShowing());
+	}
+
+	@Test
 	public void smsAndEmailGetTheNote() {
 		longPressMenu(2, 2);
 		Intent sms = nextStarted();

@@ -103,6 +103,7 @@ public final class EmailHistoryDao {
 			cursor.getCount();
 			cursor.close();
 		}
+		db.close(); // 关闭当前数据库对象
 
 		return emails;
 	}

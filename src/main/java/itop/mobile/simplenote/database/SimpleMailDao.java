@@ -115,8 +115,8 @@ public final class SimpleMailDao {
             e.printStackTrace();
         } finally {
             wdb.endTransaction();
+            wdb.close();
         }
-        wdb.close();
         wdb = null;
         return id;
     }

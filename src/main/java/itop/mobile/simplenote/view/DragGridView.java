@@ -114,6 +114,12 @@ public class DragGridView extends GridView {
 			this.setEnabled(true);
 			break;
 
+		case MotionEvent.ACTION_CANCEL:
+			// 取消时移除拖动视图，不交换位置
+			removeDragView();
+			this.setEnabled(true);
+			break;
+
 		case MotionEvent.ACTION_MOVE:
 			if (dragImageView != null) {
 				// 绘制移动视图
