@@ -469,10 +469,14 @@ public class AudioCreateActivity extends Activity {
 		// 停止录音
 		try {
 
-			// Any exception in either branch lands in the single catch below. For the recorder,
-			// stop comes before release.
+			// For the recorder, stop comes before release. A stop that fails (nothing recorded yet)
+			// is caught on its own, so the recorder is still released and the player still stopped.
 			if (recorder != null) {
-				recorder.stop();
+				try {
+					recorder.stop();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				recorder.release();
 				recorder = null;
 
@@ -531,6 +535,8 @@ public class AudioCreateActivity extends Activity {
 		dialog.setNegativeButton(
 				getString(R.string.record_save_dialog_cancel),
 				new DeleteRecordClickListener(this, shouldExit));
+		// 只能经由保存或不保存关闭，取消会丢下已清除标识的录音
+		dialog.setCancelable(false);
 
 		AlertDialog alert = dialog.create();
 		alert.show();
@@ -631,8 +637,8 @@ public class AudioCreateActivity extends Activity {
 							int size = inputStream.available();
 							byte[] buffer = new byte[size];
 							int length;
-							if (ite == 0) {
-								// 第一个文件保留amr格式头，其余文件跳过6字节的头部
+							if (audioFile.length() == 0) {
+								// 第一个非空文件保留amr格式头，其余文件跳过6字节的头部
 								while ((length = inputStream.read(buffer)) > 0) {
 									// The count returned by read is written; an empty segment
 									// reads 0 and ends the loop.

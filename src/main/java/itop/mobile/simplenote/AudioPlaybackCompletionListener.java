@@ -51,8 +51,7 @@ final class AudioPlaybackCompletionListener implements MediaPlayer.OnCompletionL
                     }
                     try {
                         Uri data = Uri.parse(this.activity.audioFile.getPath());
-                        this.activity.player = MediaPlayer.create(this.activity, data);
-                        this.activity.player.stop();
+                        this.activity.player.setDataSource(this.activity, data);
                         this.activity.player.prepare();
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();

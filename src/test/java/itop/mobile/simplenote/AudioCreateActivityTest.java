@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -148,6 +149,24 @@ public class AudioCreateActivityTest {
     }
 
     @Test
+    public void saveJoinsAfterAnEmptyFirstSegmentKeepingOneHeader() throws Exception {
+        AudioCreateActivity a = open(true);
+        a.titleInput.setText("memo");
+        a.startRecordButton.performClick();
+        new FileOutputStream(a.audioFile).close(); // paused before anything was recorded
+        a.pauseRecordButton.performClick();
+        Thread.sleep(5);
+        a.startRecordButton.performClick();
+        writeSegment(a, 'b');
+        Thread.sleep(5);
+        a.findViewById(R.id.record_save_btn).performClick();
+
+        byte[] joined = Files.readAllBytes(audioFile("memo.amr").toPath());
+        assertEquals(1006, joined.length);
+        assertArrayEquals(HEADER, java.util.Arrays.copyOf(joined, 6));
+    }
+
+    @Test
     public void saveWhenTheRecorderWroteNoFileWarnsInsteadOfCrashing() {
         AudioCreateActivity a = open(true);
         a.startRecordButton.performClick();
@@ -167,14 +186,21 @@ public class AudioCreateActivityTest {
         tiny.settingName = "tiny.amr";
         dao().insert(tiny);
         Files.write(audioFile("tiny.amr").toPath(), new byte[500]);
+        AudioHistory bad = new AudioHistory();
+        bad.fileName = "0.amr";
+        bad.settingName = "bad.amr";
+        dao().insert(bad);
+        Files.write(audioFile("bad.amr").toPath(), new byte[2048]); // no media info: cannot be decoded
         AudioCreateActivity a = open(false); // from the top tab the saved list shows
         ListView list = (ListView) a.findViewById(R.id.audio_history_listview_id);
-        assertEquals(32, list.getAdapter().getCount());
+        assertEquals(33, list.getAdapter().getCount());
         AdapterView.OnItemClickListener tap = list.getOnItemClickListener();
 
-        // ORDER BY AUDIO_FILE_NAME DESC: "999.amr" first, "000.amr" next, then the 30 empty rows
+        // ORDER BY AUDIO_FILE_NAME DESC: "999.amr", "000.amr", "0.amr", then the 30 empty rows
         tap.onItemClick(list, null, 1, 1);
         assertEquals(a.getString(R.string.record_invalid_file), ShadowToast.getTextOfLatestToast());
+        tap.onItemClick(list, null, 2, 2);
+        assertFalse(a.player.isPlaying());
 
         tap.onItemClick(list, null, 0, 0);
         idle();
@@ -185,8 +211,10 @@ public class AudioCreateActivityTest {
         assertFalse(a.player.isPlaying());
         assertEquals(a.getString(R.string.record_pause), a.playPrompt.getText().toString());
         assertTrue(a.playPosition >= 2000);
+        MediaPlayer paused = a.player;
         tap.onItemClick(list, null, 0, 0);
         assertTrue(a.player.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(a.getString(R.string.record_play_over), a.playPrompt.getText().toString());
         assertFalse(a.isPlaying);
@@ -243,6 +271,8 @@ public class AudioCreateActivityTest {
         assertFalse(a.isFinishing());
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(a.getString(R.string.record_save_dialog_message), shadowOf(prompt).getMessage().toString());
+        prompt.onBackPressed(); // only an answer closes it
+        assertTrue(prompt.isShowing());
         prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertTrue(a.isFinishing());
