@@ -597,6 +597,9 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		// onKeyDown handles KEYCODE_HOME, which relies on this window type. Under the manifest's target
+		// SDK 10, Android 4.0 and later ignore the change instead of throwing.
+		this.getWindow().setType(2004);
 	}
 
 	@Override

@@ -21,6 +21,7 @@ final class TextNoteItemLongClickListener implements AdapterView.OnItemLongClick
 			flag = true;
 		} else {
 			activity.showNoteMenu();
+			flag = true;
 		}
 		return flag;
 	}

@@ -171,6 +171,27 @@ public class FingerPaintTest {
 		// undo with no open stroke takes back the last character
 		click(R.id.toolbar_undo_id);
 		assertEquals(1, paint.backgroundEdit.getText().length());
+		// a new stroke takes one undo, the next one the character before it
+		stroke(paint.sketchView, 300, 100, 330, 140);
+		click(R.id.toolbar_undo_id);
+		click(R.id.toolbar_undo_id);
+		assertEquals(0, paint.backgroundEdit.getText().length());
+	}
+
+	@Test
+	public void undoAfterWritingOnAReopenedNoteTakesBackOnlyTheLastCharacter() throws Exception {
+		final FingerPaint paint = mode("1");
+		stroke(paint.sketchView, 100, 100, 140, 150);
+		waitFor(() -> images(paint).length == 1);
+		stroke(mode("2").sketchView, 200, 100, 230, 140); // a drawing stays open
+		save().thumbnailGrid.performItemClick(null, 0, 0);
+		idle();
+		final FingerPaint opened = mode("1");
+		stroke(opened.sketchView, 250, 100, 280, 140);
+		waitFor(() -> images(opened).length == 2);
+		click(R.id.toolbar_undo_id);
+		assertEquals(1, images(opened).length);
+		assertEquals(1, opened.getFontsInfo().getFontList().size());
 	}
 
 	@Test

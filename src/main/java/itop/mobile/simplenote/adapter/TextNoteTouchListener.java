@@ -23,13 +23,14 @@ import itop.mobile.simplenote.R;
 	public final boolean onTouch(View view, MotionEvent event) {
 
 		switch (event.getAction()) {
-		// Pressing tints the row with the menu background color; moving or lifting clears it.
+		// Pressing tints the row with the menu background color; moving, lifting or a cancel clears it.
 		case MotionEvent.ACTION_DOWN:
 			holder.container.setBackgroundColor(owner.context.getResources()
 					.getColor(R.color.top_menu_bg_color));
 			break;
 		case MotionEvent.ACTION_MOVE:
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			holder.container.setBackgroundColor(Color.TRANSPARENT);
 			break;
 		}

@@ -102,8 +102,8 @@ public final class TextNoteDao {
 		long result = 0;
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		// All deletes share one transaction, so an exception on any id rolls back every delete in
-		// it. An empty list commits nothing and returns 0. A null element throws on toString and
-		// ends in a rollback.
+		// it and 0 is returned. An empty list commits nothing and returns 0. A null element throws
+		// on toString and ends in a rollback.
 		db.beginTransaction();
         try {
         	for (int i = 0; i < rowIds.size(); i++) {
@@ -112,6 +112,7 @@ public final class TextNoteDao {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            result = 0;
         } finally {
         	db.endTransaction();
         }
@@ -305,7 +306,8 @@ public final class TextNoteDao {
 	 */
 	public final long updateAll(List<TextNote> textNotes) {
 		// Each note is matched on its rowId, and all updates share one transaction, so an
-		// exception rolls them all back. Returns the total rows updated, 0 for an empty list.
+		// exception rolls them all back and 0 is returned. Returns the total rows updated, 0 for
+		// an empty list.
 		long result = 0;
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		db.beginTransaction();
@@ -317,6 +319,7 @@ public final class TextNoteDao {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            result = 0;
         } finally {
         	db.endTransaction();
         }

@@ -41,9 +41,11 @@ public class FontsInfo implements Serializable {
 	{
 		FontsInfo fontsInfo = null;
 		ObjectInputStream inputStream = null;
+		FileInputStream fileStream = null;
 		
 		try {
-			inputStream = new ObjectInputStream(new FileInputStream(sPath));
+			fileStream = new FileInputStream(sPath);
+			inputStream = new ObjectInputStream(fileStream);
 			fontsInfo = (FontsInfo)inputStream.readObject();
         } catch (StreamCorruptedException e) {
         	e.printStackTrace();
@@ -66,6 +68,14 @@ public class FontsInfo implements Serializable {
 					e.printStackTrace();
 				}
 				inputStream = null;
+        	}
+        	else if(fileStream != null)
+        	{
+        		try {
+        			fileStream.close();
+        		} catch (IOException e) {
+        			e.printStackTrace();
+        		}
         	}
         	if(fontsInfo == null)
         	{

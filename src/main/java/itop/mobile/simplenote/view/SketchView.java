@@ -292,7 +292,7 @@ public class SketchView extends View {
 	/**
 	 * Appends the box minX, minY, maxX, maxY to pointList, copies it into strokePoints and hands
 	 * that to FingerPaint. The same strokePoints list is cleared and reused on every call. The
-	 * stroke paths, the bitmap and the box are then cleared.
+	 * stroke paths, the bitmap and the box are then cleared, and no loaded character is pending.
 	 */
 	final void commitPoints() {
 		// 放入minXY，maxXY据
@@ -306,6 +306,7 @@ public class SketchView extends View {
 		}
 		drawing = false;
 		touching = false;
+		fontsPending = false;
 
 		((FingerPaint) context).insertSketchRegion(strokePoints);
 
@@ -322,13 +323,14 @@ public class SketchView extends View {
 	 */
 	public final int undo() {
 		// A first result of 1 clears the bitmap and sets secondUndo; another 1 before the next
-		// pen-down is returned as 0. A result of 2 redraws the current font.
+		// pen-down is returned as 0, unless a loaded character is still pending: that one is
+		// cleared first. A result of 2 redraws the current font.
 		int unDo = fontsInfo.unDo();
 		if (unDo != 0 && !undoing) {
 			if (unDo == 1 && !secondUndo) {
 				touching = false;
 				secondUndo = true;
-				undoing = true;
+				undoing = pendingPaths != null && pendingPaths.size() > 0;
 				resetBitmap();
 			} else if (unDo == 1 && secondUndo) {
 				unDo = 0;

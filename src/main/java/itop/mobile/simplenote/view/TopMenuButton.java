@@ -64,12 +64,13 @@ public class TopMenuButton extends LinearLayout{
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			// Tints the container while pressed and clears it on release. super still handles the
-			// click.
+			// Tints the container while pressed and clears it on release or cancel. super still
+			// handles the click.
 			container.setBackgroundColor(getResources().getColor(R.color.top_menu_bg_color));
 			break;
 			
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			container.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 			break;
 
