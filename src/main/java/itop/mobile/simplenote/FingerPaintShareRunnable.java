@@ -31,12 +31,12 @@ final class FingerPaintShareRunnable implements Runnable {
                     PackageInfo info = activity.getPackageManager()
                             .getPackageInfo("com.sina.weibo", 0);
                     // ACTION_MAIN limited to that installed package finds its entry activities;
-                    // the first one returned is started.
+                    // the first one returned, if any, is started.
                     Intent resolveIntent = new Intent(Intent.ACTION_MAIN, null);
                     resolveIntent.setPackage(info.packageName);
                     List<ResolveInfo> apps = activity.getPackageManager()
                             .queryIntentActivities(resolveIntent, 0);
-                    ResolveInfo ri = apps.iterator().next();
+                    ResolveInfo ri = apps.isEmpty() ? null : apps.iterator().next();
                     if (ri != null) {
                         String packageName = ri.activityInfo.packageName;
                         String className = ri.activityInfo.name;

@@ -27,7 +27,7 @@ final class SendSuccessWeiboRunnable implements Runnable {
             Intent intent = new Intent("android.intent.action.MAIN", null);
             intent.setPackage(packageInfo.packageName);
             Iterator it = s.getPackageManager().queryIntentActivities(intent, 0).iterator();
-            ResolveInfo resolveInfo = (ResolveInfo) it.next();
+            ResolveInfo resolveInfo = it.hasNext() ? (ResolveInfo) it.next() : null;
             if (resolveInfo != null) {
                 String packageName = resolveInfo.activityInfo.packageName;
                 String className = resolveInfo.activityInfo.name;

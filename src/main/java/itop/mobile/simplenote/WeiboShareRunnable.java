@@ -8,6 +8,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.Toast;
 
+import java.util.List;
+
 final class WeiboShareRunnable implements Runnable {
 	
 	private TextNoteDetailActivity activity = null;
@@ -32,9 +34,10 @@ final class WeiboShareRunnable implements Runnable {
 
 			intent.setPackage(package_info.packageName);// 设置包名
 
-			// Takes the first ACTION_MAIN activity the package exposes; resolve order decides
+			// Takes the first ACTION_MAIN activity the package exposes, if any; resolve order decides
 			// which one starts.
-			ResolveInfo resolve_info_class_name = (ResolveInfo) activity.getPackageManager().queryIntentActivities(intent, 0).iterator().next();// 获取进入的类名
+			List<ResolveInfo> apps = activity.getPackageManager().queryIntentActivities(intent, 0);
+			ResolveInfo resolve_info_class_name = apps.isEmpty() ? null : apps.iterator().next();// 获取进入的类名
 
 			if (resolve_info_class_name != null) {
 				String packageName = resolve_info_class_name.activityInfo.packageName;
