@@ -18,8 +18,8 @@ final class BackupThread extends Thread {
 	}
 
 	/**
-	 * Posts a wait message, writes the backup on this thread, then posts success. The save runs
-	 * synchronously between the two messages.
+	 * Posts a wait message, writes the backup on this thread, then posts success or failure. The
+	 * save runs synchronously between the two messages.
 	 */
 	@Override
 	public final void run() {
@@ -29,11 +29,11 @@ final class BackupThread extends Thread {
 		msg.arg2 = R.string.backup_tips_wait_desc;
 		this.holder.activity.handler.sendMessage(msg);
 
-		NoteXmlSync.saveTextNotes(false, DateUtil.getCurrentDate());
+		boolean saved = NoteXmlSync.saveTextNotes(false, DateUtil.getCurrentDate());
 
 		Message msgWait = this.holder.activity.handler.obtainMessage();
 		msgWait.what = 0;
-		msgWait.arg1 = R.string.backup_tips_success;
+		msgWait.arg1 = saved ? R.string.backup_tips_success : R.string.backup_tips_fail;
 		this.holder.activity.handler.sendMessage(msgWait);
 	}
 

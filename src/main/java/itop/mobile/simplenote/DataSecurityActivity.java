@@ -143,9 +143,7 @@ public class DataSecurityActivity extends Activity {
 		UsageStats userInfo = NoteApplication.getInstance().getUsageStats();
 		String userName = userInfo.emailUsername;
 		String email = userInfo.emailAddress;
-		int userId = NoteApplication.getInstance().getAccountId();
 		Map params = new HashMap();
-		params.put("send_userId", String.valueOf(userId));
 		params.put("send_email", email);
 		params.put("send_name", userName);
 		params.put("receive_email", addresses);
@@ -264,10 +262,9 @@ public class DataSecurityActivity extends Activity {
 			}
 		}
 		File file = new File(zipPath);
-		// nextInt(999999) yields 0 to 999998, and anything up to 100000 becomes "100000". The
-		// password is therefore always six digits; for example, 42 gives "100000".
-		int number = new SecureRandom().nextInt(999999);
-		activity.backupPassword = number > 100000 ? String.valueOf(number) : "100000";
+		// A random six-digit password, 100000 to 999999, each equally likely.
+		int number = 100000 + new SecureRandom().nextInt(900000);
+		activity.backupPassword = String.valueOf(number);
 		// The encrypted archive overwrites the plain zip at the same path.
 		FileUtils.writeByteFile(ZipOutput.getEncryptZipByte(new File[]{file}, activity.backupPassword), new File(zipPath));
 		String email = NoteApplication.getInstance().getUsageStats().emailAddress;

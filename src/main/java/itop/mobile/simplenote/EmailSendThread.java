@@ -30,18 +30,21 @@ final class EmailSendThread extends Thread {
 			message.arg1 = R.string.email_promot_title;
 			message.arg2 = R.string.email_promot_wait_str;
 			activity.handler.sendMessage(message);
+			// The user id may first register with the server, so it is fetched on this thread.
+			params.put("send_userId", String.valueOf(NoteApplication.getInstance().getAccountId()));
 			String statusStr = HttpRequest2.post(url, params, headers);
 			ServerApi api = new ServerApi();
 			if (api.verify(statusStr)) {
 				strId = R.string.send_success_str;
 			}
-			Message message2 = activity.handler.obtainMessage();
-			message2.what = DataSecurityHandler.SEND_EMAIL_RESULT;
-			message2.arg1 = strId;
-			activity.handler.sendMessage(message2);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		// A failed post also reports, so the progress dialog closes.
+		Message message2 = activity.handler.obtainMessage();
+		message2.what = DataSecurityHandler.SEND_EMAIL_RESULT;
+		message2.arg1 = strId;
+		activity.handler.sendMessage(message2);
 		super.run();
 	}
 

@@ -21,7 +21,7 @@ import itop.mobile.simplenote.view.TopFunButton;
 public class MineInfoActivity extends Activity {
 	
 	EditInfoItemView nameItem = null;
-	private EditInfoItemView userIdItem = null;
+	EditInfoItemView userIdItem = null;
 	EditInfoItemView mobileItem = null;
 	EditInfoItemView addressItem = null;
 	EditInfoItemView phoneItem = null;
@@ -47,8 +47,8 @@ public class MineInfoActivity extends Activity {
 	
 	/* 把mineInfo显示到各输入项 */
 	static void showMineInfo(MineInfoActivity activity) {
-		// mineInfo must be non-null here. Every field is shown except the user id, which onCreate
-		// fills from the application.
+		// mineInfo must be non-null here. Every field is shown except the user id, which
+		// MineInfoThread sends as message 2.
 		activity.nameItem.setContent(activity.mineInfo.name);
 		activity.mobileItem.setContent(activity.mineInfo.mobile);
 		activity.phoneItem.setContent(activity.mineInfo.phone);
@@ -128,9 +128,6 @@ public class MineInfoActivity extends Activity {
 		faxItem.setLetterKeyListener();
 		qqItem.setNumberKeyListener();
 		zipCodeItem.setNumberKeyListener();
-		
-		Integer userId = NoteApplication.getInstance().getAccountId();
-		userIdItem.setContent(String.valueOf(userId));
 		
 		/* 上层返回按钮 */
 		backButton.setOnClickListener(new MineInfoSaveClickListener(this));

@@ -26,11 +26,15 @@ final class MineInfoHandler extends Handler {
 	 */
 	@Override
 	public void handleMessage(Message msg) {
-		// Only message 1 refreshes. Other codes are dropped, and the base handler is not called.
+		// Message 1 shows the info, message 2 the user id. Other codes are dropped, and the base
+		// handler is not called.
 		switch (msg.what) {
 			case 1:
 				// 刷新个人信息窗口
 				MineInfoActivity.showMineInfo(mineInfoActivity);
+				break;
+			case 2:
+				mineInfoActivity.userIdItem.setContent(String.valueOf(msg.obj));
 				break;
 		}
 	}

@@ -12,8 +12,10 @@ final class MineInfoThread extends Thread {
         MineInfoActivity.loadMineInfo(activity);
         
         if (activity.handler != null) {
-            // Message 1 is sent only if a handler exists.
+            // Messages 1 and 2 are sent only if a handler exists.
             activity.handler.sendEmptyMessage(1);
+            // The user id may first register with the server, so it is fetched here as well.
+            activity.handler.obtainMessage(2, NoteApplication.getInstance().getAccountId()).sendToTarget();
         }
         
         super.run();

@@ -2,6 +2,7 @@ package itop.mobile.simplenote;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -121,7 +122,8 @@ public class OverTurnOnAppActivity extends  Activity {
 	}
 
 	/**
-	 * An empty URL is ignored. NEW_TASK is set on the view intent.
+	 * An empty URL is ignored. NEW_TASK is set on the view intent. If no app can handle it, the
+	 * exception is only logged.
 	 */
 	void openUrl(String url) {
 		if (!TextUtils.isEmpty(url)) {
@@ -129,7 +131,11 @@ public class OverTurnOnAppActivity extends  Activity {
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setData(Uri.parse(url));
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	

@@ -48,27 +48,40 @@ public class QuestionFeedBackActivity extends Activity {
 					emailEdit.setText("");
 				} else {
 					// line breaks are replaced by the ideographic full stop
-					String message = (TextHelper.containsSpecialChar(content) ? TextHelper.removeSpecialChars(content) : content).replaceAll("\r\n", "\u3002").replaceAll("\n", "\u3002");
+					final String message = (TextHelper.containsSpecialChar(content) ? TextHelper.removeSpecialChars(content) : content).replaceAll("\r\n", "\u3002").replaceAll("\n", "\u3002");
 					try {
-						PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+						final PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 						if (packageInfo != null) {
-							ServerApi serverApi = NoteApplication.getInstance().getServerApi();
+							final ServerApi serverApi = NoteApplication.getInstance().getServerApi();
 							if (serverApi != null) {
-								// This may register with the server first, and yields 0 when
-								// offline or when registration fails.
-								Integer userId = NoteApplication.getInstance().getAccountId();
-								if (serverApi.sendFeedback(message, packageInfo.packageName, emailEdit.getText().toString(), userId)) {
-									Toast toast = Toast.makeText(getApplicationContext(), R.string.send_success_str, Toast.LENGTH_SHORT);
-									toast.setGravity(Gravity.CENTER, 0, 0);
-									toast.show();
-									// The activity closes only on success. On failure the text
-									// stays, so the user can resend it.
-									finish();
-								} else {
-									Toast toast = Toast.makeText(getApplicationContext(), R.string.send_fail_str, Toast.LENGTH_SHORT);
-									toast.setGravity(Gravity.CENTER, 0, 0);
-									toast.show();
-								}
+								final String email = emailEdit.getText().toString();
+								// 注册与发送要联网，在新线程中进行，结果回到界面线程显示
+								new Thread() {
+									@Override
+									public void run() {
+										// This may register with the server first, and yields 0 when
+										// offline or when registration fails.
+										Integer userId = NoteApplication.getInstance().getAccountId();
+										final boolean sent = serverApi.sendFeedback(message, packageInfo.packageName, email, userId);
+										runOnUiThread(new Runnable() {
+											@Override
+											public void run() {
+												if (sent) {
+													Toast toast = Toast.makeText(getApplicationContext(), R.string.send_success_str, Toast.LENGTH_SHORT);
+													toast.setGravity(Gravity.CENTER, 0, 0);
+													toast.show();
+													// The activity closes only on success. On failure the text
+													// stays, so the user can resend it.
+													finish();
+												} else {
+													Toast toast = Toast.makeText(getApplicationContext(), R.string.send_fail_str, Toast.LENGTH_SHORT);
+													toast.setGravity(Gravity.CENTER, 0, 0);
+													toast.show();
+												}
+											}
+										});
+									}
+								}.start();
 							}
 						}
 					} catch (PackageManager.NameNotFoundException e) {

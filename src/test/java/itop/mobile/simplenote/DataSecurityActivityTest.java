@@ -26,6 +26,8 @@ import itop.mobile.simplenote.util.NoteXmlSync;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipFile;
 
 import net.lingala.zip4j.exception.ZipException;
@@ -78,6 +80,26 @@ public class DataSecurityActivityTest {
 		idle();
 	}
 
+	/**
+	 * The server's answers at path wait for the returned latch, then fail with HTTP 500; after 20 s in
+	 * vain the answer opens it itself, so a count of 1 tells that the test was never kept waiting.
+	 */
+	static CountDownLatch hold(TestHost server, String path) {
+		CountDownLatch open = new CountDownLatch(1);
+		server.http.createContext(path, ex -> {
+			try {
+				if (!open.await(20, TimeUnit.SECONDS)) {
+					open.countDown();
+				}
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			ex.sendResponseHeaders(500, -1);
+			ex.close();
+		});
+		return open;
+	}
+
 	@Test
 	public void aBackupWrittenThenRestoredGivesBackTheNotesAndDeleteTakesItsTypeFile() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -112,6 +134,20 @@ public class DataSecurityActivityTest {
 		confirm();
 		assertFalse(auto.exists() || type.exists());
 		assertEquals(1, screen.backupFiles.size());
+	}
+
+	@Test
+	public void aBackupThatCannotBeWrittenIsNotReportedAsDone() throws Exception {
+		note("first");
+		// a file stands where the backup folder belongs
+		File dir = new File(FileUtils2.backupDir);
+		dir.getParentFile().mkdirs();
+		assertTrue(dir.createNewFile());
+		DataSecurityActivity screen = Robolectric.buildActivity(DataSecurityActivity.class).setup().get();
+		screen.findViewById(R.id.local_backup_btn_id).performClick();
+		confirm();
+		TestHost.settle();
+		assertEquals(app.getString(R.string.backup_tips_fail), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -184,8 +220,27 @@ public class DataSecurityActivityTest {
 
 		screen.emailEdit.setText("me@example.com");
 		screen.findViewById(R.id.send_question_btn_id).performClick();
-		assertTrue(screen.isFinishing());
+		waitFor(screen::isFinishing);
 		String text = server.read("feedback/" + new File(server.getRoot(), "feedback").list()[0]);
 		assertTrue(text, text.contains("the font is too small\u3002please fix") && text.contains("me@example.com"));
+	}
+
+	@Test
+	public void myInfoFeedbackAndTheEmailBackupDoNotWaitForASlowServer() throws Exception {
+		CountDownLatch answer = hold(server, "/301obj.php");
+		// each registers for a user id first
+		Robolectric.buildActivity(MineInfoActivity.class).setup();
+		QuestionFeedBackActivity feedback = Robolectric.buildActivity(QuestionFeedBackActivity.class).setup().get();
+		feedback.contentEdit.setText("the font is too small");
+		feedback.findViewById(R.id.send_question_btn_id).performClick();
+		DataSecurityActivity screen = Robolectric.buildActivity(DataSecurityActivity.class).setup().get();
+		screen.findViewById(R.id.email_backup_btn_id).performClick();
+		((EditText) shadowOf(latestDialog()).getView().findViewById(R.id.user_pc_email_et_id)).setText("me@example.com");
+		confirm();
+		assertEquals(1, answer.getCount());
+		answer.countDown();
+		// the failed post closes the progress dialog
+		waitFor(() -> !screen.progressDialog.isShowing());
+		assertEquals(app.getString(R.string.send_fail_str), ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -1,6 +1,7 @@
 package itop.mobile.simplenote;
 
 import static itop.mobile.simplenote.TestHost.idle;
+import static itop.mobile.simplenote.TestHost.settle;
 import static itop.mobile.simplenote.TestHost.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -129,6 +130,10 @@ public class SettingsTest {
 		assertEquals("true", stored().overturnOpenFlag);
 		// turning flipping on asks for the app to open
 		OverTurnOnAppActivity chooser = follow(OverTurnOnAppActivity.class);
+		// QQ is not installed, and no app store takes the offer to get it
+		shadowOf(app).checkActivities(true);
+		((ListView) chooser.findViewById(R.id.setting_overturn_app_id)).performItemClick(null, 2, 0);
+		latestDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		((ListView) chooser.findViewById(R.id.setting_overturn_app_id)).performItemClick(null, 1, 0);
 		assertEquals("com.tencent.mm", stored().overturnAppName);
 		assertTrue(chooser.isFinishing());
@@ -254,6 +259,7 @@ public class SettingsTest {
 	public void aNewerReleaseOpensTheUpdateScreenAndDownloadsTheApk() throws Exception {
 		release("2");
 		ServiceController<SoftUpdateService> service = checkUpdate();
+		settle();
 		SoftUpdateActivity prompt = follow(SoftUpdateActivity.class);
 		assertEquals("new look", ((android.widget.TextView) prompt.findViewById(R.id.soft_update_tip_id)).getText().toString());
 
@@ -275,7 +281,18 @@ public class SettingsTest {
 	public void anEqualReleaseOnlyTellsThereIsNoNewVersion() throws Exception {
 		release("1");
 		checkUpdate();
+		settle();
 		assertNull(shadowOf(app).getNextStartedActivity());
+		assertEquals(app.getString(R.string.updata_no_newversion), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theUpdateCheckDoesNotWaitForASlowServer() throws Exception {
+		java.util.concurrent.CountDownLatch answer = DataSecurityActivityTest.hold(server, "/update.php");
+		checkUpdate();
+		assertEquals(1, answer.getCount());
+		answer.countDown();
+		settle();
 		assertEquals(app.getString(R.string.updata_no_newversion), ShadowToast.getTextOfLatestToast());
 	}
 }

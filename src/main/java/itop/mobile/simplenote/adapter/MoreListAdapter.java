@@ -83,10 +83,12 @@ public final class MoreListAdapter extends BaseAdapter {
 			holder.leftIcon.setVisibility(View.GONE);
 		}
 		// Only a value equal to "true", ignoring case, shows the New icon; any other value,
-		// including null, leaves the icon's visibility as it is.
+		// including null, hides it again on a recycled row.
 		if (Boolean.parseBoolean(data.getValue())) {
 			// 显示New图标
 			holder.newIcon.setVisibility(View.VISIBLE);
+		} else {
+			holder.newIcon.setVisibility(View.GONE);
 		}
 		return convertView;
 	} // END getView

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import itop.mobile.simplenote.util.StringHelper;
 
 import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 /**
  * 查询条件封装类
@@ -61,13 +63,25 @@ public final class QueryParams implements Serializable {
     public int infoId = 0;
 
 	/**
+	 * The trimmed value URL-encoded as UTF-8 (a space as %20), so that '&', '=' or '+' in it stay
+	 * part of the value.
+	 */
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(StringHelper.trimNullable(value), "UTF-8").replace("+", "%20");
+		} catch (UnsupportedEncodingException e) {
+			return StringHelper.trimNullable(value);
+		}
+	}
+
+	/**
 	 * 将当前查询条件对象转换为Url查询字符串
 	 * 
 	 * @return String 返回查询字符串
 	 */
 	public final String toQueryString() {
 		// Parameters are appended in the fixed order below, each followed by '&'; null or empty
-		// strings are skipped.
+		// strings are skipped, the others URL-encoded.
 		String queryString = "";
 
 		if (userId > 0) {
@@ -138,59 +152,55 @@ public final class QueryParams implements Serializable {
         }
 
         if (!TextUtils.isEmpty(strTime)) {
-            queryString += "strTime=" + StringHelper
-                    .trimNullable(strTime) + "&";
+            queryString += "strTime=" + encode(strTime) + "&";
         }
 		if (!TextUtils.isEmpty(version)) {
-			queryString += "version=" + StringHelper.trimNullable(version)
+			queryString += "version=" + encode(version)
 					+ "&";
 		}
         if (!TextUtils.isEmpty(mobile)) {
-            queryString += "mobile=" + StringHelper.trimNullable(mobile)
+            queryString += "mobile=" + encode(mobile)
                     + "&";
         }
 		if (!TextUtils.isEmpty(mac)) {
-			queryString += "mac=" + StringHelper.trimNullable(mac)
+			queryString += "mac=" + encode(mac)
 					+ "&";
 		}
 		if (!TextUtils.isEmpty(imei)) {
-			queryString += "imei=" + StringHelper.trimNullable(imei)
+			queryString += "imei=" + encode(imei)
 					+ "&";
 		}
 		if (!TextUtils.isEmpty(mobileType)) {
-			queryString += "mobileType=" + StringHelper.trimNullable(mobileType)
+			queryString += "mobileType=" + encode(mobileType)
 					+ "&";
 		}
 		if (!TextUtils.isEmpty(ismi)) {
-			queryString += "ismi=" + StringHelper.trimNullable(ismi)
+			queryString += "ismi=" + encode(ismi)
 					+ "&";
 		}
 		// The parameter name sent is "package", not the field name.
 		if (!TextUtils.isEmpty(packageName)) {
-			queryString += "package=" + StringHelper.trimNullable(packageName)
+			queryString += "package=" + encode(packageName)
 					+ "&";
 		}
 		if (!TextUtils.isEmpty(content)) {
-			queryString += "content=" + StringHelper.trimNullable(content)
+			queryString += "content=" + encode(content)
 					+ "&";
 		}
 
         if (!TextUtils.isEmpty(email)) {
-            queryString += "email=" + StringHelper
-                    .trimNullable(email) + "&";
+            queryString += "email=" + encode(email) + "&";
         }
         if (!TextUtils.isEmpty(qq)) {
-            queryString += "qq=" + StringHelper
-                    .trimNullable(qq) + "&";
+            queryString += "qq=" + encode(qq) + "&";
         }
 
         if (!TextUtils.isEmpty(code)) {
-            queryString += "code=" + StringHelper
-                    .trimNullable(code) + "&";
+            queryString += "code=" + encode(code) + "&";
         }
 
 		if (!TextUtils.isEmpty(type)) {
-			queryString += "type=" + StringHelper.trimNullable(type)
+			queryString += "type=" + encode(type)
 					+ "&";
 		}
 

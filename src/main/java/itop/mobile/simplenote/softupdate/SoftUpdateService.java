@@ -128,31 +128,41 @@ public class SoftUpdateService extends Service {
 			return;
 		}
 		if (NetWorkMonitor.isNetworkAvailable (this) ) {
-			
-			if (null == updateChecker) {			
-				updateChecker = new UpdateChecker ("http://203.0.113.10:8080/update.php?");
-			}
-			boolean result = false;
-			SoftUpdateInfo update = null;
-			if (null != updateChecker) {			
-				update = updateChecker.getUpdateInfo (getPackageName ( ));				
-				if (null != update && TextUtils.equals (update.packageName, getPackageName ( ) ) && Integer.valueOf (update.versionCode).intValue ( ) > versionCode) {
-					updateUrl = update.downloadUrl;
-					updateMessage = update.updateTip;
-					result = true;
+			// 检查要联网，在新线程中进行；提示框回到主线程显示
+			new Thread ( ) {
+				@Override
+				public void run ( ) {
+					if (null == updateChecker) {			
+						updateChecker = new UpdateChecker ("http://203.0.113.10:8080/update.php?");
+					}
+					boolean result = false;
+					SoftUpdateInfo update = null;
+					if (null != updateChecker) {			
+						update = updateChecker.getUpdateInfo (getPackageName ( ));				
+						if (null != update && TextUtils.equals (update.packageName, getPackageName ( ) ) && Integer.valueOf (update.versionCode).intValue ( ) > versionCode) {
+							updateUrl = update.downloadUrl;
+							updateMessage = update.updateTip;
+							result = true;
+						}
+					}			
+					if (result) { 			
+						Intent i = new Intent (SoftUpdateService.this, SoftUpdateActivity.class);
+						i.addFlags (Intent.FLAG_ACTIVITY_NEW_TASK);
+						i.putExtra ("updateTip", updateMessage);
+						startActivity (i);
+					}
+					else { // 执行升级检查时，如果没有最新版本则弹出提示框
+						handler.post (new Runnable ( ) {
+							@Override
+							public void run ( ) {
+								Toast toast = Toast.makeText (SoftUpdateService.this, getString (R.string.updata_no_newversion), Toast.LENGTH_LONG);
+								toast.setGravity (Gravity.CENTER, 0, 0);
+								toast.show ( );				
+							}
+						});
+					}
 				}
-			}			
-			if (result) { 			
-				Intent i = new Intent (this, SoftUpdateActivity.class);
-				i.addFlags (Intent.FLAG_ACTIVITY_NEW_TASK);
-				i.putExtra ("updateTip", updateMessage);
-				startActivity (i);
-			}
-			else { // 执行升级检查时，如果没有最新版本则弹出提示框
-				Toast toast = Toast.makeText (this, getString (R.string.updata_no_newversion), Toast.LENGTH_LONG);
-				toast.setGravity (Gravity.CENTER, 0, 0);
-				toast.show ( );				
-			}
+			}.start ( );
 		}
 	}	
 }

@@ -63,14 +63,17 @@ public final class HttpRequest2 {
 		return read(conn);
 	}
 
-	/** GET of url; characters not allowed in a URL (spaces, non-ASCII...) are percent-encoded. */
+	/**
+	 * GET of url; characters not allowed in a URL (spaces, non-ASCII...) are percent-encoded before
+	 * the query, which goes as given (model.QueryParams encodes its values).
+	 */
 	public static String get(String url) throws IOException {
 		String target = address(url);
 		int q = target.indexOf('?');
 		try {
 			URI base = new URI(q < 0 ? target : target.substring(0, q));
-			target = new URI(base.getScheme(), base.getRawAuthority(), base.getPath(),
-					q < 0 ? null : target.substring(q + 1), null).toASCIIString();
+			target = new URI(base.getScheme(), base.getRawAuthority(), base.getPath(), null, null).toASCIIString()
+					+ (q < 0 ? "" : target.substring(q));
 		} catch (URISyntaxException e) {
 			throw new IOException(e);
 		}

@@ -103,8 +103,8 @@ public final class NoteXmlSync
 	}
 
 	/**
-	 * Returns null for an empty string, the literal "null" (what toNonNullString writes for a null
-	 * field) or any non-digit character, so negatives are rejected. A digit string above
+	 * Returns null for an empty string (what toNonNullString writes for a null field), the literal
+	 * "null" or any non-digit character, so negatives are rejected. A digit string above
 	 * Integer.MAX_VALUE, such as "2147483648", still throws NumberFormatException.
 	 */
 	public static Integer parseInteger(String s)
@@ -126,9 +126,8 @@ public final class NoteXmlSync
 
 	public static String toNonNullString(Object o)
 	{
-		// String.valueOf(null) gives the text "null", so null fields are written as "null", not
-		// "". Only an empty string maps to "".
-		String s = String.valueOf(o);
+		// A null field is written as "", so it does not read back as the text "null".
+		String s = o == null ? "" : String.valueOf(o);
 
 		if(TextUtils.isEmpty(s))
 		{
@@ -175,15 +174,16 @@ public final class NoteXmlSync
 	 * 保存文本记事到备份目录
 	 * auto: 为true时文件名前缀为AutoTextNote，否则为TextNote
 	 * suffix: 追加在文件名前缀之后
+	 * 返回false表示备份文件没有写成
 	 */
-	public static void saveTextNotes(boolean auto, String suffix)
+	public static boolean saveTextNotes(boolean auto, String suffix)
 	{
 		// With no notes, nothing is written and any existing backup file is left as it is.
 		List textNoteList = NoteApplication.getInstance().getTextNoteDao().findAll();
 
 		if(textNoteList == null || textNoteList.isEmpty())
 		{
-			return;
+			return true;
 		}
 
 		List recordList = new ArrayList();
@@ -211,7 +211,7 @@ public final class NoteXmlSync
 		String fileName = fileNamePrefix + suffix + ".xml";
 
 		// The record tag must match the one loadTextNotes parses.
-		xmlHelper.saveRecords(FileUtils2.backupDir, fileName, "textnote_root_name", "textnote_second_level_name", recordList);
+		return xmlHelper.saveRecords(FileUtils2.backupDir, fileName, "textnote_root_name", "textnote_second_level_name", recordList);
 	}
 
 	/**

@@ -110,7 +110,10 @@ public final class XmlHelper {
 		return result;
 	}
 	
-	public final void saveRecords(String direcotry, final String startFile, final String recordsName, final String recordName, final List records) {
+	/**
+	 * Returns whether the file was written.
+	 */
+	public final boolean saveRecords(String direcotry, final String startFile, final String recordsName, final String recordName, final List records) {
 		String sStartFile = ensureDirectory(direcotry) + "/" + startFile;
 		
 		document = builder.newDocument();
@@ -131,17 +134,17 @@ public final class XmlHelper {
 		}
 		
 		TransformerFactory tf = TransformerFactory.newInstance();  
+		PrintWriter pw = null;
 		try {
 			Transformer transformer = tf.newTransformer();
 			DOMSource source = new DOMSource(document);
 			transformer.setOutputProperty(OutputKeys.ENCODING, "utf-8");
 			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
-			PrintWriter pw = new PrintWriter(new FileOutputStream(sStartFile));  
+			pw = new PrintWriter(new FileOutputStream(sStartFile));  
 			
 			StreamResult result = new StreamResult(pw);
 			transformer.transform(source, result);
-			// flush buffered output to the file and release it
-			pw.close();
+			return true;
 		} catch (TransformerConfigurationException e) {
 			e.printStackTrace();
 		} catch (IllegalArgumentException e) {
@@ -150,7 +153,13 @@ public final class XmlHelper {
 			e.printStackTrace();
 		} catch (TransformerException e) {
 			e.printStackTrace();
+		} finally {
+			// flush buffered output to the file and release it, also after a failure
+			if (pw != null) {
+				pw.close();
+			}
 		}
+		return false;
 	}
 	
 	public final List parseRecords(final String file, final String recordsName) {

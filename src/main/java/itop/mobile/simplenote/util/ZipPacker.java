@@ -123,11 +123,11 @@ public final class ZipPacker
 		// Only the basic CJK range counts here, see isChineseChar.
 		if(TextHelper.containsChineseChar(filePath))
 		{
-			filePath = filePath.replaceAll("记事本", "TextNote");
+			filePath = new File(f.getParentFile(), f.getName().replaceAll("记事本", "TextNote")).getAbsolutePath();
 		}
 
 		// Renames the file on disk, not just the entry name. For example, ".../记事本1.txt" becomes
-		// ".../TextNote1.txt" before being packed.
+		// ".../TextNote1.txt" before being packed; the folders above keep their names.
 		f.renameTo(new File(filePath));
 		f = new File(filePath);
 

@@ -71,4 +71,11 @@ public class ServerApiTest {
 		assertNull(login(42));
 		assertNull(new UpdateChecker("http://203.0.113.10:8080/update.php?").getUpdateInfo("itop.mobile.simplenote"));
 	}
+
+	@Test
+	public void aValueWithAnAmpersandArrivesWhole() throws Exception {
+		assertTrue(api.sendFeedback("salt & pepper = taste", "itop.mobile.simplenote", "", 0));
+		String text = server.read("feedback/1.txt");
+		assertTrue(text, text.contains("salt & pepper = taste"));
+	}
 }

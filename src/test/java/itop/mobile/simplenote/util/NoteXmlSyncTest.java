@@ -3,6 +3,7 @@ package itop.mobile.simplenote.util;
 import static org.junit.Assert.assertEquals;
 
 import itop.mobile.simplenote.NoteApplication;
+import itop.mobile.simplenote.database.MineInfo;
 import itop.mobile.simplenote.database.QuickSendSms;
 import itop.mobile.simplenote.database.QuickSendUser;
 import itop.mobile.simplenote.database.TextNote;
@@ -62,5 +63,13 @@ public class NoteXmlSyncTest {
         List smss = xml.loadRecords(FileUtils2.tempFilesDir, "quicksms.xml", "quicksms");
         assertEquals("[id=1, quickSendSmsName=Li Lei, quickSendSmsPhone=13800000000, quickSendSmsOrder=1]",
                 smss.get(smss.size() - 1).toString());
+    }
+
+    @Test
+    public void aMineInfoFieldLeftNullReadsBackEmpty() {
+        MineInfo info = new MineInfo();
+        info.email = null;
+        NoteXmlSync.saveMineInfo(info);
+        assertEquals("", NoteXmlSync.loadMineInfo().email);
     }
 }
