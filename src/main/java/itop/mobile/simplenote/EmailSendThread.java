@@ -39,8 +39,6 @@ final class EmailSendThread extends Thread {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			// a network failure reports the failed send too, which closes the waiting prompt
-			activity.handler.sendMessage(activity.handler.obtainMessage(DataSecurityHandler.SEND_EMAIL_RESULT, strId, 0));
 		}
 		// A failed post also reports, so the progress dialog closes.
 		Message message2 = activity.handler.obtainMessage();

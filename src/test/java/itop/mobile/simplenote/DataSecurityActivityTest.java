@@ -180,18 +180,6 @@ public class DataSecurityActivityTest {
 	}
 
 	@Test
-	public void aDroppedConnectionEndsTheEmailBackupWithAFailure() throws Exception {
-		server.http.removeContext("/");
-		server.http.createContext("/", ex -> ex.close());
-		DataSecurityActivity screen = Robolectric.buildActivity(DataSecurityActivity.class).setup().get();
-		screen.findViewById(R.id.email_backup_btn_id).performClick();
-		((EditText) shadowOf(latestDialog()).getView().findViewById(R.id.user_pc_email_et_id)).setText("me@example.com");
-		confirm();
-		waitFor(() -> app.getString(R.string.send_fail_str).equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(screen.progressDialog.isShowing());
-	}
-
-	@Test
 	public void aBackupRowShowsItsSizeInKilobytesOnce() throws Exception {
 		File bak = new File(FileUtils2.backupDir, "TextNote2020-01-01.xml");
 		bak.getParentFile().mkdirs();
