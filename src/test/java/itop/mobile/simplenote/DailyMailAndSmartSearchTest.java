@@ -16,9 +16,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -29,7 +26,6 @@ import itop.mobile.simplenote.database.MailInfo;
 import itop.mobile.simplenote.database.TextNote;
 import itop.mobile.simplenote.database.TextNoteDao;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -273,12 +269,7 @@ public class DailyMailAndSmartSearchTest {
 		waitFor(() -> search.displayList.size() == 1);
 		ListView list = (ListView) search.findViewById(R.id.text_note_listview_id);
 		shadowOf(list).populateItems();
-		long t = SystemClock.uptimeMillis();
-		float y = list.getChildAt(0).getHeight() / 2f;
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, y, 0));
-		TestHost.idle();
+		TestHost.longPress(list, list.getChildAt(0));
 		assertFalse(search.isFinishing());
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 

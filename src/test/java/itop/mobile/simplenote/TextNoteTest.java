@@ -11,10 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ViewFlipper;
@@ -25,7 +23,6 @@ import com.tencent.mm.sdk.openapi.d;
 import itop.mobile.simplenote.database.AppSettings;
 import itop.mobile.simplenote.database.TextNote;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -189,13 +186,7 @@ public class TextNoteTest {
 
 	@Test
 	public void longPressOnARowShowsTheMenuAndOpensNoDetail() {
-		View row = listView().getChildAt(1);
-		long t = SystemClock.uptimeMillis();
-		float y = row.getTop() + row.getHeight() / 2f;
-		listView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		listView().dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, y, 0));
-		idle();
+		TestHost.longPress(listView(), listView().getChildAt(1));
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertEquals("apple pie", list.currentNote.content);
 		assertNull(nextStarted());
