@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import itop.mobile.simplenote.adapter.BatchContactAdapter;
 import itop.mobile.simplenote.database.QuickSendSms;
-import itop.mobile.simplenote.database.QuickSendUserDao2;
+import itop.mobile.simplenote.database.QuickSendSmsDao;
 import itop.mobile.simplenote.telephony.ContactInfo;
 import itop.mobile.simplenote.telephony.ContactsQuery;
 import itop.mobile.simplenote.telephony.Label;
@@ -46,7 +46,7 @@ public class BatchAddActivity extends Activity implements TextWatcher {
      */
     Integer maxQuickSend = 16;
 
-    private QuickSendUserDao2 quickSendStore = null;
+    private QuickSendSmsDao quickSendStore = null;
     /**
      * 消息处理句柄
      */
@@ -144,7 +144,7 @@ public class BatchAddActivity extends Activity implements TextWatcher {
 	 */
     final synchronized void loadContacts() {
     	if (quickSendStore == null) {
-    		quickSendStore = NoteApplication.getInstance().getQuickSendUserDao2();
+    		quickSendStore = NoteApplication.getInstance().getQuickSendSmsDao();
     	}
     	// 标签列表
     	List allLabels = new ArrayList();
@@ -168,7 +168,7 @@ public class BatchAddActivity extends Activity implements TextWatcher {
 	    	}
 			// 在排序列表中提取已选用户
 			if (quickSendStore == null) {
-				quickSendStore = NoteApplication.getInstance().getQuickSendUserDao2();
+				quickSendStore = NoteApplication.getInstance().getQuickSendSmsDao();
 	    	}
 			List quickSendUsers = quickSendStore.queryAll();
 			contactAdapter.initCheckedItems(quickSendUsers);
@@ -208,7 +208,7 @@ public class BatchAddActivity extends Activity implements TextWatcher {
 
     public final void saveSendOrder() {
     	if (quickSendStore == null) {
-    		quickSendStore = NoteApplication.getInstance().getQuickSendUserDao2();
+    		quickSendStore = NoteApplication.getInstance().getQuickSendSmsDao();
     	}
     	BatchContactAdapter adapter = (BatchContactAdapter) contactAdapter;
     	List selectNewUsers = new ArrayList();

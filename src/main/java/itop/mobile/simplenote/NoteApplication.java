@@ -19,7 +19,7 @@ import itop.mobile.simplenote.database.MineInfo;
 import itop.mobile.simplenote.database.MineInfoDao;
 import itop.mobile.simplenote.database.NoteChangeObserver;
 import itop.mobile.simplenote.database.QuickSendUserDao;
-import itop.mobile.simplenote.database.QuickSendUserDao2;
+import itop.mobile.simplenote.database.QuickSendSmsDao;
 import itop.mobile.simplenote.database.SettingInfoDao;
 import itop.mobile.simplenote.database.SimpleMailDao;
 import itop.mobile.simplenote.database.TextNoteDao;
@@ -50,7 +50,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class NoteApplication extends Application{
 	private static NoteApplication instance = null;
-	private QuickSendUserDao2 quickSendUserDao2 = null;
+	private QuickSendSmsDao quickSendSmsDao = null;
 	private TextNoteDao        textNoteDao      = null;
 	private QuickSendUserDao   quickSendUserDao = null;
 	private MineInfoDao        mineInfoDao      = null;
@@ -178,11 +178,11 @@ public class NoteApplication extends Application{
 		return simpleMailDao;
 	}
 
-	public final QuickSendUserDao2 getQuickSendUserDao2() {
-		if (quickSendUserDao2 == null) {
-			quickSendUserDao2 = new QuickSendUserDao2(this);
+	public final QuickSendSmsDao getQuickSendSmsDao() {
+		if (quickSendSmsDao == null) {
+			quickSendSmsDao = new QuickSendSmsDao(this);
 		}
-		return quickSendUserDao2;
+		return quickSendSmsDao;
 	}
 
 	/**

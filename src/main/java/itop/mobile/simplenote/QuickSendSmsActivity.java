@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import itop.mobile.simplenote.adapter.QuickSmsAdapter;
 import itop.mobile.simplenote.database.QuickSendSms;
-import itop.mobile.simplenote.database.QuickSendUserDao2;
+import itop.mobile.simplenote.database.QuickSendSmsDao;
 import itop.mobile.simplenote.database.TextNote;
 import itop.mobile.simplenote.database.UsageStats;
 import itop.mobile.simplenote.telephony.SmsSender;
@@ -46,7 +46,7 @@ public class QuickSendSmsActivity extends Activity{
 	List items = null;
 	QuickSendSms selectedItem = null;
 
-	QuickSendUserDao2 store = null;
+	QuickSendSmsDao store = null;
 	SmsSender smsSender = null;
 
 	private TextView contentView = null;
@@ -62,7 +62,7 @@ public class QuickSendSmsActivity extends Activity{
 	final void reloadItems() {
 		items.clear();
 
-		store = NoteApplication.getInstance().getQuickSendUserDao2();
+		store = NoteApplication.getInstance().getQuickSendSmsDao();
 
 		List list = store.queryAll(); 
 		if(list==null || list.isEmpty()) {
@@ -172,7 +172,7 @@ public class QuickSendSmsActivity extends Activity{
 
 	static void saveItems(QuickSendSmsActivity activity, List list) {
 		if (activity.store == null) {
-			activity.store = NoteApplication.getInstance().getQuickSendUserDao2();
+			activity.store = NoteApplication.getInstance().getQuickSendSmsDao();
 		}
 		activity.store.updateByKey(list, "QUICK_SEND_SMS_PHONE");
 	}
@@ -187,7 +187,7 @@ public class QuickSendSmsActivity extends Activity{
 				activity.startActivityForResult(new Intent(activity, BatchAddActivity.class), 1);
 			} else {
 				if (activity.store == null) {
-					activity.store = NoteApplication.getInstance().getQuickSendUserDao2();
+					activity.store = NoteApplication.getInstance().getQuickSendSmsDao();
 				}
 				activity.store.deleteById(activity.selectedItem.smsId);
 				// The XML copy is written before reloading, because reloadItems reseeds the store

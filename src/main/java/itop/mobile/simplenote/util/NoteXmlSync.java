@@ -340,7 +340,7 @@ public final class NoteXmlSync
 	public static void saveQuickSms()
 	{
 		// An empty store deletes quicksms.xml, so deleted contacts are not restored from it.
-		List quickSmsList = NoteApplication.getInstance().getQuickSendUserDao2().queryAll();
+		List quickSmsList = NoteApplication.getInstance().getQuickSendSmsDao().queryAll();
 
 		if(quickSmsList == null || quickSmsList.isEmpty())
 		{

@@ -52,7 +52,7 @@ public class NoteXmlSyncTest {
         sms.smsName = "Li Lei";
         sms.smsPhone = "13800000000";
         sms.sortOrder = 1;
-        NoteApplication.getInstance().getQuickSendUserDao2().insertAll(Arrays.asList(sms));
+        NoteApplication.getInstance().getQuickSendSmsDao().insertAll(Arrays.asList(sms));
 
         NoteXmlSync.saveQuickUsers();
         NoteXmlSync.saveQuickSms();

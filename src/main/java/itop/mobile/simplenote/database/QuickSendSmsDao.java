@@ -12,11 +12,11 @@ import java.util.List;
  * 快速发送号码数据库操作类
  * 
  */
-public final class QuickSendUserDao2 {
+public final class QuickSendSmsDao {
 
 	private SimpleNoteDbHelper dbHelper;
 
-	public QuickSendUserDao2(Context context) {
+	public QuickSendSmsDao(Context context) {
 		this.dbHelper = new SimpleNoteDbHelper(context);
 	}
 	
