@@ -25,7 +25,7 @@ import itop.mobile.simplenote.adapter.AudioListAdapter;
 import itop.mobile.simplenote.database.AudioHistory;
 import itop.mobile.simplenote.database.AudioHistoryDao;
 import itop.mobile.simplenote.util.DateUtil;
-import itop.mobile.simplenote.util.FileUtils2;
+import itop.mobile.simplenote.util.FileHelper;
 import itop.mobile.simplenote.view.AddressBookListView;
 import itop.mobile.simplenote.view.BottomMenuButton;
 import itop.mobile.simplenote.view.TopFunButton;
@@ -895,7 +895,7 @@ public class AudioCreateActivity extends Activity {
 		if (storageDir == null) {
 			// 设置输出文件
 
-			File dir = new File(FileUtils2.audioDir);
+			File dir = new File(FileHelper.audioDir);
 			// 判断音频存取目录是否存在
 			if (!dir.exists()) {
 				// 目录不存在,创建目录，准备存放录音文件

@@ -9,7 +9,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import itop.mobile.simplenote.adapter.ThumbnailAdapter;
-import itop.mobile.simplenote.util.FileUtils2;
+import itop.mobile.simplenote.util.FileHelper;
 import itop.mobile.simplenote.view.TopFunButton;
 
 import java.io.File;
@@ -72,7 +72,7 @@ public class BrowserActivity extends Activity {
 		// the grid reads. When the directory is missing or cannot be listed, listFiles returns null
 		// and the list stays empty.
 		List imagePaths = new ArrayList();
-		File[] files = new File(FileUtils2.thumbnailDir).listFiles(activity.imageFileFilter);
+		File[] files = new File(FileHelper.thumbnailDir).listFiles(activity.imageFileFilter);
 		if (files != null) {
 			for (File file : files) {
 				String path = file.getPath();

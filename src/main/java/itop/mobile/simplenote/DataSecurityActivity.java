@@ -20,7 +20,7 @@ import itop.mobile.simplenote.database.TextNote;
 import itop.mobile.simplenote.database.TextNoteDao;
 import itop.mobile.simplenote.database.UsageStats;
 import itop.mobile.simplenote.util.DateUtil;
-import itop.mobile.simplenote.util.FileUtils2;
+import itop.mobile.simplenote.util.FileHelper;
 import itop.mobile.simplenote.util.NoteXmlSync;
 import itop.mobile.simplenote.util.TextHelper;
 import itop.mobile.simplenote.util.ZipPacker;
@@ -60,7 +60,7 @@ public class DataSecurityActivity extends Activity {
 	// 记录选中条目
 	int selectedIndex = -1;
 	// 备份目录
-	String backupDir = FileUtils2.backupDir;
+	String backupDir = FileHelper.backupDir;
 	String backupPassword = null;
 	// 进度对话框
 	ProgressDialog progressDialog = null;
@@ -243,7 +243,7 @@ public class DataSecurityActivity extends Activity {
 		ZipPacker zipUtil = new ZipPacker();
 		// Packs the tempfiles, bakfiles and inputtype folders under the simplenote folder into
 		// simplenote.zip, next to that folder.
-		String basePath = FileUtils2.externalStoragePath + "/" + "simplenote";
+		String basePath = FileHelper.externalStoragePath + "/" + "simplenote";
 		String zipPath = basePath + ".zip";
 		String[] dirs = {"tempfiles", "bakfiles", "inputtype"};
 		ZipOutputStream stream = null;

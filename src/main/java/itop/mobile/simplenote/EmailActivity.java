@@ -36,7 +36,7 @@ import itop.mobile.simplenote.database.TextNote;
 import itop.mobile.simplenote.database.TextNoteDao;
 import itop.mobile.simplenote.database.UsageStats;
 import itop.mobile.simplenote.util.DateUtil;
-import itop.mobile.simplenote.util.FileUtils2;
+import itop.mobile.simplenote.util.FileHelper;
 import itop.mobile.simplenote.util.NoteXmlSync;
 import itop.mobile.simplenote.util.TextHelper;
 import itop.mobile.simplenote.util.XmlHelper;
@@ -391,7 +391,7 @@ public class EmailActivity extends Activity
 					XmlHelper helper = new XmlHelper();
 					// When the database has no quick users, they are restored from quickuser.xml.
 					// Whatever is restored is written back so later loads come from the database.
-					List xmlData = helper.loadRecords(FileUtils2.tempFilesDir, "quickuser.xml", "quickuser");
+					List xmlData = helper.loadRecords(FileHelper.tempFilesDir, "quickuser.xml", "quickuser");
 					if (xmlData != null && !xmlData.isEmpty()) {
 						list = new ArrayList<QuickSendUser>(xmlData.size());
 						for (int i = 0;i < xmlData.size();i++) {
@@ -601,7 +601,7 @@ public class EmailActivity extends Activity
 					 // displayed image and marks it compressed. Any other value leaves
 					 // attachmentPath null, so the displayed image is sent.
 					 if(photoQuality.equalsIgnoreCase("high")){
-						  attachmentPath =  new File(FileUtils2.systemFilesDir +"temp.jpg").getPath();
+						  attachmentPath =  new File(FileHelper.systemFilesDir +"temp.jpg").getPath();
 						  compressed = false;
 					 }
 					 else if(photoQuality.equalsIgnoreCase("medium")){
@@ -610,7 +610,7 @@ public class EmailActivity extends Activity
 								compressed = true;
 						}
 					 }else if(photoQuality.equalsIgnoreCase("low")){
-						  attachmentPath = new File(FileUtils2.systemFilesDir +"low.jpg").getPath();
+						  attachmentPath = new File(FileHelper.systemFilesDir +"low.jpg").getPath();
 						  compressed = false;
 					}  			  	
 			}else if(!TextUtils.isEmpty(imagePath))

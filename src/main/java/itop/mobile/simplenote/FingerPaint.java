@@ -49,7 +49,7 @@ import itop.mobile.simplenote.telephony.ContactsQuery;
 import itop.mobile.simplenote.telephony.SubscriberIdUtil;
 import itop.mobile.simplenote.util.BitmapLoader;
 import itop.mobile.simplenote.util.DateUtil;
-import itop.mobile.simplenote.util.FileUtils2;
+import itop.mobile.simplenote.util.FileHelper;
 import itop.mobile.simplenote.util.TextHelper;
 import itop.mobile.simplenote.font.FontsInfo;
 import itop.mobile.simplenote.net.NetWorkMonitor;
@@ -520,16 +520,16 @@ public class FingerPaint extends Activity implements e {
 
                     long currentTime = System.currentTimeMillis();
 
-                    File saverDirFile = new File(FileUtils2.saverDir);
+                    File saverDirFile = new File(FileHelper.saverDir);
                     if (!saverDirFile.exists()) {
                         saverDirFile.mkdirs();
                     }
-                    File thumbnailDirFile = new File(FileUtils2.thumbnailDir);
+                    File thumbnailDirFile = new File(FileHelper.thumbnailDir);
                     if (!thumbnailDirFile.exists()) {
                         thumbnailDirFile.mkdirs();
                     }
 
-                    File backgroundDirFile = new File(FileUtils2.backgroundDir);
+                    File backgroundDirFile = new File(FileHelper.backgroundDir);
                     if (!backgroundDirFile.exists()) {
                         backgroundDirFile.mkdirs();
                     }
@@ -643,7 +643,7 @@ public class FingerPaint extends Activity implements e {
                         e.printStackTrace();
                     }
 
-                    File fontInfoFile = new File(FileUtils2.fontsInfoDir);
+                    File fontInfoFile = new File(FileHelper.fontsInfoDir);
                     if (!fontInfoFile.exists()) {
                         fontInfoFile.mkdirs();
                     }
@@ -656,7 +656,7 @@ public class FingerPaint extends Activity implements e {
                         filePath = this.imagePath.replace("saver", "fontsInfo");
                         filePath = filePath.replace(".jpg", ".pathinfo");
                     } else {
-                        filePath = new StringBuilder(FileUtils2.fontsInfoDir).append(currentTime).append(".pathinfo")
+                        filePath = new StringBuilder(FileHelper.fontsInfoDir).append(currentTime).append(".pathinfo")
                                 .toString();
                     }
 
@@ -677,12 +677,12 @@ public class FingerPaint extends Activity implements e {
      * The camera request in onStart and onActivityResult both use this path.
      */
     private static File getTempFile() {
-        File dir = new File(FileUtils2.systemFilesDir);
+        File dir = new File(FileHelper.systemFilesDir);
         if (!dir.exists()) {
             dir.mkdirs();
         }
 
-        return new File(new StringBuilder(FileUtils2.systemFilesDir).append("temp.jpg").toString());
+        return new File(new StringBuilder(FileHelper.systemFilesDir).append("temp.jpg").toString());
     }
 
     /**

@@ -23,7 +23,7 @@ import itop.mobile.simplenote.telephony.ContactsQuery;
 import itop.mobile.simplenote.telephony.SmsInfo;
 import itop.mobile.simplenote.telephony.SmsReader;
 import itop.mobile.simplenote.util.DateUtil;
-import itop.mobile.simplenote.util.FileUtils2;
+import itop.mobile.simplenote.util.FileHelper;
 import itop.mobile.simplenote.util.TextHelper;
 import itop.mobile.simplenote.view.AddressBookListView;
 import itop.mobile.simplenote.view.TopFunButton;
@@ -148,14 +148,14 @@ public class IntelligentSetActivity extends Activity {
 		try {
 			// The asset is copied only when the file is missing, so an existing download is never
 			// overwritten here; the notes are reloaded either way.
-			if (!new File(FileUtils2.inputTypeDir + fileName).exists()) {
+			if (!new File(FileHelper.inputTypeDir + fileName).exists()) {
 				InputStream is = activity.getAssets().open(fileName);
 				if (is != null) {
-					File dir = new File(FileUtils2.inputTypeDir);
+					File dir = new File(FileHelper.inputTypeDir);
 					if (!dir.exists()) {
 						dir.mkdirs();
 					}
-					FileUtils2.copyStreamToFile(is, FileUtils2.inputTypeDir + fileName);
+					FileHelper.copyStreamToFile(is, FileHelper.inputTypeDir + fileName);
 				}
 			}
 			// Passing true also rewrites the package's title, description, content, version and
@@ -214,8 +214,8 @@ public class IntelligentSetActivity extends Activity {
 		final String fileName = inputType.fileName;
 		final Integer type = inputType.type;
 		try {
-			File file = new File(FileUtils2.inputTypeDir + fileName);
-			BufferedReader br = FileUtils2.openTextReader(file);
+			File file = new File(FileHelper.inputTypeDir + fileName);
+			BufferedReader br = FileHelper.openTextReader(file);
 			StringBuffer buffer = new StringBuffer();
 			String tmpStr = br.readLine();
 			
@@ -344,7 +344,7 @@ public class IntelligentSetActivity extends Activity {
 						if (target.exists() && target.length() == is.available()) {
 							continue;
 						}
-						FileUtils2.copyStreamToFile(is, destDir + entryFileName);
+						FileHelper.copyStreamToFile(is, destDir + entryFileName);
 					}
 				}
 			}

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.webkit.URLUtil;
 
 import itop.mobile.simplenote.database.InputType;
-import itop.mobile.simplenote.util.FileUtils2;
+import itop.mobile.simplenote.util.FileHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,7 +53,7 @@ final class IntelligentSetUpdateThread extends Thread {
 					String url = serviceType.downloadUrl;
 					fileName = serviceType.fileName;
 					String txtName = fileName.replaceAll(".zip", ".txt");
-					String filePath = FileUtils2.inputTypeDir + fileName;
+					String filePath = FileHelper.inputTypeDir + fileName;
 					type.title = serviceType.title;
 					type.description = serviceType.description;
 					type.content = serviceType.content;
@@ -80,9 +80,9 @@ final class IntelligentSetUpdateThread extends Thread {
 							for (int read = 0; ((read = inputStream.read(buf)) > 0);) {
 								fileOutputStream.write(buf, 0, read);
 							}
-							IntelligentSetActivity.unzip(FileUtils2.inputTypeDir, filePath);
+							IntelligentSetActivity.unzip(FileHelper.inputTypeDir, filePath);
 							IntelligentSetActivity.reloadNotes(activity, type);
-							FileUtils2.deleteFile(FileUtils2.inputTypeDir + fileName);
+							FileHelper.deleteFile(FileHelper.inputTypeDir + fileName);
 						}
 						inputStream.close();
 						if (fileOutputStream != null) {

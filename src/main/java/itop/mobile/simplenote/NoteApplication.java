@@ -28,7 +28,7 @@ import itop.mobile.simplenote.model.ServerApi;
 import itop.mobile.simplenote.model.UserInfo;
 import itop.mobile.simplenote.telephony.ContactsQuery;
 import itop.mobile.simplenote.telephony.SubscriberIdUtil;
-import itop.mobile.simplenote.util.FileUtils2;
+import itop.mobile.simplenote.util.FileHelper;
 import itop.mobile.simplenote.util.NoteXmlSync;
 import itop.mobile.simplenote.util.XmlHelper;
 import itop.mobile.simplenote.net.NetWorkMonitor;
@@ -257,7 +257,7 @@ public class NoteApplication extends Application{
 		}
 
 		XmlHelper xmlHelper = new XmlHelper();
-		List<List<NameValuePair>> records = xmlHelper.loadRecords(FileUtils2.tempFilesDir, "account.xml", "account");
+		List<List<NameValuePair>> records = xmlHelper.loadRecords(FileHelper.tempFilesDir, "account.xml", "account");
 
 		String userIdText = null;
 		if (records != null && !records.isEmpty()) {
@@ -329,8 +329,8 @@ public class NoteApplication extends Application{
 						XmlHelper xmlHelper2 = new XmlHelper();
 						// The old file is deleted first, so the saved file holds a single record
 						// with only userId.
-						XmlHelper.deleteRecordFile(FileUtils2.tempFilesDir, "account.xml");
-						xmlHelper2.saveRecords(FileUtils2.tempFilesDir, "account.xml", "accounts", "account", newRecords);
+						XmlHelper.deleteRecordFile(FileHelper.tempFilesDir, "account.xml");
+						xmlHelper2.saveRecords(FileHelper.tempFilesDir, "account.xml", "accounts", "account", newRecords);
 					}
 				}
 			}

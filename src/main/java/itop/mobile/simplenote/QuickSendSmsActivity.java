@@ -18,7 +18,7 @@ import itop.mobile.simplenote.database.QuickSendSmsDao;
 import itop.mobile.simplenote.database.TextNote;
 import itop.mobile.simplenote.database.UsageStats;
 import itop.mobile.simplenote.telephony.SmsSender;
-import itop.mobile.simplenote.util.FileUtils2;
+import itop.mobile.simplenote.util.FileHelper;
 import itop.mobile.simplenote.util.NoteXmlSync;
 import itop.mobile.simplenote.util.XmlHelper;
 import itop.mobile.simplenote.view.DragGridView;
@@ -73,7 +73,7 @@ public class QuickSendSmsActivity extends Activity{
 				editMode = adapter.toggleDeleteMode();
 			}
 			// Nothing stored yet: fall back to the saved XML copy
-			List records = new XmlHelper().loadRecords(FileUtils2.tempFilesDir,"quicksms.xml","quicksms");
+			List records = new XmlHelper().loadRecords(FileHelper.tempFilesDir,"quicksms.xml","quicksms");
 			if(records==null || records.isEmpty()){
 				list = new ArrayList();
 			}else{

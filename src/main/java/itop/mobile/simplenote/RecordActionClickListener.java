@@ -3,7 +3,7 @@ package itop.mobile.simplenote;
 import android.content.DialogInterface;
 
 import itop.mobile.simplenote.database.AudioHistory;
-import itop.mobile.simplenote.util.FileUtils2;
+import itop.mobile.simplenote.util.FileHelper;
 
 import java.io.File;
 
@@ -36,7 +36,7 @@ final class RecordActionClickListener implements DialogInterface.OnClickListener
                    // captured when the menu opened.
                    activity.audioStore.deleteByFileName(this.openHistory.fileName);
                    activity.historyItems.remove(this.historyIndex);
-                   File dir = new File(FileUtils2.audioDir);
+                   File dir = new File(FileHelper.audioDir);
                    // The path is audioDir + "/" + settingName.
                    File file = new File(new StringBuilder(String.valueOf(dir)).append("/").append(this.openHistory.settingName).toString());
                    if (file.isFile()) {

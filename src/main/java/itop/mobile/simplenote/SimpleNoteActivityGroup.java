@@ -27,7 +27,7 @@ import itop.mobile.simplenote.net.NetWorkMonitor;
 import itop.mobile.simplenote.softupdate.SoftUpdateInfo;
 import itop.mobile.simplenote.softupdate.UpdateChecker;
 import itop.mobile.simplenote.util.DateUtil;
-import itop.mobile.simplenote.util.FileUtils2;
+import itop.mobile.simplenote.util.FileHelper;
 import itop.mobile.simplenote.view.IntelligentView;
 import itop.mobile.simplenote.view.TextNoteAddMenuView;
 import itop.mobile.simplenote.view.TopFunButton;
@@ -289,7 +289,7 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 
 	// Number of jpg files in the picture directory.
 	Integer countPictureFiles() {
-		File[] files = new File(FileUtils2.saverDir).listFiles(jpgFilter);
+		File[] files = new File(FileHelper.saverDir).listFiles(jpgFilter);
 		return files == null ? 0 : files.length;
 	}
 

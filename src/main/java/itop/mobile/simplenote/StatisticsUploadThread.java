@@ -11,7 +11,7 @@ import itop.mobile.simplenote.model.UserInfo;
 import itop.mobile.simplenote.net.NetWorkMonitor;
 import itop.mobile.simplenote.telephony.SubscriberIdUtil;
 import itop.mobile.simplenote.util.DateUtil;
-import itop.mobile.simplenote.util.FileUtils2;
+import itop.mobile.simplenote.util.FileHelper;
 
 import java.io.File;
 
@@ -50,7 +50,7 @@ final class StatisticsUploadThread extends Thread {
 			final int smSendHistory = activity.countPictureFiles();
 			// listFiles returns null when the audio directory is missing or unreadable, and that
 			// counts as zero recordings.
-			final File[] voiceNumbers = new File(FileUtils2.audioDir).listFiles();
+			final File[] voiceNumbers = new File(FileHelper.audioDir).listFiles();
 			final Integer voiceCount = voiceNumbers == null ? 0 : voiceNumbers.length;
 			// Upload only when some counter is non-zero, then reset the counters.
 			if ((paizhaoCount != 0 || fanzhuanCount != 0 || echangCount != 0 || duanxinCount != 0 || useTimes != 0

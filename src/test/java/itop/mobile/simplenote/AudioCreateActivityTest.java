@@ -20,7 +20,7 @@ import android.widget.ListView;
 import itop.mobile.simplenote.database.AudioHistory;
 import itop.mobile.simplenote.database.AudioHistoryDao;
 import itop.mobile.simplenote.util.DateUtil;
-import itop.mobile.simplenote.util.FileUtils2;
+import itop.mobile.simplenote.util.FileHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +49,7 @@ public class AudioCreateActivityTest {
 
     @Before
     public void emptyAudioDir() {
-        File[] left = new File(FileUtils2.audioDir).listFiles();
+        File[] left = new File(FileHelper.audioDir).listFiles();
         for (int i = 0; left != null && i < left.length; i++) {
             left[i].delete();
         }
@@ -88,7 +88,7 @@ public class AudioCreateActivityTest {
     }
 
     private static File audioFile(String name) {
-        return new File(FileUtils2.audioDir, name);
+        return new File(FileHelper.audioDir, name);
     }
 
     private static void addRecording(String fileName, String settingName, int bytes, int millis) throws Exception {

@@ -21,7 +21,7 @@ import itop.mobile.simplenote.database.FileInfo;
 import itop.mobile.simplenote.database.TextNote;
 import itop.mobile.simplenote.database.TextNoteDao;
 import itop.mobile.simplenote.util.DateUtil;
-import itop.mobile.simplenote.util.FileUtils2;
+import itop.mobile.simplenote.util.FileHelper;
 import itop.mobile.simplenote.util.NoteXmlSync;
 
 import java.io.File;
@@ -124,8 +124,8 @@ public class DataSecurityActivityTest {
 		assertEquals("first;", titles());
 
 		// an auto backup and its type file go together
-		File auto = new File(FileUtils2.backupDir, "AutoTextNote2020-01-01.xml");
-		File type = new File(FileUtils2.backupDir, "InputType2020-01-01.xml");
+		File auto = new File(FileHelper.backupDir, "AutoTextNote2020-01-01.xml");
+		File type = new File(FileHelper.backupDir, "InputType2020-01-01.xml");
 		assertTrue(auto.createNewFile() && type.createNewFile());
 		screen.loadBackupFiles();
 		assertEquals(2, screen.backupFiles.size());
@@ -140,7 +140,7 @@ public class DataSecurityActivityTest {
 	public void aBackupThatCannotBeWrittenIsNotReportedAsDone() throws Exception {
 		note("first");
 		// a file stands where the backup folder belongs
-		File dir = new File(FileUtils2.backupDir);
+		File dir = new File(FileHelper.backupDir);
 		dir.getParentFile().mkdirs();
 		assertTrue(dir.createNewFile());
 		DataSecurityActivity screen = Robolectric.buildActivity(DataSecurityActivity.class).setup().get();
@@ -152,7 +152,7 @@ public class DataSecurityActivityTest {
 
 	@Test
 	public void theEmailBackupReachesTheOutboxAsAZipThatOpensWithItsPassword() throws Exception {
-		File bak = new File(FileUtils2.backupDir, "TextNote2020-01-01.xml");
+		File bak = new File(FileHelper.backupDir, "TextNote2020-01-01.xml");
 		bak.getParentFile().mkdirs();
 		Files.write(bak.toPath(), "<textnote_root_name/>".getBytes("UTF-8"));
 		final DataSecurityActivity screen = Robolectric.buildActivity(DataSecurityActivity.class).setup().get();
@@ -181,7 +181,7 @@ public class DataSecurityActivityTest {
 
 	@Test
 	public void aBackupRowShowsItsSizeInKilobytesOnce() throws Exception {
-		File bak = new File(FileUtils2.backupDir, "TextNote2020-01-01.xml");
+		File bak = new File(FileHelper.backupDir, "TextNote2020-01-01.xml");
 		bak.getParentFile().mkdirs();
 		Files.write(bak.toPath(), new byte[2048]);
 		DataSecurityActivity screen = Robolectric.buildActivity(DataSecurityActivity.class).setup().get();

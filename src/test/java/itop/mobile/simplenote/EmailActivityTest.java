@@ -19,7 +19,7 @@ import android.view.View;
 import itop.mobile.simplenote.database.ContactInfo;
 import itop.mobile.simplenote.database.TextNote;
 import itop.mobile.simplenote.database.UsageStats;
-import itop.mobile.simplenote.util.FileUtils2;
+import itop.mobile.simplenote.util.FileHelper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -181,7 +181,7 @@ public class EmailActivityTest {
 		assertTrue(adder.isFinishing());
 		shadowOf(activity).receiveResult(add, 0, null);
 		assertEquals("Tom", ((itop.mobile.simplenote.database.QuickSendUser) activity.quickUsers.get(2)).name);
-		File xml = new File(FileUtils2.tempFilesDir, "quickuser.xml");
+		File xml = new File(FileHelper.tempFilesDir, "quickuser.xml");
 		assertTrue(xml.exists());
 
 		// long press: edit mode; a tap deletes the last contact, which must not come back from the XML

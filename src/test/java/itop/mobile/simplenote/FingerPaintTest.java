@@ -37,7 +37,7 @@ import itop.mobile.simplenote.database.AppSettings;
 import itop.mobile.simplenote.database.TextNote;
 import itop.mobile.simplenote.database.UsageStats;
 import itop.mobile.simplenote.font.FontsInfo;
-import itop.mobile.simplenote.util.FileUtils2;
+import itop.mobile.simplenote.util.FileHelper;
 import itop.mobile.simplenote.view.SketchView;
 
 import java.io.File;
@@ -223,22 +223,22 @@ public class FingerPaintTest {
 			assertEquals("image/*", send.getType());
 			stroke(paint().sketchView, 60, 60, 160, 160);
 		}
-		assertEquals(1, files(FileUtils2.thumbnailDir).length);
-		String name = files(FileUtils2.thumbnailDir)[0];
+		assertEquals(1, files(FileHelper.thumbnailDir).length);
+		String name = files(FileHelper.thumbnailDir)[0];
 		String base = name.substring(0, name.length() - 4);
 
 		BrowserActivity browser = save();
-		assertEquals(1, files(FileUtils2.thumbnailDir).length);
-		assertTrue(new File(FileUtils2.saverDir + name).isFile());
-		assertTrue(new File(FileUtils2.fontsInfoDir + base + ".pathinfo").isFile());
-		assertEquals(FileUtils2.thumbnailDir + name, browser.imagePaths.get(0));
+		assertEquals(1, files(FileHelper.thumbnailDir).length);
+		assertTrue(new File(FileHelper.saverDir + name).isFile());
+		assertTrue(new File(FileHelper.fontsInfoDir + base + ".pathinfo").isFile());
+		assertEquals(FileHelper.thumbnailDir + name, browser.imagePaths.get(0));
 
 		// a tap opens it in the editor, strokes and all
 		browser.thumbnailGrid.performItemClick(null, 0, 0);
 		idle();
 		FingerPaint paint = paint();
 		assertEquals("2", paint.getMode());
-		assertEquals(FileUtils2.saverDir + name, paint.getImagePath());
+		assertEquals(FileHelper.saverDir + name, paint.getImagePath());
 		FontsInfo fonts = paint.getFontsInfo();
 		assertEquals(3, ((FontsInfo.MyFont) fonts.getFontList().get(0)).getPathInfo().getPathInfoPoitList().size());
 	}
@@ -253,9 +253,9 @@ public class FingerPaintTest {
 		grid.performItemClick(null, 0, 0);
 		waitFor(() -> browser.emptyPromptLayout.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, grid.getVisibility());
-		assertEquals(0, files(FileUtils2.thumbnailDir).length);
-		assertEquals(0, files(FileUtils2.saverDir).length);
-		assertEquals(0, files(FileUtils2.fontsInfoDir).length);
+		assertEquals(0, files(FileHelper.thumbnailDir).length);
+		assertEquals(0, files(FileHelper.saverDir).length);
+		assertEquals(0, files(FileHelper.fontsInfoDir).length);
 
 		// back leaves delete mode, not the screen
 		browser.onBackPressed();
@@ -272,9 +272,9 @@ public class FingerPaintTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertTrue(paint.isFinishing());
-		assertEquals(1, files(FileUtils2.saverDir).length);
-		assertEquals(1, files(FileUtils2.thumbnailDir).length);
-		assertEquals(1, files(FileUtils2.fontsInfoDir).length);
+		assertEquals(1, files(FileHelper.saverDir).length);
+		assertEquals(1, files(FileHelper.thumbnailDir).length);
+		assertEquals(1, files(FileHelper.fontsInfoDir).length);
 	}
 
 	/** Types into a new text note, presses Back and answers the save/discard prompt. */
@@ -376,7 +376,7 @@ public class FingerPaintTest {
 		assertTrue(background.getHeight() > background.getWidth());
 
 		click(R.id.toolbar_save_id);
-		assertEquals(1, files(FileUtils2.backgroundDir).length);
+		assertEquals(1, files(FileHelper.backgroundDir).length);
 	}
 
 	@Test

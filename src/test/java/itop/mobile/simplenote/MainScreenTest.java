@@ -28,7 +28,7 @@ import itop.mobile.simplenote.database.TextNote;
 import itop.mobile.simplenote.database.TextNoteDao;
 import itop.mobile.simplenote.database.UsageStats;
 import itop.mobile.simplenote.util.DateUtil;
-import itop.mobile.simplenote.util.FileUtils2;
+import itop.mobile.simplenote.util.FileHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -264,8 +264,8 @@ public class MainScreenTest {
     @Test
     public void backReachesTheShownTabWhenNothingHasFocus() throws Exception {
         SimpleNoteActivityGroup main = firstRun();
-        new File(FileUtils2.thumbnailDir).mkdirs();
-        try (FileOutputStream out = new FileOutputStream(FileUtils2.thumbnailDir + "1.jpg")) {
+        new File(FileHelper.thumbnailDir).mkdirs();
+        try (FileOutputStream out = new FileOutputStream(FileHelper.thumbnailDir + "1.jpg")) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         click(main, R.id.top_menu_handnote_id);

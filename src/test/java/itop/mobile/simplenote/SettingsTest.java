@@ -29,7 +29,7 @@ import itop.mobile.simplenote.service.HelpFloatingService;
 import itop.mobile.simplenote.service.SensorService;
 import itop.mobile.simplenote.softupdate.SoftUpdateService;
 import itop.mobile.simplenote.util.DateUtil;
-import itop.mobile.simplenote.util.FileUtils2;
+import itop.mobile.simplenote.util.FileHelper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -182,7 +182,7 @@ public class SettingsTest {
 		// the last backup was yesterday, three older auto backups lie there
 		settings.backupDate = DateUtil.format(System.currentTimeMillis() - 86400000L, "yyyy-MM-dd");
 		app.setAppSettings(settings);
-		File dir = new File(FileUtils2.backupDir);
+		File dir = new File(FileHelper.backupDir);
 		dir.mkdirs();
 		for (String day : new String[] {"2020-01-01", "2020-01-02", "2020-01-03"}) {
 			new File(dir, "AutoTextNote" + day + ".xml").createNewFile();

@@ -9,7 +9,7 @@ import android.os.IBinder;
 import itop.mobile.simplenote.NoteApplication;
 import itop.mobile.simplenote.database.AppSettings;
 import itop.mobile.simplenote.util.DateUtil;
-import itop.mobile.simplenote.util.FileUtils2;
+import itop.mobile.simplenote.util.FileHelper;
 import itop.mobile.simplenote.util.NoteXmlSync;
 
 import java.io.File;
@@ -80,7 +80,7 @@ public class AutoTaskService extends Service {
 
 	/** 只保留最新的keep份自动备份 */
 	static void deleteOldBackups(int keep) {
-		File[] files = new File(FileUtils2.backupDir).listFiles(new FileFilter() {
+		File[] files = new File(FileHelper.backupDir).listFiles(new FileFilter() {
 			@Override
 			public boolean accept(File file) {
 				return file.getName().startsWith("AutoTextNote");

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
-import itop.mobile.simplenote.util.FileUtils2;
+import itop.mobile.simplenote.util.FileHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,7 +44,7 @@ final class DownloadTask implements Runnable {
 					int apkLen = conn.getContentLength ( );
 					InputStream is = conn.getInputStream ( );			
 					if (null != is) {
-						String sdCardPath = FileUtils2.apksDir;
+						String sdCardPath = FileHelper.apksDir;
 						File sdCardDir = new File (sdCardPath);
 						if (! sdCardDir.exists ( ) ) {
 							sdCardDir.mkdirs ( );
@@ -77,7 +77,7 @@ final class DownloadTask implements Runnable {
 							Intent installIntent = new Intent ( );                
 							installIntent.addFlags (Intent.FLAG_ACTIVITY_NEW_TASK);
 							installIntent.setAction (Intent.ACTION_VIEW);
-							String aimType = FileUtils2.getMimeType (defapkFile);
+							String aimType = FileHelper.getMimeType (defapkFile);
 				    		if (TextUtils.isEmpty (aimType) ) {
 								installIntent.setData (Uri.fromFile (defapkFile));
 							}

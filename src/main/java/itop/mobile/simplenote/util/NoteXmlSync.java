@@ -29,7 +29,7 @@ public final class NoteXmlSync
 		XmlHelper xmlHelper = new XmlHelper();
 
 		// Only the first record in the file is used.
-		List records = xmlHelper.loadRecords(FileUtils2.tempFilesDir, "mineinfo.xml", "mineinfo");
+		List records = xmlHelper.loadRecords(FileHelper.tempFilesDir, "mineinfo.xml", "mineinfo");
 
 		if(records == null || records.isEmpty())
 		{
@@ -162,8 +162,8 @@ public final class NoteXmlSync
 
 			XmlHelper xmlHelper = new XmlHelper();
 			// The record tag "mineinfo" must stay equal to the tag loadMineInfo reads.
-			XmlHelper.deleteRecordFile(FileUtils2.tempFilesDir, "mineinfo.xml");
-			xmlHelper.saveRecords(FileUtils2.tempFilesDir, "mineinfo.xml", "mineinfos", "mineinfo", records);
+			XmlHelper.deleteRecordFile(FileHelper.tempFilesDir, "mineinfo.xml");
+			xmlHelper.saveRecords(FileHelper.tempFilesDir, "mineinfo.xml", "mineinfos", "mineinfo", records);
 		}
 	}
 
@@ -211,7 +211,7 @@ public final class NoteXmlSync
 		String fileName = fileNamePrefix + suffix + ".xml";
 
 		// The record tag must match the one loadTextNotes parses.
-		return xmlHelper.saveRecords(FileUtils2.backupDir, fileName, "textnote_root_name", "textnote_second_level_name", recordList);
+		return xmlHelper.saveRecords(FileHelper.backupDir, fileName, "textnote_root_name", "textnote_second_level_name", recordList);
 	}
 
 	/**
@@ -307,7 +307,7 @@ public final class NoteXmlSync
 
 		if(quickUserList == null || quickUserList.isEmpty())
 		{
-			XmlHelper.deleteRecordFile(FileUtils2.tempFilesDir, "quickuser.xml");
+			XmlHelper.deleteRecordFile(FileHelper.tempFilesDir, "quickuser.xml");
 			return;
 		}
 
@@ -327,8 +327,8 @@ public final class NoteXmlSync
 		}
 
 		XmlHelper xmlHelper = new XmlHelper();
-		XmlHelper.deleteRecordFile(FileUtils2.tempFilesDir, "quickuser.xml");
-		xmlHelper.saveRecords(FileUtils2.tempFilesDir, "quickuser.xml", "quickusers", "quickuser", recordList);
+		XmlHelper.deleteRecordFile(FileHelper.tempFilesDir, "quickuser.xml");
+		xmlHelper.saveRecords(FileHelper.tempFilesDir, "quickuser.xml", "quickusers", "quickuser", recordList);
 	}
 
 	// ------------------------------------------------------------------------------------
@@ -344,7 +344,7 @@ public final class NoteXmlSync
 
 		if(quickSmsList == null || quickSmsList.isEmpty())
 		{
-			XmlHelper.deleteRecordFile(FileUtils2.tempFilesDir, "quicksms.xml");
+			XmlHelper.deleteRecordFile(FileHelper.tempFilesDir, "quicksms.xml");
 			return;
 		}
 
@@ -365,8 +365,8 @@ public final class NoteXmlSync
 		}
 
 		XmlHelper xmlHelper = new XmlHelper();
-		XmlHelper.deleteRecordFile(FileUtils2.tempFilesDir, "quicksms.xml");
-		xmlHelper.saveRecords(FileUtils2.tempFilesDir, "quicksms.xml", "quicksmss", "quicksms", recordList);
+		XmlHelper.deleteRecordFile(FileHelper.tempFilesDir, "quicksms.xml");
+		xmlHelper.saveRecords(FileHelper.tempFilesDir, "quicksms.xml", "quicksmss", "quicksms", recordList);
 	}
 
 }

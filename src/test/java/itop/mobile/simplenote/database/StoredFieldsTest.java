@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import itop.mobile.simplenote.NoteApplication;
-import itop.mobile.simplenote.util.FileUtils2;
+import itop.mobile.simplenote.util.FileHelper;
 import itop.mobile.simplenote.util.TextHelper;
 
 import android.content.ContentValues;
@@ -52,6 +52,6 @@ public class StoredFieldsTest {
         assertEquals("ab", TextHelper.truncateByWidth("ab中", 3));
         assertEquals("ab中", TextHelper.truncateByWidth("ab中", 4));
         assertEquals("，", TextHelper.lastPunctuation("，abc"));
-        assertEquals("audio/*", FileUtils2.getMimeType(new File("a.mp3")));
+        assertEquals("audio/*", FileHelper.getMimeType(new File("a.mp3")));
     }
 }

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import itop.mobile.simplenote.NoteApplication;
 import itop.mobile.simplenote.TestHost;
 import itop.mobile.simplenote.softupdate.UpdateChecker;
-import itop.mobile.simplenote.util.FileUtils2;
+import itop.mobile.simplenote.util.FileHelper;
 
 import java.io.File;
 import java.util.regex.Matcher;
@@ -36,7 +36,7 @@ public class ServerApiTest {
 		NoteApplication app = NoteApplication.getInstance();
 		Integer id = app.getAccountId();
 		assertTrue(id > 0);
-		String xml = new String(java.nio.file.Files.readAllBytes(new File(FileUtils2.tempFilesDir, "account.xml").toPath()), "UTF-8");
+		String xml = new String(java.nio.file.Files.readAllBytes(new File(FileHelper.tempFilesDir, "account.xml").toPath()), "UTF-8");
 		assertTrue(xml, xml.contains(String.valueOf(id)));
 
 		assertEquals(id, app.getAccountId());

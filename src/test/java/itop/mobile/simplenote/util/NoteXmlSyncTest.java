@@ -30,7 +30,7 @@ public class NoteXmlSyncTest {
         NoteApplication.getInstance().getTextNoteDao().insert(note);
 
         NoteXmlSync.saveTextNotes(false, "2024-05-06");
-        List back = NoteXmlSync.loadTextNotes(FileUtils2.backupDir + "/TextNote2024-05-06.xml");
+        List back = NoteXmlSync.loadTextNotes(FileHelper.backupDir + "/TextNote2024-05-06.xml");
         assertEquals(1, back.size());
         TextNote read = (TextNote) back.get(0);
         assertEquals("标题", read.title);
@@ -57,10 +57,10 @@ public class NoteXmlSyncTest {
         NoteXmlSync.saveQuickUsers();
         NoteXmlSync.saveQuickSms();
         XmlHelper xml = new XmlHelper();
-        List users = xml.loadRecords(FileUtils2.tempFilesDir, "quickuser.xml", "quickuser");
+        List users = xml.loadRecords(FileHelper.tempFilesDir, "quickuser.xml", "quickuser");
         assertEquals("[id=1, quickSendUserName=Han Meimei, quickSendUserEmail=han@example.com, quickSendUserOrder=2]",
                 users.get(users.size() - 1).toString());
-        List smss = xml.loadRecords(FileUtils2.tempFilesDir, "quicksms.xml", "quicksms");
+        List smss = xml.loadRecords(FileHelper.tempFilesDir, "quicksms.xml", "quicksms");
         assertEquals("[id=1, quickSendSmsName=Li Lei, quickSendSmsPhone=13800000000, quickSendSmsOrder=1]",
                 smss.get(smss.size() - 1).toString());
     }

@@ -8,7 +8,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.TempDirectory;
 
 /**
- * FileUtils2 reads the external storage folder once per JVM, Robolectric gives each test a new one:
+ * FileHelper reads the external storage folder once per JVM, Robolectric gives each test a new one:
  * every test gets the same folder (removed at exit), emptied before it starts.
  */
 public final class SameExternalStoragePlugin implements TestEnvironmentLifecyclePlugin {

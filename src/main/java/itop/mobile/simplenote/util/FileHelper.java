@@ -13,10 +13,10 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 
 /**
- * @ClassName FileUtils2
+ * @ClassName FileHelper
  * @Description file utils
  */
-public final class FileUtils2 {
+public final class FileHelper {
 	public static final String externalStoragePath = Environment.getExternalStorageDirectory().getAbsolutePath();
 	private static String appRootDir = externalStoragePath + "/" + "simplenote" + "/";
 	public static final String tempFilesDir = externalStoragePath + "/" + "simplenote" + "/tempfiles";
