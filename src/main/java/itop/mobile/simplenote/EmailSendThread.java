@@ -3,7 +3,7 @@ package itop.mobile.simplenote;
 import android.os.Message;
 
 import itop.mobile.simplenote.model.ServerApi;
-import itop.mobile.simplenote.telephony.HttpRequest2;
+import itop.mobile.simplenote.telephony.HttpTransport;
 
 import java.io.IOException;
 import java.util.Map;
@@ -32,7 +32,7 @@ final class EmailSendThread extends Thread {
 			activity.handler.sendMessage(message);
 			// The user id may first register with the server, so it is fetched on this thread.
 			params.put("send_userId", String.valueOf(NoteApplication.getInstance().getAccountId()));
-			String statusStr = HttpRequest2.post(url, params, headers);
+			String statusStr = HttpTransport.post(url, params, headers);
 			ServerApi api = new ServerApi();
 			if (api.verify(statusStr)) {
 				strId = R.string.send_success_str;

@@ -3,7 +3,7 @@ package itop.mobile.simplenote;
 import android.os.Message;
 
 import itop.mobile.simplenote.model.ServerApi;
-import itop.mobile.simplenote.telephony.HttpRequest2;
+import itop.mobile.simplenote.telephony.HttpTransport;
 
 import java.io.IOException;
 import java.util.Map;
@@ -31,7 +31,7 @@ final class EmailSendThread2 extends Thread {
             waitMessage.arg1 = R.string.email_promot_title;
             waitMessage.arg2 = R.string.email_promot_wait_str;
             this.activity.handler.sendMessage(waitMessage);
-            String response = HttpRequest2.post("http://203.0.113.10:8080/301obj.php?procType=3&cmdType=1", this.params, this.headers);
+            String response = HttpTransport.post("http://203.0.113.10:8080/301obj.php?procType=3&cmdType=1", this.params, this.headers);
             int messageResourceId = R.string.send_fail_str;
             if (new ServerApi().verify(response)) {
                 messageResourceId = R.string.send_success_str;

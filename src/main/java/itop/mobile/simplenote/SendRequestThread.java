@@ -1,7 +1,7 @@
 package itop.mobile.simplenote;
 
 import itop.mobile.simplenote.model.ServerApi;
-import itop.mobile.simplenote.telephony.HttpRequest2;
+import itop.mobile.simplenote.telephony.HttpTransport;
 
 import java.io.IOException;
 import java.util.Map;
@@ -30,7 +30,7 @@ final class SendRequestThread extends Thread {
 	public final void run() {
 		try {
 			String targetUrl = "http://203.0.113.43:8080/301obj.php?procType=3&cmdType=1";
-			String response = HttpRequest2.request(targetUrl, this.headers, this.params);
+			String response = HttpTransport.request(targetUrl, this.headers, this.params);
 
 			ServerApi api = new ServerApi();
 			boolean result = api.verify(response);

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import itop.mobile.simplenote.net.NetWorkMonitor;
-import itop.mobile.simplenote.telephony.HttpRequest2;
+import itop.mobile.simplenote.telephony.HttpTransport;
 import itop.mobile.simplenote.util.TextHelper;
 import itop.mobile.simplenote.view.TopFunButton;
 
@@ -56,7 +56,7 @@ public class SmRecommendActivity extends Activity{
 						map.put("content", sendContent);
 						// On success the screen closes. On failure it stays open with the text
 						// kept, so the user can send again.
-						if (NoteApplication.getInstance().getServerApi().verify(HttpRequest2.post("http://203.0.113.10:8080/301obj.php?procType=6&cmdType=4",
+						if (NoteApplication.getInstance().getServerApi().verify(HttpTransport.post("http://203.0.113.10:8080/301obj.php?procType=6&cmdType=4",
 								map, null))) {
 							Toast toast = Toast.makeText(getApplicationContext(), R.string.send_success_str, Toast.LENGTH_SHORT);
 							toast.setGravity(Gravity.CENTER, 0, 0);

@@ -2,7 +2,7 @@ package itop.mobile.simplenote.model;
 
 import java.io.IOException;
 
-import itop.mobile.simplenote.telephony.HttpRequest2;
+import itop.mobile.simplenote.telephony.HttpTransport;
 
 /**
  * 接口请求发送类：以GET方式请求 url + 查询字符串，返回应答文本；失败时返回null
@@ -17,7 +17,7 @@ public final class StockService {
 
 	public String request(String queryString) {
 		try {
-			return HttpRequest2.get(url + queryString);
+			return HttpTransport.get(url + queryString);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;

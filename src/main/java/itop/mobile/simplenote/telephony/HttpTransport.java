@@ -19,7 +19,7 @@ import java.util.Map;
  * simplenote.server (e.g. http://127.0.0.1:8123), when set, takes the place of the scheme, host
  * and port of every URL sent here; without it the code's own address stays.
  */
-public final class HttpRequest2 {
+public final class HttpTransport {
 
 	public static String request(String url, Map<String, String> params, Map<String, File> files) throws IOException {
 		return post(url, params, files);
