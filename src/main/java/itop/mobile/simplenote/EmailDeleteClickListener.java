@@ -3,7 +3,7 @@ package itop.mobile.simplenote;
 import android.view.View;
 import android.widget.Toast;
 
-import itop.mobile.simplenote.database.ContactInfo;
+import itop.mobile.simplenote.database.EmailHistoryItem;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ final class EmailDeleteClickListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         if (this.activity.historyMode) {
-            List<ContactInfo> ids = this.activity.sendHistoryAdapter.getSelectedItems();
+            List<EmailHistoryItem> ids = this.activity.sendHistoryAdapter.getSelectedItems();
             // With a null or empty selection, a hint toast is shown and nothing is deleted.
             if (ids == null || ids.size() <= 0) {
                 Toast.makeText(this.activity, this.activity.getString(R.string.email_del_sel_str), Toast.LENGTH_SHORT).show();

@@ -3,7 +3,7 @@ package itop.mobile.simplenote;
 import android.view.View;
 import android.widget.AdapterView;
 
-import itop.mobile.simplenote.database.ContactInfo;
+import itop.mobile.simplenote.database.EmailHistoryItem;
 import itop.mobile.simplenote.database.TextNote;
 
 import java.util.List;
@@ -32,7 +32,7 @@ final class EmailListItemClickListener implements AdapterView.OnItemClickListene
 			return;
 		}
 
-		ContactInfo info = (ContactInfo) this.activity.historyItems.get(position);
+		EmailHistoryItem info = (EmailHistoryItem) this.activity.historyItems.get(position);
 		if (info == null) {
 			return;
 		}

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import itop.mobile.simplenote.database.ContactInfo;
+import itop.mobile.simplenote.database.EmailHistoryItem;
 import itop.mobile.simplenote.util.DateUtil;
 
 /**
@@ -60,7 +60,7 @@ final class EmailSendHandler extends Handler {
 					return;
 				}
 				
-				final ContactInfo info = new ContactInfo();
+				final EmailHistoryItem info = new EmailHistoryItem();
 				info.key = DateUtil.getCurrentDate();
 				if (activity.selectedEmail != null) {
 					info.extraD = activity.selectedEmail;

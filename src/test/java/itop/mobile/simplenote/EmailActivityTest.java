@@ -16,7 +16,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import itop.mobile.simplenote.database.ContactInfo;
+import itop.mobile.simplenote.database.EmailHistoryItem;
 import itop.mobile.simplenote.database.TextNote;
 import itop.mobile.simplenote.database.UsageStats;
 import itop.mobile.simplenote.util.FileHelper;
@@ -87,7 +87,7 @@ public class EmailActivityTest {
 		assertTrue(mail, mail.contains("Subject: buy milk, "));
 		assertTrue(mail, mail.endsWith("buy milk, bread and eggs"));
 		assertEquals(activity.getString(R.string.send_success_str), ShadowToast.getTextOfLatestToast());
-		List<ContactInfo> history = NoteApplication.getInstance().getEmailHistoryDao().queryAll();
+		List<EmailHistoryItem> history = NoteApplication.getInstance().getEmailHistoryDao().queryAll();
 		assertEquals(1, history.size());
 		assertEquals(Integer.valueOf(5), history.get(0).order);
 		assertNull("a typed send names no quick contact", history.get(0).extraD);

@@ -2,7 +2,7 @@ package itop.mobile.simplenote.adapter;
 
 import java.util.ArrayList;
 
-import itop.mobile.simplenote.database.ContactInfo;
+import itop.mobile.simplenote.database.EmailHistoryItem;
 import itop.mobile.simplenote.view.BooleanValueListener;
 
 /**
@@ -13,11 +13,11 @@ final class EmailCheckListener implements BooleanValueListener {
 	/**
 	 * 持有的ContactInfo对象
 	 */
-	private final ContactInfo item;
+	private final EmailHistoryItem item;
 
-	/* package */EmailCheckListener(EmailHistoryAdapter owner, ContactInfo item) {
+	/* package */EmailCheckListener(EmailHistoryAdapter owner, EmailHistoryItem item) {
 		this.owner = owner;
-		// One listener per ContactInfo, so a check change always maps back to this item.
+		// One listener per EmailHistoryItem, so a check change always maps back to this item.
 		this.item = item;
 	}
 

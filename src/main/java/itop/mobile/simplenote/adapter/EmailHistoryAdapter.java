@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import itop.mobile.simplenote.R;
-import itop.mobile.simplenote.database.ContactInfo;
+import itop.mobile.simplenote.database.EmailHistoryItem;
 import itop.mobile.simplenote.view.CheckBoxTextView;
 
 import java.util.List;
@@ -31,12 +31,12 @@ public final class EmailHistoryAdapter extends BaseAdapter {
     }
     
     // Adds the item to the selection or removes it, matching entries by id.
-    void updateSelection(boolean checked, ContactInfo info) {
+    void updateSelection(boolean checked, EmailHistoryItem info) {
 		int targetId = info.id;
 		int index = -1;
 		boolean found = false;
 		for(int i = 0; i < selectedItems.size(); i++) {
-			if(targetId == ((ContactInfo)selectedItems.get(i)).id.intValue()) {
+			if(targetId == ((EmailHistoryItem)selectedItems.get(i)).id.intValue()) {
 				found = true;
 				// If several entries share the id, index ends at the last one, so only that entry
 				// is removed.
@@ -98,7 +98,7 @@ public final class EmailHistoryAdapter extends BaseAdapter {
 			holder = (TextNoteHolder)convertView.getTag();
 		}
 		
-		ContactInfo info = (ContactInfo)items.get(position);
+		EmailHistoryItem info = (EmailHistoryItem)items.get(position);
 
 		// The checkbox is reset on every bind and given a new listener, so a recycled row reports
 		// to this row's info.

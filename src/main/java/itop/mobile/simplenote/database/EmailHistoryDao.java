@@ -22,10 +22,10 @@ public final class EmailHistoryDao {
 	
 	
 	/** 插入 */
-	public long insert(ContactInfo info) {
+	public long insert(EmailHistoryItem info) {
 		// 得到SQLiteDatabase对象
 		SQLiteDatabase db = this.dbHelper.getWritableDatabase();
-		// ContactInfo fields are reused for email columns (name to TYPE, email to EMAIL_TITLE,
+		// EmailHistoryItem fields are reused for email columns (name to TYPE, email to EMAIL_TITLE,
 		// order to EMAIL_CONTENT_ID, key to EMAIL_TIME). queryAll reads them back the same way, so
 		// change both together.
 		ContentValues values = new ContentValues();
@@ -46,10 +46,10 @@ public final class EmailHistoryDao {
 	/**
 	 * 查询所有邮件历史
 	 */
-	public List<ContactInfo> queryAll() {
+	public List<EmailHistoryItem> queryAll() {
 
-		List<ContactInfo> emails = new ArrayList<ContactInfo>();
-		ContactInfo email;
+		List<EmailHistoryItem> emails = new ArrayList<EmailHistoryItem>();
+		EmailHistoryItem email;
 
 		// 得到SQLiteDatabase对象
 		SQLiteDatabase db = this.dbHelper.getReadableDatabase();
@@ -70,14 +70,14 @@ public final class EmailHistoryDao {
 
 		while (cursor != null && cursor.moveToNext()) {
 
-			email = new ContactInfo();
+			email = new EmailHistoryItem();
 
 			if (cursor == null) {
 				email = null;
 			} else {
 				int index;
 				// A column missing from the result is skipped, and that field keeps its
-				// ContactInfo default.
+				// EmailHistoryItem default.
 				if ((index = cursor.getColumnIndex("ID")) != -1)
 					email.id = cursor.getInt(index);
 				if ((index = cursor.getColumnIndex("TYPE")) != -1)
@@ -110,7 +110,7 @@ public final class EmailHistoryDao {
 
 	
 	/** 根据ID批量删除 */
-	public void deleteAll(List<ContactInfo> infos) {
+	public void deleteAll(List<EmailHistoryItem> infos) {
 
 		// 得到SQLiteDatabase对象
 		SQLiteDatabase db = this.dbHelper.getWritableDatabase();
@@ -118,7 +118,7 @@ public final class EmailHistoryDao {
 		// none of the deletes are kept. An empty list commits nothing.
 		db.beginTransaction();
 		try {
-			for (ContactInfo info : infos) {
+			for (EmailHistoryItem info : infos) {
 				db.delete("TB_EMAIL_HISTORY",
 						"ID=?", new String[] { info.id
 								.toString() });

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Plain Serializable holder; order defaults to 0 while every other field starts null.
  */
-public final class ContactInfo implements Serializable
+public final class EmailHistoryItem implements Serializable
 {
 	public Integer id = null;
 
