@@ -37,10 +37,10 @@ final class EmailListItemClickListener implements AdapterView.OnItemClickListene
 			return;
 		}
 
-		String flag = info.name;
+		String flag = info.type;
 
 		if (flag.equals("1")) {
-			this.activity.imagePath = info.extraG;
+			this.activity.imagePath = info.picSavePath;
 			// Clearing the note keeps an image entry from carrying over an earlier text note.
 			this.activity.textNote = null;
 			this.activity.noteContent = null;
@@ -49,7 +49,7 @@ final class EmailListItemClickListener implements AdapterView.OnItemClickListene
 			EmailActivity.toggleHistoryMode(this.activity);
 			
 		} else if (flag.equals("0")) {
-			Integer noteOrder = info.order;
+			Integer noteOrder = info.contentId;
 
 			if (this.activity.emailSettings == null) {
 				this.activity.emailSettings = NoteApplication.getInstance().getTextNoteDao();

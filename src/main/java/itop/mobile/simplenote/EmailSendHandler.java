@@ -61,21 +61,21 @@ final class EmailSendHandler extends Handler {
 				}
 				
 				final EmailHistoryItem info = new EmailHistoryItem();
-				info.key = DateUtil.getCurrentDate();
+				info.time = DateUtil.getCurrentDate();
 				if (activity.selectedEmail != null) {
-					info.extraD = activity.selectedEmail;
+					info.recipientName = activity.selectedEmail;
 				}
-				info.extraE = activity.targetAddress;
+				info.recipientAddress = activity.targetAddress;
 				// An empty noteContent takes the picture branch (name "1", image path and picture
 				// title). Otherwise the text branch is used (name "0", note rowId and mail title).
 				if (TextUtils.isEmpty(activity.noteContent)) {
-					info.name = "1";
-					info.extraG = activity.imagePath;
-					info.email = activity.picTitleInput.getText().toString();
+					info.type = "1";
+					info.picSavePath = activity.imagePath;
+					info.title = activity.picTitleInput.getText().toString();
 				} else {
-					info.name = "0";
-					info.order = activity.textNote.rowId;
-					info.email = activity.mailTitleInput.getText().toString();
+					info.type = "0";
+					info.contentId = activity.textNote.rowId;
+					info.title = activity.mailTitleInput.getText().toString();
 				}
 				
 				NoteApplication.getInstance().getEmailHistoryDao().insert(info);

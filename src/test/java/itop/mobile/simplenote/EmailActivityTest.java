@@ -89,8 +89,8 @@ public class EmailActivityTest {
 		assertEquals(activity.getString(R.string.send_success_str), ShadowToast.getTextOfLatestToast());
 		List<EmailHistoryItem> history = NoteApplication.getInstance().getEmailHistoryDao().queryAll();
 		assertEquals(1, history.size());
-		assertEquals(Integer.valueOf(5), history.get(0).order);
-		assertNull("a typed send names no quick contact", history.get(0).extraD);
+		assertEquals(Integer.valueOf(5), history.get(0).contentId);
+		assertNull("a typed send names no quick contact", history.get(0).recipientName);
 
 		// the history list: title tap opens it, a row is ticked and deleted
 		EmailActivity again = openForNote("another note", 6);
@@ -122,7 +122,7 @@ public class EmailActivityTest {
 		assertTrue(mail, mail.contains("Subject: 周末 & my photo"));
 		assertTrue(mail, mail.contains("Attachment: photo.jpg"));
 		assertArrayEquals(picture, Files.readAllBytes(new File(server.getRoot(), "outbox/1/photo.jpg").toPath()));
-		assertEquals(photo.getPath(), NoteApplication.getInstance().getEmailHistoryDao().queryAll().get(0).extraG);
+		assertEquals(photo.getPath(), NoteApplication.getInstance().getEmailHistoryDao().queryAll().get(0).picSavePath);
 	}
 
 	@Test

@@ -106,13 +106,13 @@ public final class EmailHistoryAdapter extends BaseAdapter {
 		holder.checkTextView.reset();
 		holder.checkTextView.checkListener = new EmailCheckListener(this, info);
 		
-		// The icon shows only when name is exactly "1".
-		if(info.name.equals("1")) holder.icon.setVisibility(View.VISIBLE);
+		// The icon shows only when type is exactly "1".
+		if(info.type.equals("1")) holder.icon.setVisibility(View.VISIBLE);
 		else holder.icon.setVisibility(View.GONE);
 		
-		holder.title.setText(getReceiveStatistics(info.extraD, info.extraE));
-		holder.dateTime.setText(info.email);
-		holder.editLabel.setText(info.key);
+		holder.title.setText(getReceiveStatistics(info.recipientName, info.recipientAddress));
+		holder.dateTime.setText(info.title);
+		holder.editLabel.setText(info.time);
 		
 		return convertView;
 	}

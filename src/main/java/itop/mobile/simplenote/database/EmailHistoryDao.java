@@ -25,18 +25,16 @@ public final class EmailHistoryDao {
 	public long insert(EmailHistoryItem info) {
 		// 得到SQLiteDatabase对象
 		SQLiteDatabase db = this.dbHelper.getWritableDatabase();
-		// EmailHistoryItem fields are reused for email columns (name to TYPE, email to EMAIL_TITLE,
-		// order to EMAIL_CONTENT_ID, key to EMAIL_TIME). queryAll reads them back the same way, so
-		// change both together.
+		// queryAll reads these columns back into the same fields, so change both together.
 		ContentValues values = new ContentValues();
 		values.put("ID", 		              info.id);
-		values.put("TYPE", 				      info.name);
-		values.put("EMAIL_TITLE", 		      info.email);
-		values.put("EMAIL_RECIPIENT_NAME",    info.extraD);
-		values.put("EMAIL_RECIPIENT_ADDRESS", info.extraE);
-		values.put("EMAIL_CONTENT_ID", 	      info.order);
-		values.put("EMAIL_PIC_SAVE_PATH", 	  info.extraG);
-		values.put("EMAIL_TIME", 	          info.key);
+		values.put("TYPE", 				      info.type);
+		values.put("EMAIL_TITLE", 		      info.title);
+		values.put("EMAIL_RECIPIENT_NAME",    info.recipientName);
+		values.put("EMAIL_RECIPIENT_ADDRESS", info.recipientAddress);
+		values.put("EMAIL_CONTENT_ID", 	      info.contentId);
+		values.put("EMAIL_PIC_SAVE_PATH", 	  info.picSavePath);
+		values.put("EMAIL_TIME", 	          info.time);
 		// 插入并返回ID
 		long id = db.insert("TB_EMAIL_HISTORY", null, values);
 		db.close(); // 关闭当前数据库对象
@@ -81,19 +79,19 @@ public final class EmailHistoryDao {
 				if ((index = cursor.getColumnIndex("ID")) != -1)
 					email.id = cursor.getInt(index);
 				if ((index = cursor.getColumnIndex("TYPE")) != -1)
-					email.name = cursor.getString(index);
+					email.type = cursor.getString(index);
 				if ((index = cursor.getColumnIndex("EMAIL_TITLE")) != -1)
-					email.email = cursor.getString(index);
+					email.title = cursor.getString(index);
 				if ((index = cursor.getColumnIndex("EMAIL_RECIPIENT_NAME")) != -1)
-					email.extraD = cursor.getString(index);
+					email.recipientName = cursor.getString(index);
 				if ((index = cursor.getColumnIndex("EMAIL_RECIPIENT_ADDRESS")) != -1)
-					email.extraE = cursor.getString(index);
+					email.recipientAddress = cursor.getString(index);
 				if ((index = cursor.getColumnIndex("EMAIL_CONTENT_ID")) != -1)
-					email.order = cursor.getInt(index);
+					email.contentId = cursor.getInt(index);
 				if ((index = cursor.getColumnIndex("EMAIL_PIC_SAVE_PATH")) != -1)
-					email.extraG = cursor.getString(index);
+					email.picSavePath = cursor.getString(index);
 				if ((index = cursor.getColumnIndex("EMAIL_TIME")) != -1)
-					email.key = cursor.getString(index);
+					email.time = cursor.getString(index);
 			}
 
 			emails.add(email);

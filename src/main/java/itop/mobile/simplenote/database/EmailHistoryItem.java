@@ -3,30 +3,30 @@ package itop.mobile.simplenote.database;
 import java.io.Serializable;
 
 /**
- * Plain Serializable holder; order defaults to 0 while every other field starts null.
+ * Plain Serializable holder; contentId defaults to 0 while every other field starts null.
  */
 public final class EmailHistoryItem implements Serializable
 {
 	public Integer id = null;
 
-	/** 发送人的姓名 */
-	public String name = null;
+	/** 类型："0"文本记事，"1"图片 */
+	public String type = null;
 
-	/** 发送人的邮箱地址 */
-	public String email = null;
+	/** 邮件标题 */
+	public String title = null;
 
-	/** 预留字段D */
-	public String extraD = null;
+	/** 收件人的姓名 */
+	public String recipientName = null;
 
-	/** 预留字段E */
-	public String extraE = null;
+	/** 收件人的邮箱地址 */
+	public String recipientAddress = null;
 
-	/** 联系人的顺序号 */
-	public Integer order = 0;
+	/** 文本记事的ID */
+	public Integer contentId = 0;
 
-	/** 预留字段G */
-	public String extraG = null;
+	/** 图片的保存路径 */
+	public String picSavePath = null;
 
-	/** key */
-	public String key = null;
+	/** 发送日期 */
+	public String time = null;
 }
