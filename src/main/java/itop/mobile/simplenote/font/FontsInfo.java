@@ -282,8 +282,8 @@ public class FontsInfo implements Serializable {
 	 * Each finished stroke pushes a MyFont carrying the current path and zoom, so unDo can step
 	 * back one stroke at a time.
 	 */
-	public void end(int bounder, int x, int y) {
-		myFont.lineEnd(bounder,x,y);
+	public void end(int x, int y, int color) {
+		myFont.lineEnd(x,y,color);
 
 
 		MyFont endFont = new MyFont();
@@ -433,8 +433,8 @@ public class FontsInfo implements Serializable {
 			return isZoom;
 		}
 		
-		public void lineEnd(int bounder, int x, int y) {
-			fontPathInfo.lineEnd(bounder,x,y);
+		public void lineEnd(int x, int y, int color) {
+			fontPathInfo.lineEnd(x,y,color);
 		}
 		
 		public void lineMove(int x, int y) {
