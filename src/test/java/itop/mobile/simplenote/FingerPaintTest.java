@@ -209,7 +209,7 @@ public class FingerPaintTest {
 		assertEquals(0, Color.alpha(sketch.getBitmap().getPixel(100, 70)));
 		assertEquals(paint.getResources().getColor(R.color.paint_color_red), sketch.getBitmap().getPixel(20, 70));
 		FontsInfo fonts = paint.getFontsInfo();
-		assertEquals(1, ((FontsInfo.MyFont) fonts.getFontList().get(0)).getPathInfo().getPathInfoPoitList().size());
+		assertEquals(1, ((FontsInfo.MyFont) fonts.getFontList().get(0)).getPathInfo().getPathInfoPointList().size());
 	}
 
 	@Test
@@ -240,7 +240,7 @@ public class FingerPaintTest {
 		assertEquals("2", paint.getMode());
 		assertEquals(FileHelper.saverDir + name, paint.getImagePath());
 		FontsInfo fonts = paint.getFontsInfo();
-		assertEquals(3, ((FontsInfo.MyFont) fonts.getFontList().get(0)).getPathInfo().getPathInfoPoitList().size());
+		assertEquals(3, ((FontsInfo.MyFont) fonts.getFontList().get(0)).getPathInfo().getPathInfoPointList().size());
 	}
 
 	@Test

@@ -101,7 +101,7 @@ public class FontsInfo implements Serializable {
 		}
 		else
 		{
-			if(myFont.getPathInfo().getPathInfoPoitList().size() == 0)
+			if(myFont.getPathInfo().getPathInfoPointList().size() == 0)
 			{	
 				//没有改变字体
 				
@@ -119,8 +119,8 @@ public class FontsInfo implements Serializable {
 				{
 					PathInfo pathInfo = font.getPathInfo();
 					
-					List<PathInfo.SerPath> myfontPointPath = myFont.getPathInfo().getPathInfoPoitList();
-					List<PathInfo.SerPath> fontPointPath = pathInfo.getPathInfoPoitList();
+					List<PathInfo.SerPath> myfontPointPath = myFont.getPathInfo().getPathInfoPointList();
+					List<PathInfo.SerPath> fontPointPath = pathInfo.getPathInfoPointList();
 					fontPointPath.addAll(myfontPointPath);
 					
 					font.getPathInfo().compareMMP(myFont.getPathInfo().getMinMaxPoint());
@@ -160,7 +160,7 @@ public class FontsInfo implements Serializable {
 		}
 		else
 		{
-			if(myFont.getPathInfo().getPathInfoPoitList().size() == 0)
+			if(myFont.getPathInfo().getPathInfoPointList().size() == 0)
 			{
 				//没有改变字体
 				if(myFontList.size() > 0)
@@ -181,8 +181,8 @@ public class FontsInfo implements Serializable {
 				MyFont font = (MyFont)myFontList.get(myFontList.size()-1);
 				if(font.getZoom() == false)
 				{
-					List<PathInfo.SerPath> myfontPointPath = myFont.getPathInfo().getPathInfoPoitList();
-					List<PathInfo.SerPath> fontPointPath = font.getPathInfo().getPathInfoPoitList();
+					List<PathInfo.SerPath> myfontPointPath = myFont.getPathInfo().getPathInfoPointList();
+					List<PathInfo.SerPath> fontPointPath = font.getPathInfo().getPathInfoPointList();
 					fontPointPath.addAll(myfontPointPath);
 					
 					font.getPathInfo().compareMMP(myFont.getPathInfo().getMinMaxPoint());
@@ -452,7 +452,7 @@ public class FontsInfo implements Serializable {
 		public void setPathInfo(PathInfo pathInfo)
 		{
 			fontPathInfo = new PathInfo();
-			fontPathInfo.setPathInfoPointList((List<PathInfo.SerPath>)pathInfo.getPathInfoPoitList());
+			fontPathInfo.setPathInfoPointList(pathInfo.getPathInfoPointList());
 			fontPathInfo.setMinMaxPoint(pathInfo.getMinMaxPoint());
 		}
 		

@@ -68,7 +68,7 @@ public class ItopDrawPath {
 						PathInfo pathInfo = font.getPathInfo();
 						if(pathInfo != null)
 						{
-							List<PathInfo.SerPath> paths = pathInfo.getPathInfoPoitList();
+							List<PathInfo.SerPath> paths = pathInfo.getPathInfoPointList();
 							if(paths != null && paths.isEmpty() == false)
 							{
 								String contents = "line[]="+font.getZoom();

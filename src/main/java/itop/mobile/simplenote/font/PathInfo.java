@@ -22,7 +22,7 @@ public class PathInfo implements Serializable {
 	public PathInfo() {
 	}
 
-	public List<SerPath> getPathInfoPoitList() {
+	public List<SerPath> getPathInfoPointList() {
 		return pathList;
 	}
 
