@@ -243,7 +243,7 @@ public final class NoteXmlSync
 				{
 					// id, type and count must be decimal integers. Empty or "null" text throws
 					// NumberFormatException here.
-					note.rowId = new Integer(p.getValue());
+					note.rowId = Integer.valueOf(p.getValue());
 				}
 				else if(p.getName().equals("textnote_title"))
 				{
@@ -259,11 +259,11 @@ public final class NoteXmlSync
 				}
 				else if(p.getName().equals("textnote_type"))
 				{
-					note.type = new Integer(p.getValue());
+					note.type = Integer.valueOf(p.getValue());
 				}
 				else if(p.getName().equals("textnote_count"))
 				{
-					Integer count = new Integer(p.getValue());
+					Integer count = Integer.valueOf(p.getValue());
 
 					// Relies on textnote_content coming before textnote_count in the record, as
 					// saveTextNotes writes it. Otherwise content is still null at this point.
