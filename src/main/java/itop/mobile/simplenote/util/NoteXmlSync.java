@@ -232,12 +232,12 @@ public final class NoteXmlSync
 
 		for(Iterator iterator = records.iterator(); iterator.hasNext();)
 		{
-			List strings = (List) iterator.next();
+			List fields = (List) iterator.next();
 			TextNote note = new TextNote();
 
-			for(Iterator iterator1 = strings.iterator(); iterator1.hasNext();)
+			for(Iterator fieldIterator = fields.iterator(); fieldIterator.hasNext();)
 			{
-				NameValuePair p = (NameValuePair) iterator1.next();
+				NameValuePair p = (NameValuePair) fieldIterator.next();
 
 				if(p.getName().equals("textnote_id"))
 				{
