@@ -33,7 +33,7 @@ public final class BitmapLoader {
 				if (iBounds.equals(emptySize)) return result;
 		        
 		        // Calculate inSampleSize
-		        final int sizeHint = Math.max(iBounds.getRowId() / reqWidth, iBounds.getCount() / reqHeight);
+		        final int sizeHint = Math.max(iBounds.getWidth() / reqWidth, iBounds.getHeight() / reqHeight);
 		        
 		        // Decode bitmap with inSampleSize set
 		        synchronized (decodeOptions) {

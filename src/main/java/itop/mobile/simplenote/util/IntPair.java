@@ -8,23 +8,23 @@ final class IntPair
 	/**
 	 * Fields are set only here and have no setters, so a pair never changes after construction.
 	 */
-	IntPair(int rowId, int count)
+	IntPair(int width, int height)
 	{
 		super();
-		this.rowId = rowId;
-		this.count = count;
+		this.width = width;
+		this.height = height;
 	}
 
-	public final int getRowId()
+	public final int getWidth()
 	{
-		return rowId;
+		return width;
 	}
 
-	public final int getCount()
+	public final int getHeight()
 	{
-		return count;
+		return height;
 	}
 
-	private int rowId;
-	private int count;
+	private int width;
+	private int height;
 }
