@@ -212,7 +212,7 @@ public final class QueryParams implements Serializable {
 
 		// Drops the trailing '&', e.g. userId=5 and pageSize=10 give "userId=5&pageSize=10". With
 		// nothing set the result is null rather than "".
-		if (!StringHelper.isEmpty((CharSequence) queryString)) {
+		if (!StringHelper.isEmpty(queryString)) {
 			if (queryString.endsWith("&")) {
 				queryString = queryString.substring(0,
 						queryString.length() - 1);

@@ -37,7 +37,7 @@ public final class ListSorter
 	 */
 	public static int binarySearchName(List list, String key)
 	{
-		if(list == null || ((List) list).isEmpty())
+		if(list == null || list.isEmpty())
 		{
 			return -1;
 		}
