@@ -139,7 +139,7 @@ public class SoftUpdateService extends Service {
 					SoftUpdateInfo update = null;
 					if (null != updateChecker) {			
 						update = updateChecker.getUpdateInfo (getPackageName ( ));				
-						if (null != update && TextUtils.equals (update.packageName, getPackageName ( ) ) && Integer.valueOf (update.versionCode).intValue ( ) > versionCode) {
+						if (null != update && TextUtils.equals (update.packageName, getPackageName ( ) ) && Integer.parseInt (update.versionCode) > versionCode) {
 							updateUrl = update.downloadUrl;
 							updateMessage = update.updateTip;
 							result = true;
