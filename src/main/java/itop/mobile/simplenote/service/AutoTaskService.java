@@ -32,7 +32,7 @@ public class AutoTaskService extends Service {
 		PendingIntent pending = PendingIntent.getService(this, 0, new Intent(this, AutoTaskService.class),
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		alarmManager.cancel(pending);
-		if (Boolean.valueOf(settings.autoBackupFlag)) {
+		if (Boolean.parseBoolean(settings.autoBackupFlag)) {
 			long due = nextBackupTime(settings);
 			if (due <= System.currentTimeMillis()) {
 				backup(settings);
@@ -73,7 +73,7 @@ public class AutoTaskService extends Service {
 		NoteXmlSync.saveTextNotes(true, today);
 		settings.backupDate = today;
 		NoteApplication.getInstance().setAppSettings(settings);
-		if (Boolean.valueOf(settings.autoDeleteFlag)) {
+		if (Boolean.parseBoolean(settings.autoDeleteFlag)) {
 			deleteOldBackups(settings.bakFiles == null ? 7 : settings.bakFiles + 1);
 		}
 	}

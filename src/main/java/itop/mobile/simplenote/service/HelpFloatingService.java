@@ -49,7 +49,7 @@ public class HelpFloatingService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		if (!Boolean.valueOf(NoteApplication.getInstance().getAppSettings().floatingOpenFlag)) {
+		if (!Boolean.parseBoolean(NoteApplication.getInstance().getAppSettings().floatingOpenFlag)) {
 			hideView();
 			return START_NOT_STICKY;
 		}

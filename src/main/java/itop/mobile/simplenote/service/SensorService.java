@@ -65,7 +65,7 @@ public class SensorService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		AppSettings settings = NoteApplication.getInstance().getAppSettings();
-		boolean open = Boolean.valueOf(settings.overturnOpenFlag);
+		boolean open = Boolean.parseBoolean(settings.overturnOpenFlag);
 		if (!open) {
 			stopSelf();
 			return START_NOT_STICKY;
