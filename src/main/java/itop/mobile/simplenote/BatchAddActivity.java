@@ -74,13 +74,13 @@ public class BatchAddActivity extends Activity implements TextWatcher {
             	sendList.add(quickSendSms);
     		}
     	} else if (oldOrders != null && !oldOrders.isEmpty() && oldOrders.size() <= maxQuickSend) {
-    		// Sorted by phone so each selected number can be looked up with binarySearchName.
+    		// Sorted by phone so each selected number can be looked up with binarySearchPhone.
     		List sortedList = ListSorter.sortList(oldOrders, "QUICK_SEND_SMS_PHONE");
     		for (int i = 0; i < selectionList.size(); i++) {
             	QuickSendSms quickSendSms = new QuickSendSms();
             	// Dashes are stripped on both sides, so a selected "138-0000" matches a stored
             	// "1380000".
-            	int index = ListSorter.binarySearchName(sortedList, ((Label)selectionList.get(i)).value.replaceAll("-", ""));
+            	int index = ListSorter.binarySearchPhone(sortedList, ((Label)selectionList.get(i)).value.replaceAll("-", ""));
             	if (index >= 0) {
             		quickSendSms.smsId = ((QuickSendSms)sortedList.get(index)).smsId;
             		quickSendSms.sortOrder = ((QuickSendSms)sortedList.get(index)).sortOrder;
@@ -175,7 +175,7 @@ public class BatchAddActivity extends Activity implements TextWatcher {
 			List sendList = ListSorter.sortList(quickSendUsers, "QUICK_SEND_SMS_PHONE");
 	    	for (int i = 0; i < allLabels.size(); i++) {
 	    		Label label = (Label) allLabels.get(i);
-	    		int index = ListSorter.binarySearchName(sendList, label.value.replaceAll("-", ""));
+	    		int index = ListSorter.binarySearchPhone(sendList, label.value.replaceAll("-", ""));
 	    		// 如果添加过标签联系人，放到加载列表最前面
 	    		if (index >= 0) {
 	    			selectLabels.add(label);

@@ -35,7 +35,7 @@ public final class ListSorter
 	/**
 	 * 二分法查找List
 	 */
-	public static int binarySearchName(List list, String key)
+	public static int binarySearchPhone(List list, String key)
 	{
 		if(list == null || list.isEmpty())
 		{
