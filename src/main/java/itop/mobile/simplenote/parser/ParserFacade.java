@@ -67,14 +67,14 @@ public final class ParserFacade {
 	 * @return 如果解析成功，则返回true，否则返回false
 	 */
 	public boolean parse(String result) {
-		boolean result2 = false;
+		boolean parsed = false;
 		
 		// Empty input returns false without calling the parser.
 		if ((parser != null) && !StringHelper.isEmpty(result)) {
-			result2 = parser.parse(result);
+			parsed = parser.parse(result);
 		}
 		
-		return result2;
+		return parsed;
 	}
 	
 	/**
