@@ -79,12 +79,12 @@ public final class MineInfoDao {
 		// 获取SQLiteDatabase实例
 		SQLiteDatabase db = this.dbHelper.getWritableDatabase();
 		// 更新数据
-		long id;
+		long rows;
 		// Returns the number of rows changed. A result of 0 means the ID 1 row does not exist yet.
-		id = db.update("TB_MINE_INFO",info.toContentValues(),
+		rows = db.update("TB_MINE_INFO",info.toContentValues(),
 					"ID=1",null);
 		db.close(); // 关闭当前数据库对象
-		return id;
+		return rows;
 	}
 		
 }
