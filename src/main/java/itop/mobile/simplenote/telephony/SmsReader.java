@@ -32,13 +32,13 @@ public class SmsReader {
 	 * Reads SMS rows from all boxes that match the raw SQL selection; a null selection returns
 	 * every row. A null cursor gives an empty list.
 	 */
-	public static List querySms(Context context, String selectId) {
+	public static List querySms(Context context, String selection) {
 		List list = new ArrayList();
 		String[] projection = { "_id", "address", "person", "body", "date",
 				"type" };
 		Uri uri = Uri.parse("content://sms/");
 		ContentResolver cr = context.getContentResolver();
-		Cursor cur = cr.query(uri, projection, selectId, null, null);
+		Cursor cur = cr.query(uri, projection, selection, null, null);
 
 		list.clear();
 		SmsInfo info = null;
