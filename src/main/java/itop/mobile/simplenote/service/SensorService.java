@@ -18,7 +18,7 @@ import itop.mobile.simplenote.database.UsageStats;
 public class SensorService extends Service {
 
 	// 当前精度级别的门限, 由ShakeDetector按精度设置写入
-	float lastX, lastY, lastZ;
+	float maxZ, faceUpZ, minZ;
 	int moveCount;
 	// 跟踪状态
 	boolean launching, covered, vibrating, flipped;
@@ -27,7 +27,7 @@ public class SensorService extends Service {
 	float lastValue;
 
 	private static boolean vibratorPresent = false;
-	private float appliedX, appliedZ;
+	private float appliedMaxZ, appliedMinZ;
 	private int appliedCount;
 	private int sensorState = -1;
 	private boolean registered = false;
@@ -41,9 +41,9 @@ public class SensorService extends Service {
 
 	/** 精度级别改变时重新开始跟踪 */
 	void applySensitivity() {
-		if (appliedX != lastX || appliedZ != lastZ || appliedCount != moveCount) {
-			appliedX = lastX;
-			appliedZ = lastZ;
+		if (appliedMaxZ != maxZ || appliedMinZ != minZ || appliedCount != moveCount) {
+			appliedMaxZ = maxZ;
+			appliedMinZ = minZ;
 			appliedCount = moveCount;
 			launching = false;
 			covered = false;

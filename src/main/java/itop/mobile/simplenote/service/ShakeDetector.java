@@ -43,24 +43,24 @@ final class ShakeDetector implements SensorEventListener {
 		int level = NoteApplication.getInstance().getAppSettings().accuracyIndex;
 		if (level == 0) {
 			// 高
-			sensorService.lastX = 22;
-			sensorService.lastY = 5;
-			sensorService.lastZ = -22;
+			sensorService.maxZ = 22;
+			sensorService.faceUpZ = 5;
+			sensorService.minZ = -22;
 			// 累计跟踪
 			sensorService.moveCount = -7;
 			sensorService.applySensitivity();
 		} else if (level == 1) {
 			// 中
-			sensorService.lastX = 20;
-			sensorService.lastY = 7;
-			sensorService.lastZ = -20;
+			sensorService.maxZ = 20;
+			sensorService.faceUpZ = 7;
+			sensorService.minZ = -20;
 			sensorService.moveCount = -9;
 			sensorService.applySensitivity();
 		} else if (level == 2) {
 			// 低
-			sensorService.lastX = 12;
-			sensorService.lastY = 7;
-			sensorService.lastZ = -16;
+			sensorService.maxZ = 12;
+			sensorService.faceUpZ = 7;
+			sensorService.minZ = -16;
 			sensorService.moveCount = -9;
 			sensorService.applySensitivity();
 		}
@@ -75,7 +75,7 @@ final class ShakeDetector implements SensorEventListener {
 			float y = values[1];
 			float z = values[2];
 
-			if (z > sensorService.lastX || z < sensorService.lastZ) {
+			if (z > sensorService.maxZ || z < sensorService.minZ) {
 				sensorService.launching = false;
 				sensorService.covered = false;
 				return;
@@ -98,7 +98,7 @@ final class ShakeDetector implements SensorEventListener {
 				return;
 			}
 			// 准备开始跟踪
-			if (!sensorService.launching && z >= sensorService.lastY) {
+			if (!sensorService.launching && z >= sensorService.faceUpZ) {
 				sensorService.lastValue = z;
 				sensorService.launching = true;
 				sensorService.peakCount = 1;
@@ -146,7 +146,7 @@ final class ShakeDetector implements SensorEventListener {
 			}
 			if (sensorService.covered && sensorService.peakCount == 4) {// 平放监测
 				sensorService.spanCount++;
-				if (z >= sensorService.lastY) {
+				if (z >= sensorService.faceUpZ) {
 					sensorService.launching = false;
 					sensorService.covered = false;
 					sensorService.peakCount = 0;
@@ -170,7 +170,7 @@ final class ShakeDetector implements SensorEventListener {
 			float y = values[1];
 			float z = values[2];
 
-			if (z > sensorService.lastX || z < sensorService.lastZ) {
+			if (z > sensorService.maxZ || z < sensorService.minZ) {
 				sensorService.launching = false;
 				sensorService.covered = false;
 				return;
@@ -194,7 +194,7 @@ final class ShakeDetector implements SensorEventListener {
 			}
 
 			// 准备开始跟踪
-			if (!sensorService.launching && z >= sensorService.lastY) {
+			if (!sensorService.launching && z >= sensorService.faceUpZ) {
 				sensorService.lastValue = z;
 				sensorService.launching = true;
 				sensorService.peakCount = 1;
@@ -243,7 +243,7 @@ final class ShakeDetector implements SensorEventListener {
 			}
 			if (sensorService.covered && sensorService.peakCount == 9) {// 平放监测
 				sensorService.spanCount++;				
-				if (z >= sensorService.lastY) {
+				if (z >= sensorService.faceUpZ) {
 					sensorService.launching = false;
 					sensorService.covered = false;
 					sensorService.peakCount = 0;
