@@ -31,18 +31,18 @@ final class FloatingTouchListener implements View.OnTouchListener {
             break;
         case MotionEvent.ACTION_UP:
             //手指离开
-            if (!service.started) {
+            if (!service.dragging) {
                 Intent intent = new Intent(service, SimpleNoteActivityGroup.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);                
                 service.startActivity(intent);                
                 service.hideView();//隐藏
             }
-            service.started = false;
+            service.dragging = false;
             break;
         case MotionEvent.ACTION_MOVE:
             if (Math.abs(downPosition[0] - event.getX()) > 20 || Math.abs(downPosition[1] - event.getY()) > 20) {
                 //位移大约20像素开始拖动，不然无法执行点击事件                
-                service.started = true;
+                service.dragging = true;
                 
                 service.moveTo((int)(event.getRawX() - downPosition[0]), (int)(event.getRawY() - downPosition[1]));
             }

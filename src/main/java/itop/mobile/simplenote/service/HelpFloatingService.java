@@ -25,7 +25,7 @@ public class HelpFloatingService extends Service {
 
 	WindowManager.LayoutParams layoutParams = null;
 	// 是否正在拖动
-	boolean started = false;
+	boolean dragging = false;
 	private WindowManager windowManager = null;
 	private ImageView iconView = null;
 	private boolean shown = false;
