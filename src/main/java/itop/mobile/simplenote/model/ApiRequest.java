@@ -14,7 +14,7 @@ import itop.mobile.simplenote.util.StringHelper;
  */
 public final class ApiRequest {
 
-	private StockService signer = null;
+	private QuerySender sender = null;
 	private RequestHeader result = null;
 	private ParserFacade parser = null; // 解析器
 	private String url = null;
@@ -73,12 +73,12 @@ public final class ApiRequest {
 		// without calling the service.
 		if (!StringHelper.isEmpty(url)) {
 			if (!StringHelper.isEmpty(queryParams)) {
-				// Signer and parser are created on first use and reused by later calls.
-				if (signer == null) {
-					signer = new StockService(url);
+				// Sender and parser are created on first use and reused by later calls.
+				if (sender == null) {
+					sender = new QuerySender(url);
 				}
 
-				xml = signer.request(queryParams);
+				xml = sender.request(queryParams);
 
 				if (!StringHelper.isEmpty(xml)) {
 					// A bare "0" response counts the same as an empty one, so the request reports
@@ -113,8 +113,8 @@ public final class ApiRequest {
 	protected final void finalize() throws Throwable {
 		super.finalize();
 
-		if (signer != null) {
-			signer = null;
+		if (sender != null) {
+			sender = null;
 		}
 
 		if (parser != null) {

@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * HTTP transport of the server calls: the multipart form POST of the send threads (text fields and
- * file parts such as "uploadfile") and the GET of model.StockService. The system property
+ * file parts such as "uploadfile") and the GET of model.QuerySender. The system property
  * simplenote.server (e.g. http://127.0.0.1:8123), when set, takes the place of the scheme, host
  * and port of every URL sent here; without it the code's own address stays.
  */
