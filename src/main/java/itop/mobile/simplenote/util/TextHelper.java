@@ -65,18 +65,18 @@ public final class TextHelper
 			return text;
 		}
 
-		String foo = text;
+		String line = text;
 
 		// -- 去除换行
-		foo = foo.replaceAll("\n", " ");
+		line = line.replaceAll("\n", " ");
 
 		// For example, "ab中文" with width 3: a=1, b=2, 中=4 > 3, so "ab" is returned.
 		int count = 0; // -- 计数，如果是英文，就是1；如果是中文就是2
 
-		for(int i = 0; i < foo.length(); i++)
+		for(int i = 0; i < line.length(); i++)
 		{
 			// -- 判断是否是中文，如果中文，则为2，否则为1
-			String tmp = String.valueOf(foo.charAt(i));
+			String tmp = String.valueOf(line.charAt(i));
 
 			if(isChineseChar(tmp))
 			{
@@ -87,20 +87,20 @@ public final class TextHelper
 				count += 1;
 			}
 
-			if(i == foo.length() - 1 && count < width)
+			if(i == line.length() - 1 && count < width)
 			{
-				return foo;
+				return line;
 			}
 
 			// -- 同要求长度想等
 			if(count == width)
 			{
-				return foo.substring(0, i + 1);
+				return line.substring(0, i + 1);
 			}
 
 			if(count > width)
 			{
-				return foo.substring(0, i);
+				return line.substring(0, i);
 			}
 		}
 
@@ -153,9 +153,9 @@ public final class TextHelper
 
 		for(int i = 0; i < temp.length(); i++)
 		{
-			String foo = String.valueOf(temp.charAt(i));
+			String ch = String.valueOf(temp.charAt(i));
 
-			if(isChineseChar(foo))
+			if(isChineseChar(ch))
 			{
 				width += 2;
 			}
@@ -262,9 +262,9 @@ public final class TextHelper
 		// Scans from the end and returns the nearest single char matching punctuationChars.
 		for(i = length; i > 0; i--)
 		{
-			String help = text.substring(i - 1, i);
+			String ch = text.substring(i - 1, i);
 
-			if(TextUtils.isEmpty(help))
+			if(TextUtils.isEmpty(ch))
 			{
 				continue;
 			}
@@ -276,25 +276,25 @@ public final class TextHelper
 
 			Pattern p = Pattern.compile(punctuationChars);
 
-			if(p.matcher(help).find())
+			if(p.matcher(ch).find())
 			{
-				return help;
+				return ch;
 			}
 		}
 
 		return null;
 	}
 
-	private static boolean isChineseChar(String help)
+	private static boolean isChineseChar(String ch)
 	{
-		if(TextUtils.isEmpty(help))
+		if(TextUtils.isEmpty(ch))
 		{
 			return false;
 		}
 
 		// Single chars in U+4E00..U+9FA5 only; CJK punctuation and full-width forms count as
 		// non-Chinese.
-		return help.matches("[\u4e00-\u9fa5]");
+		return ch.matches("[\u4e00-\u9fa5]");
 	}
 
 	public static String htmlToText(String text)
