@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import itop.mobile.simplenote.adapter.BatchContactAdapter;
 import itop.mobile.simplenote.database.QuickSendSms;
-import itop.mobile.simplenote.database.QuickSendUserDao2;
+import itop.mobile.simplenote.database.QuickSendSmsDao;
 import itop.mobile.simplenote.telephony.ContactInfo;
 import itop.mobile.simplenote.telephony.ContactsQuery;
 import itop.mobile.simplenote.telephony.Label;
@@ -46,7 +46,7 @@ public class BatchAddActivity extends Activity implements TextWatcher {
      */
     Integer maxQuickSend = 16;
 
-    private QuickSendUserDao2 quickSendStore = null;
+    private QuickSendSmsDao quickSendStore = null;
     /**
      * 消息处理句柄
      */
@@ -74,13 +74,13 @@ public class BatchAddActivity extends Activity implements TextWatcher {
             	sendList.add(quickSendSms);
     		}
     	} else if (oldOrders != null && !oldOrders.isEmpty() && oldOrders.size() <= maxQuickSend) {
-    		// Sorted by phone so each selected number can be looked up with binarySearchName.
+    		// Sorted by phone so each selected number can be looked up with binarySearchPhone.
     		List sortedList = ListSorter.sortList(oldOrders, "QUICK_SEND_SMS_PHONE");
     		for (int i = 0; i < selectionList.size(); i++) {
             	QuickSendSms quickSendSms = new QuickSendSms();
             	// Dashes are stripped on both sides, so a selected "138-0000" matches a stored
             	// "1380000".
-            	int index = ListSorter.binarySearchName(sortedList, ((Label)selectionList.get(i)).value.replaceAll("-", ""));
+            	int index = ListSorter.binarySearchPhone(sortedList, ((Label)selectionList.get(i)).value.replaceAll("-", ""));
             	if (index >= 0) {
             		quickSendSms.smsId = ((QuickSendSms)sortedList.get(index)).smsId;
             		quickSendSms.sortOrder = ((QuickSendSms)sortedList.get(index)).sortOrder;
@@ -144,7 +144,7 @@ public class BatchAddActivity extends Activity implements TextWatcher {
 	 */
     final synchronized void loadContacts() {
     	if (quickSendStore == null) {
-    		quickSendStore = NoteApplication.getInstance().getQuickSendUserDao2();
+    		quickSendStore = NoteApplication.getInstance().getQuickSendSmsDao();
     	}
     	// 标签列表
     	List allLabels = new ArrayList();
@@ -168,14 +168,14 @@ public class BatchAddActivity extends Activity implements TextWatcher {
 	    	}
 			// 在排序列表中提取已选用户
 			if (quickSendStore == null) {
-				quickSendStore = NoteApplication.getInstance().getQuickSendUserDao2();
+				quickSendStore = NoteApplication.getInstance().getQuickSendSmsDao();
 	    	}
 			List quickSendUsers = quickSendStore.queryAll();
 			contactAdapter.initCheckedItems(quickSendUsers);
 			List sendList = ListSorter.sortList(quickSendUsers, "QUICK_SEND_SMS_PHONE");
 	    	for (int i = 0; i < allLabels.size(); i++) {
 	    		Label label = (Label) allLabels.get(i);
-	    		int index = ListSorter.binarySearchName(sendList, label.value.replaceAll("-", ""));
+	    		int index = ListSorter.binarySearchPhone(sendList, label.value.replaceAll("-", ""));
 	    		// 如果添加过标签联系人，放到加载列表最前面
 	    		if (index >= 0) {
 	    			selectLabels.add(label);
@@ -208,7 +208,7 @@ public class BatchAddActivity extends Activity implements TextWatcher {
 
     public final void saveSendOrder() {
     	if (quickSendStore == null) {
-    		quickSendStore = NoteApplication.getInstance().getQuickSendUserDao2();
+    		quickSendStore = NoteApplication.getInstance().getQuickSendSmsDao();
     	}
     	BatchContactAdapter adapter = (BatchContactAdapter) contactAdapter;
     	List selectNewUsers = new ArrayList();

@@ -14,11 +14,11 @@ import android.widget.Toast;
 
 import itop.mobile.simplenote.adapter.QuickSmsAdapter;
 import itop.mobile.simplenote.database.QuickSendSms;
-import itop.mobile.simplenote.database.QuickSendUserDao2;
+import itop.mobile.simplenote.database.QuickSendSmsDao;
 import itop.mobile.simplenote.database.TextNote;
 import itop.mobile.simplenote.database.UsageStats;
 import itop.mobile.simplenote.telephony.SmsSender;
-import itop.mobile.simplenote.util.FileUtils2;
+import itop.mobile.simplenote.util.FileHelper;
 import itop.mobile.simplenote.util.NoteXmlSync;
 import itop.mobile.simplenote.util.XmlHelper;
 import itop.mobile.simplenote.view.DragGridView;
@@ -46,7 +46,7 @@ public class QuickSendSmsActivity extends Activity{
 	List items = null;
 	QuickSendSms selectedItem = null;
 
-	QuickSendUserDao2 store = null;
+	QuickSendSmsDao store = null;
 	SmsSender smsSender = null;
 
 	private TextView contentView = null;
@@ -62,7 +62,7 @@ public class QuickSendSmsActivity extends Activity{
 	final void reloadItems() {
 		items.clear();
 
-		store = NoteApplication.getInstance().getQuickSendUserDao2();
+		store = NoteApplication.getInstance().getQuickSendSmsDao();
 
 		List list = store.queryAll(); 
 		if(list==null || list.isEmpty()) {
@@ -73,7 +73,7 @@ public class QuickSendSmsActivity extends Activity{
 				editMode = adapter.toggleDeleteMode();
 			}
 			// Nothing stored yet: fall back to the saved XML copy
-			List records = new XmlHelper().loadRecords(FileUtils2.tempFilesDir,"quicksms.xml","quicksms");
+			List records = new XmlHelper().loadRecords(FileHelper.tempFilesDir,"quicksms.xml","quicksms");
 			if(records==null || records.isEmpty()){
 				list = new ArrayList();
 			}else{
@@ -172,7 +172,7 @@ public class QuickSendSmsActivity extends Activity{
 
 	static void saveItems(QuickSendSmsActivity activity, List list) {
 		if (activity.store == null) {
-			activity.store = NoteApplication.getInstance().getQuickSendUserDao2();
+			activity.store = NoteApplication.getInstance().getQuickSendSmsDao();
 		}
 		activity.store.updateByKey(list, "QUICK_SEND_SMS_PHONE");
 	}
@@ -187,7 +187,7 @@ public class QuickSendSmsActivity extends Activity{
 				activity.startActivityForResult(new Intent(activity, BatchAddActivity.class), 1);
 			} else {
 				if (activity.store == null) {
-					activity.store = NoteApplication.getInstance().getQuickSendUserDao2();
+					activity.store = NoteApplication.getInstance().getQuickSendSmsDao();
 				}
 				activity.store.deleteById(activity.selectedItem.smsId);
 				// The XML copy is written before reloading, because reloadItems reseeds the store

@@ -16,10 +16,10 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import itop.mobile.simplenote.database.ContactInfo;
+import itop.mobile.simplenote.database.EmailHistoryItem;
 import itop.mobile.simplenote.database.TextNote;
 import itop.mobile.simplenote.database.UsageStats;
-import itop.mobile.simplenote.util.FileUtils2;
+import itop.mobile.simplenote.util.FileHelper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -87,10 +87,10 @@ public class EmailActivityTest {
 		assertTrue(mail, mail.contains("Subject: buy milk, "));
 		assertTrue(mail, mail.endsWith("buy milk, bread and eggs"));
 		assertEquals(activity.getString(R.string.send_success_str), ShadowToast.getTextOfLatestToast());
-		List<ContactInfo> history = NoteApplication.getInstance().getEmailHistoryDao().queryAll();
+		List<EmailHistoryItem> history = NoteApplication.getInstance().getEmailHistoryDao().queryAll();
 		assertEquals(1, history.size());
-		assertEquals(Integer.valueOf(5), history.get(0).order);
-		assertNull("a typed send names no quick contact", history.get(0).extraD);
+		assertEquals(Integer.valueOf(5), history.get(0).contentId);
+		assertNull("a typed send names no quick contact", history.get(0).recipientName);
 
 		// the history list: title tap opens it, a row is ticked and deleted
 		EmailActivity again = openForNote("another note", 6);
@@ -122,7 +122,7 @@ public class EmailActivityTest {
 		assertTrue(mail, mail.contains("Subject: 周末 & my photo"));
 		assertTrue(mail, mail.contains("Attachment: photo.jpg"));
 		assertArrayEquals(picture, Files.readAllBytes(new File(server.getRoot(), "outbox/1/photo.jpg").toPath()));
-		assertEquals(photo.getPath(), NoteApplication.getInstance().getEmailHistoryDao().queryAll().get(0).extraG);
+		assertEquals(photo.getPath(), NoteApplication.getInstance().getEmailHistoryDao().queryAll().get(0).picSavePath);
 	}
 
 	@Test
@@ -181,7 +181,7 @@ public class EmailActivityTest {
 		assertTrue(adder.isFinishing());
 		shadowOf(activity).receiveResult(add, 0, null);
 		assertEquals("Tom", ((itop.mobile.simplenote.database.QuickSendUser) activity.quickUsers.get(2)).name);
-		File xml = new File(FileUtils2.tempFilesDir, "quickuser.xml");
+		File xml = new File(FileHelper.tempFilesDir, "quickuser.xml");
 		assertTrue(xml.exists());
 
 		// long press: edit mode; a tap deletes the last contact, which must not come back from the XML

@@ -22,21 +22,19 @@ public final class EmailHistoryDao {
 	
 	
 	/** 插入 */
-	public long insert(ContactInfo info) {
+	public long insert(EmailHistoryItem info) {
 		// 得到SQLiteDatabase对象
 		SQLiteDatabase db = this.dbHelper.getWritableDatabase();
-		// ContactInfo fields are reused for email columns (name to TYPE, email to EMAIL_TITLE,
-		// order to EMAIL_CONTENT_ID, key to EMAIL_TIME). queryAll reads them back the same way, so
-		// change both together.
+		// queryAll reads these columns back into the same fields, so change both together.
 		ContentValues values = new ContentValues();
 		values.put("ID", 		              info.id);
-		values.put("TYPE", 				      info.name);
-		values.put("EMAIL_TITLE", 		      info.email);
-		values.put("EMAIL_RECIPIENT_NAME",    info.extraD);
-		values.put("EMAIL_RECIPIENT_ADDRESS", info.extraE);
-		values.put("EMAIL_CONTENT_ID", 	      info.order);
-		values.put("EMAIL_PIC_SAVE_PATH", 	  info.extraG);
-		values.put("EMAIL_TIME", 	          info.key);
+		values.put("TYPE", 				      info.type);
+		values.put("EMAIL_TITLE", 		      info.title);
+		values.put("EMAIL_RECIPIENT_NAME",    info.recipientName);
+		values.put("EMAIL_RECIPIENT_ADDRESS", info.recipientAddress);
+		values.put("EMAIL_CONTENT_ID", 	      info.contentId);
+		values.put("EMAIL_PIC_SAVE_PATH", 	  info.picSavePath);
+		values.put("EMAIL_TIME", 	          info.time);
 		// 插入并返回ID
 		long id = db.insert("TB_EMAIL_HISTORY", null, values);
 		db.close(); // 关闭当前数据库对象
@@ -46,10 +44,10 @@ public final class EmailHistoryDao {
 	/**
 	 * 查询所有邮件历史
 	 */
-	public List<ContactInfo> queryAll() {
+	public List<EmailHistoryItem> queryAll() {
 
-		List<ContactInfo> emails = new ArrayList<ContactInfo>();
-		ContactInfo email;
+		List<EmailHistoryItem> emails = new ArrayList<EmailHistoryItem>();
+		EmailHistoryItem email;
 
 		// 得到SQLiteDatabase对象
 		SQLiteDatabase db = this.dbHelper.getReadableDatabase();
@@ -70,30 +68,30 @@ public final class EmailHistoryDao {
 
 		while (cursor != null && cursor.moveToNext()) {
 
-			email = new ContactInfo();
+			email = new EmailHistoryItem();
 
 			if (cursor == null) {
 				email = null;
 			} else {
 				int index;
 				// A column missing from the result is skipped, and that field keeps its
-				// ContactInfo default.
+				// EmailHistoryItem default.
 				if ((index = cursor.getColumnIndex("ID")) != -1)
 					email.id = cursor.getInt(index);
 				if ((index = cursor.getColumnIndex("TYPE")) != -1)
-					email.name = cursor.getString(index);
+					email.type = cursor.getString(index);
 				if ((index = cursor.getColumnIndex("EMAIL_TITLE")) != -1)
-					email.email = cursor.getString(index);
+					email.title = cursor.getString(index);
 				if ((index = cursor.getColumnIndex("EMAIL_RECIPIENT_NAME")) != -1)
-					email.extraD = cursor.getString(index);
+					email.recipientName = cursor.getString(index);
 				if ((index = cursor.getColumnIndex("EMAIL_RECIPIENT_ADDRESS")) != -1)
-					email.extraE = cursor.getString(index);
+					email.recipientAddress = cursor.getString(index);
 				if ((index = cursor.getColumnIndex("EMAIL_CONTENT_ID")) != -1)
-					email.order = cursor.getInt(index);
+					email.contentId = cursor.getInt(index);
 				if ((index = cursor.getColumnIndex("EMAIL_PIC_SAVE_PATH")) != -1)
-					email.extraG = cursor.getString(index);
+					email.picSavePath = cursor.getString(index);
 				if ((index = cursor.getColumnIndex("EMAIL_TIME")) != -1)
-					email.key = cursor.getString(index);
+					email.time = cursor.getString(index);
 			}
 
 			emails.add(email);
@@ -110,7 +108,7 @@ public final class EmailHistoryDao {
 
 	
 	/** 根据ID批量删除 */
-	public void deleteAll(List<ContactInfo> infos) {
+	public void deleteAll(List<EmailHistoryItem> infos) {
 
 		// 得到SQLiteDatabase对象
 		SQLiteDatabase db = this.dbHelper.getWritableDatabase();
@@ -118,7 +116,7 @@ public final class EmailHistoryDao {
 		// none of the deletes are kept. An empty list commits nothing.
 		db.beginTransaction();
 		try {
-			for (ContactInfo info : infos) {
+			for (EmailHistoryItem info : infos) {
 				db.delete("TB_EMAIL_HISTORY",
 						"ID=?", new String[] { info.id
 								.toString() });

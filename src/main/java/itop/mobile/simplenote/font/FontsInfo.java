@@ -101,7 +101,7 @@ public class FontsInfo implements Serializable {
 		}
 		else
 		{
-			if(myFont.getPathInfo().getPathInfoPoitList().size() == 0)
+			if(myFont.getPathInfo().getPathInfoPointList().size() == 0)
 			{	
 				//没有改变字体
 				
@@ -119,8 +119,8 @@ public class FontsInfo implements Serializable {
 				{
 					PathInfo pathInfo = font.getPathInfo();
 					
-					List<PathInfo.SerPath> myfontPointPath = myFont.getPathInfo().getPathInfoPoitList();
-					List<PathInfo.SerPath> fontPointPath = pathInfo.getPathInfoPoitList();
+					List<PathInfo.SerPath> myfontPointPath = myFont.getPathInfo().getPathInfoPointList();
+					List<PathInfo.SerPath> fontPointPath = pathInfo.getPathInfoPointList();
 					fontPointPath.addAll(myfontPointPath);
 					
 					font.getPathInfo().compareMMP(myFont.getPathInfo().getMinMaxPoint());
@@ -160,7 +160,7 @@ public class FontsInfo implements Serializable {
 		}
 		else
 		{
-			if(myFont.getPathInfo().getPathInfoPoitList().size() == 0)
+			if(myFont.getPathInfo().getPathInfoPointList().size() == 0)
 			{
 				//没有改变字体
 				if(myFontList.size() > 0)
@@ -181,8 +181,8 @@ public class FontsInfo implements Serializable {
 				MyFont font = (MyFont)myFontList.get(myFontList.size()-1);
 				if(font.getZoom() == false)
 				{
-					List<PathInfo.SerPath> myfontPointPath = myFont.getPathInfo().getPathInfoPoitList();
-					List<PathInfo.SerPath> fontPointPath = font.getPathInfo().getPathInfoPoitList();
+					List<PathInfo.SerPath> myfontPointPath = myFont.getPathInfo().getPathInfoPointList();
+					List<PathInfo.SerPath> fontPointPath = font.getPathInfo().getPathInfoPointList();
 					fontPointPath.addAll(myfontPointPath);
 					
 					font.getPathInfo().compareMMP(myFont.getPathInfo().getMinMaxPoint());
@@ -282,8 +282,8 @@ public class FontsInfo implements Serializable {
 	 * Each finished stroke pushes a MyFont carrying the current path and zoom, so unDo can step
 	 * back one stroke at a time.
 	 */
-	public void end(int bounder, int x, int y) {
-		myFont.lineEnd(bounder,x,y);
+	public void end(int x, int y, int color) {
+		myFont.lineEnd(x,y,color);
 
 
 		MyFont endFont = new MyFont();
@@ -433,8 +433,8 @@ public class FontsInfo implements Serializable {
 			return isZoom;
 		}
 		
-		public void lineEnd(int bounder, int x, int y) {
-			fontPathInfo.lineEnd(bounder,x,y);
+		public void lineEnd(int x, int y, int color) {
+			fontPathInfo.lineEnd(x,y,color);
 		}
 		
 		public void lineMove(int x, int y) {
@@ -452,7 +452,7 @@ public class FontsInfo implements Serializable {
 		public void setPathInfo(PathInfo pathInfo)
 		{
 			fontPathInfo = new PathInfo();
-			fontPathInfo.setPathInfoPointList((List<PathInfo.SerPath>)pathInfo.getPathInfoPoitList());
+			fontPathInfo.setPathInfoPointList(pathInfo.getPathInfoPointList());
 			fontPathInfo.setMinMaxPoint(pathInfo.getMinMaxPoint());
 		}
 		

@@ -9,7 +9,7 @@ import android.os.IBinder;
 import itop.mobile.simplenote.NoteApplication;
 import itop.mobile.simplenote.database.AppSettings;
 import itop.mobile.simplenote.util.DateUtil;
-import itop.mobile.simplenote.util.FileUtils2;
+import itop.mobile.simplenote.util.FileHelper;
 import itop.mobile.simplenote.util.NoteXmlSync;
 
 import java.io.File;
@@ -32,7 +32,7 @@ public class AutoTaskService extends Service {
 		PendingIntent pending = PendingIntent.getService(this, 0, new Intent(this, AutoTaskService.class),
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		alarmManager.cancel(pending);
-		if (Boolean.valueOf(settings.autoBackupFlag)) {
+		if (Boolean.parseBoolean(settings.autoBackupFlag)) {
 			long due = nextBackupTime(settings);
 			if (due <= System.currentTimeMillis()) {
 				backup(settings);
@@ -73,14 +73,14 @@ public class AutoTaskService extends Service {
 		NoteXmlSync.saveTextNotes(true, today);
 		settings.backupDate = today;
 		NoteApplication.getInstance().setAppSettings(settings);
-		if (Boolean.valueOf(settings.autoDeleteFlag)) {
+		if (Boolean.parseBoolean(settings.autoDeleteFlag)) {
 			deleteOldBackups(settings.bakFiles == null ? 7 : settings.bakFiles + 1);
 		}
 	}
 
 	/** 只保留最新的keep份自动备份 */
 	static void deleteOldBackups(int keep) {
-		File[] files = new File(FileUtils2.backupDir).listFiles(new FileFilter() {
+		File[] files = new File(FileHelper.backupDir).listFiles(new FileFilter() {
 			@Override
 			public boolean accept(File file) {
 				return file.getName().startsWith("AutoTextNote");

@@ -25,7 +25,7 @@ public class HelpFloatingService extends Service {
 
 	WindowManager.LayoutParams layoutParams = null;
 	// 是否正在拖动
-	boolean started = false;
+	boolean dragging = false;
 	private WindowManager windowManager = null;
 	private ImageView iconView = null;
 	private boolean shown = false;
@@ -38,7 +38,7 @@ public class HelpFloatingService extends Service {
 		windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 		layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
 				WindowManager.LayoutParams.WRAP_CONTENT,
-				Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+				Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
 						: WindowManager.LayoutParams.TYPE_PHONE,
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
 		layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
@@ -49,7 +49,7 @@ public class HelpFloatingService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		if (!Boolean.valueOf(NoteApplication.getInstance().getAppSettings().floatingOpenFlag)) {
+		if (!Boolean.parseBoolean(NoteApplication.getInstance().getAppSettings().floatingOpenFlag)) {
 			hideView();
 			return START_NOT_STICKY;
 		}

@@ -35,9 +35,9 @@ public final class ListSorter
 	/**
 	 * 二分法查找List
 	 */
-	public static int binarySearchName(List list, String key)
+	public static int binarySearchPhone(List list, String key)
 	{
-		if(list == null || ((List) list).isEmpty())
+		if(list == null || list.isEmpty())
 		{
 			return -1;
 		}

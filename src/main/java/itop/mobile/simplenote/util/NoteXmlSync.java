@@ -29,7 +29,7 @@ public final class NoteXmlSync
 		XmlHelper xmlHelper = new XmlHelper();
 
 		// Only the first record in the file is used.
-		List records = xmlHelper.loadRecords(FileUtils2.tempFilesDir, "mineinfo.xml", "mineinfo");
+		List records = xmlHelper.loadRecords(FileHelper.tempFilesDir, "mineinfo.xml", "mineinfo");
 
 		if(records == null || records.isEmpty())
 		{
@@ -162,8 +162,8 @@ public final class NoteXmlSync
 
 			XmlHelper xmlHelper = new XmlHelper();
 			// The record tag "mineinfo" must stay equal to the tag loadMineInfo reads.
-			XmlHelper.deleteRecordFile(FileUtils2.tempFilesDir, "mineinfo.xml");
-			xmlHelper.saveRecords(FileUtils2.tempFilesDir, "mineinfo.xml", "mineinfos", "mineinfo", records);
+			XmlHelper.deleteRecordFile(FileHelper.tempFilesDir, "mineinfo.xml");
+			xmlHelper.saveRecords(FileHelper.tempFilesDir, "mineinfo.xml", "mineinfos", "mineinfo", records);
 		}
 	}
 
@@ -211,7 +211,7 @@ public final class NoteXmlSync
 		String fileName = fileNamePrefix + suffix + ".xml";
 
 		// The record tag must match the one loadTextNotes parses.
-		return xmlHelper.saveRecords(FileUtils2.backupDir, fileName, "textnote_root_name", "textnote_second_level_name", recordList);
+		return xmlHelper.saveRecords(FileHelper.backupDir, fileName, "textnote_root_name", "textnote_second_level_name", recordList);
 	}
 
 	/**
@@ -232,18 +232,18 @@ public final class NoteXmlSync
 
 		for(Iterator iterator = records.iterator(); iterator.hasNext();)
 		{
-			List strings = (List) iterator.next();
+			List fields = (List) iterator.next();
 			TextNote note = new TextNote();
 
-			for(Iterator iterator1 = strings.iterator(); iterator1.hasNext();)
+			for(Iterator fieldIterator = fields.iterator(); fieldIterator.hasNext();)
 			{
-				NameValuePair p = (NameValuePair) iterator1.next();
+				NameValuePair p = (NameValuePair) fieldIterator.next();
 
 				if(p.getName().equals("textnote_id"))
 				{
 					// id, type and count must be decimal integers. Empty or "null" text throws
 					// NumberFormatException here.
-					note.rowId = new Integer(p.getValue());
+					note.rowId = Integer.valueOf(p.getValue());
 				}
 				else if(p.getName().equals("textnote_title"))
 				{
@@ -259,11 +259,11 @@ public final class NoteXmlSync
 				}
 				else if(p.getName().equals("textnote_type"))
 				{
-					note.type = new Integer(p.getValue());
+					note.type = Integer.valueOf(p.getValue());
 				}
 				else if(p.getName().equals("textnote_count"))
 				{
-					Integer count = new Integer(p.getValue());
+					Integer count = Integer.valueOf(p.getValue());
 
 					// Relies on textnote_content coming before textnote_count in the record, as
 					// saveTextNotes writes it. Otherwise content is still null at this point.
@@ -307,7 +307,7 @@ public final class NoteXmlSync
 
 		if(quickUserList == null || quickUserList.isEmpty())
 		{
-			XmlHelper.deleteRecordFile(FileUtils2.tempFilesDir, "quickuser.xml");
+			XmlHelper.deleteRecordFile(FileHelper.tempFilesDir, "quickuser.xml");
 			return;
 		}
 
@@ -327,8 +327,8 @@ public final class NoteXmlSync
 		}
 
 		XmlHelper xmlHelper = new XmlHelper();
-		XmlHelper.deleteRecordFile(FileUtils2.tempFilesDir, "quickuser.xml");
-		xmlHelper.saveRecords(FileUtils2.tempFilesDir, "quickuser.xml", "quickusers", "quickuser", recordList);
+		XmlHelper.deleteRecordFile(FileHelper.tempFilesDir, "quickuser.xml");
+		xmlHelper.saveRecords(FileHelper.tempFilesDir, "quickuser.xml", "quickusers", "quickuser", recordList);
 	}
 
 	// ------------------------------------------------------------------------------------
@@ -340,11 +340,11 @@ public final class NoteXmlSync
 	public static void saveQuickSms()
 	{
 		// An empty store deletes quicksms.xml, so deleted contacts are not restored from it.
-		List quickSmsList = NoteApplication.getInstance().getQuickSendUserDao2().queryAll();
+		List quickSmsList = NoteApplication.getInstance().getQuickSendSmsDao().queryAll();
 
 		if(quickSmsList == null || quickSmsList.isEmpty())
 		{
-			XmlHelper.deleteRecordFile(FileUtils2.tempFilesDir, "quicksms.xml");
+			XmlHelper.deleteRecordFile(FileHelper.tempFilesDir, "quicksms.xml");
 			return;
 		}
 
@@ -365,8 +365,8 @@ public final class NoteXmlSync
 		}
 
 		XmlHelper xmlHelper = new XmlHelper();
-		XmlHelper.deleteRecordFile(FileUtils2.tempFilesDir, "quicksms.xml");
-		xmlHelper.saveRecords(FileUtils2.tempFilesDir, "quicksms.xml", "quicksmss", "quicksms", recordList);
+		XmlHelper.deleteRecordFile(FileHelper.tempFilesDir, "quicksms.xml");
+		xmlHelper.saveRecords(FileHelper.tempFilesDir, "quicksms.xml", "quicksmss", "quicksms", recordList);
 	}
 
 }
