@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.Toast;
 
-import itop.mobile.simplenote.adapter.MoreListAdapter2;
+import itop.mobile.simplenote.adapter.SingleChoiceListAdapter;
 import itop.mobile.simplenote.database.AppSettings;
 import itop.mobile.simplenote.view.AddressBookListView;
 
@@ -34,7 +34,7 @@ public class OverTurnOnAppActivity extends  Activity {
 	 * One icon per list row, indexed by position 0–4.
 	 */
 	private static final Integer [] appIcons          = {R.drawable.app_note_icon,R.drawable.app_weixin_icon,R.drawable.app_qq_icon,R.drawable.app_xlweibo_icon,R.drawable.app_ifly_icon};
-	private MoreListAdapter2 adapter                  = null;
+	private SingleChoiceListAdapter adapter                  = null;
 
 	// Stores the chosen app if it is installed, otherwise offers to open its page
 	void selectOverturnApp(int position) {
@@ -173,7 +173,7 @@ public class OverTurnOnAppActivity extends  Activity {
 		// Every row is passed as "false"; the current choice is marked only through
 		// setSelectedIndex.
 		if (adapter == null) {
-			adapter = new MoreListAdapter2(this,notes, appIcons);
+			adapter = new SingleChoiceListAdapter(this,notes, appIcons);
 		}
 		
 		AppSettings appSettings = NoteApplication.getInstance().getAppSettings();

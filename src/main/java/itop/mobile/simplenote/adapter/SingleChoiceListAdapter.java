@@ -19,7 +19,7 @@ import org.apache.http.NameValuePair;
  * List adapter of NameValuePair rows, each with an optional left icon and a badge shown only on
  * the selected row.
  */
-public final class MoreListAdapter2 extends BaseAdapter
+public final class SingleChoiceListAdapter extends BaseAdapter
 {
     private Context context = null;
     private List items = null;
@@ -27,7 +27,7 @@ public final class MoreListAdapter2 extends BaseAdapter
     private int selectedIndex = 0;
     
 
-    public MoreListAdapter2(Context context, List items, Integer[] icons){
+    public SingleChoiceListAdapter(Context context, List items, Integer[] icons){
     	this.context = context;
         this.items = items;
         if (icons != null)
