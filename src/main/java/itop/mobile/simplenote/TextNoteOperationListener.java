@@ -3,7 +3,7 @@ package itop.mobile.simplenote;
 import android.content.Intent;
 
 import itop.mobile.simplenote.adapter.OperationListener;
-import itop.mobile.simplenote.adapter.OperationType;
+import itop.mobile.simplenote.adapter.ItemOperationType;
 import itop.mobile.simplenote.database.TextNote;
 
 final class TextNoteOperationListener implements OperationListener {
@@ -15,7 +15,7 @@ final class TextNoteOperationListener implements OperationListener {
     }
 
     @Override
-    public final void onOperation(OperationType operationType, int position) {
+    public final void onOperation(ItemOperationType operationType, int position) {
         TextNote model = (TextNote) this.activity.shownNotes.get(position);
         switch (operationType) {
             case OPER_EDIT:

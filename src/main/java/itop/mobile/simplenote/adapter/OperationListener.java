@@ -9,6 +9,6 @@ public interface OperationListener {
 	/**
 	 * position is the row index captured when the row was last bound.
 	 */
-	void onOperation(OperationType type, int position);
+	void onOperation(ItemOperationType type, int position);
 
 }

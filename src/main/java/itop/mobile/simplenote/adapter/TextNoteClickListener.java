@@ -22,7 +22,7 @@ import android.view.View;
 	@Override
 	public final void onClick(View view) {
 		if (owner.listener != null) {
-			owner.listener.onOperation(OperationType.OPER_EDIT, position);
+			owner.listener.onOperation(ItemOperationType.OPER_EDIT, position);
 		}
 	}
 
