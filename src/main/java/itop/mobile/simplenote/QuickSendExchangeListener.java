@@ -1,7 +1,7 @@
 package itop.mobile.simplenote;
 
 import itop.mobile.simplenote.adapter.ExchangeCallback;
-import itop.mobile.simplenote.adapter.SearchType;
+import itop.mobile.simplenote.adapter.ExchangeType;
 import itop.mobile.simplenote.database.QuickSendSms;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ final class QuickSendExchangeListener implements ExchangeCallback {
 	}
 
 	@Override
-	public void onExchange(SearchType type, QuickSendSms source, QuickSendSms target) {
+	public void onExchange(ExchangeType type, QuickSendSms source, QuickSendSms target) {
 		switch(type) {
 		case EXCHANGE_TYPE: {
 			// The list holds exactly two items, source first and then target, for the adapter

@@ -7,6 +7,6 @@ import itop.mobile.simplenote.database.QuickSendSms;
  */
 public interface ExchangeCallback {
 	
-	public abstract void onExchange(SearchType type, QuickSendSms source, QuickSendSms target);
+	public abstract void onExchange(ExchangeType type, QuickSendSms source, QuickSendSms target);
 	
 }

@@ -55,7 +55,7 @@ public final class QuickSmsAdapter extends BaseAdapter{
 		if (listener != null) {
 			// toSms is always the item now at the larger index, fromSms the one at the smaller,
 			// whatever the argument order.
-			listener.onExchange(SearchType.EXCHANGE_TYPE, toSms, fromSms);
+			listener.onExchange(ExchangeType.EXCHANGE_TYPE, toSms, fromSms);
 		}
 
 	}
