@@ -111,7 +111,7 @@ public final class BatchContactAdapter extends BaseAdapter {
 		// State is looked up by phone number, so contacts sharing a number show the same checked
 		// state.
 		holder.checkBox.setChecked((checkedItems.get(label.value) != null));
-		holder.layout.setOnTouchListener(new FolderTouchListener(this, holder));
+		holder.layout.setOnTouchListener(new ContactItemTouchListener(this, holder));
 		holder.layout.setOnClickListener(new CheckItemClickListener(this, holder, label));
 		
 		return convertView;

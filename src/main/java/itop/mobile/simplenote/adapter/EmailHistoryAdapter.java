@@ -82,11 +82,11 @@ public final class EmailHistoryAdapter extends BaseAdapter {
 		if(items.isEmpty()) return null;
 		if(position > items.size()) return null;
 		
-		final TextNoteHolder holder;
+		final EmailHistoryHolder holder;
 		if(convertView == null) {
 			convertView = LinearLayout.inflate(context, R.layout.item_email_history_view, null);
 			
-			holder = new TextNoteHolder(this);
+			holder = new EmailHistoryHolder(this);
 			holder.checkTextView = (CheckBoxTextView)convertView.findViewById(R.id.check_buttontextview_id);
 			holder.icon          = (ImageView)convertView.findViewById(R.id.email_item_mode_id);
 			holder.title         = (TextView)convertView.findViewById(R.id.email_item_recipient_id);
@@ -95,7 +95,7 @@ public final class EmailHistoryAdapter extends BaseAdapter {
 			
 			convertView.setTag(holder);
 		}else {
-			holder = (TextNoteHolder)convertView.getTag();
+			holder = (EmailHistoryHolder)convertView.getTag();
 		}
 		
 		ContactInfo info = (ContactInfo)items.get(position);

@@ -118,7 +118,7 @@ public final class IntelligentSearchAdapter extends BaseAdapter {
 		holder.checkBox.setOnCheckedChangeListener(new SearchCheckedChangeListener(this, data));
 		// Checked when rowId is present in checkedItems.
 		holder.checkBox.setChecked((checkedItems.get(data.rowId) != null));
-		holder.layout.setOnTouchListener(new ChipTouchListener(this, holder));
+		holder.layout.setOnTouchListener(new SearchItemTouchListener(this, holder));
 		holder.layout.setOnClickListener(new SearchItemClickListener(this, holder, data));
 		return convertView;
 	} // END getView

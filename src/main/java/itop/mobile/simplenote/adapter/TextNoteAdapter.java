@@ -71,11 +71,11 @@ public final class TextNoteAdapter extends BaseAdapter {
 			// 给定位置没有对应数据项
 			return null;
 		}
-		MailViewHolder holder = null;
+		TextNoteItemHolder holder = null;
 		if (convertView == null) {
 			convertView = LinearLayout.inflate(context,
 					R.layout.item_text_note_view, null);
-			holder = new MailViewHolder();
+			holder = new TextNoteItemHolder();
 			holder.titleView = (TextView) convertView
 					.findViewById(R.id.text_note_title_id);
 			holder.dateView = (TextView) convertView
@@ -85,7 +85,7 @@ public final class TextNoteAdapter extends BaseAdapter {
 			holder.iconView = (ImageView)convertView.findViewById(R.id.text_note_edit_id);
 			convertView.setTag(holder);
 		} else {	
-			holder = (MailViewHolder) convertView.getTag();
+			holder = (TextNoteItemHolder) convertView.getTag();
 		}
 		
 		// get the view data for display

@@ -12,9 +12,9 @@ import itop.mobile.simplenote.R;
 /* package */final class TextNoteTouchListener implements
 		View.OnTouchListener {
 
-	private final MailViewHolder holder;
+	private final TextNoteItemHolder holder;
 
-	/* package */TextNoteTouchListener(TextNoteAdapter adapter, MailViewHolder holder) {
+	/* package */TextNoteTouchListener(TextNoteAdapter adapter, TextNoteItemHolder holder) {
 		this.owner = adapter;
 		this.holder = holder;
 	}

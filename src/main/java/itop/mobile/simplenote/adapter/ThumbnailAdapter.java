@@ -61,19 +61,19 @@ public final class ThumbnailAdapter extends BaseAdapter
 	{
 		if (((this.items.size() > 0) == false) || this.items.isEmpty())
 			return null;
-		IconTitleHolder holder = null;
+		ThumbnailHolder holder = null;
 		if (view == null)
 		{
 			view = LinearLayout.inflate(this.context,
 					R.layout.adapter_thumbnail_gridview, null);
-			holder = new IconTitleHolder();
+			holder = new ThumbnailHolder();
 			holder.icon = ((ImageView) view
 					.findViewById(R.id.thumbnail_image_view_id));
 			holder.title = ((TextView) view.findViewById(R.id.thumbnail_del_img_id));
 			view.setTag(holder);
 		} else
 		{
-			holder = (IconTitleHolder) view.getTag();
+			holder = (ThumbnailHolder) view.getTag();
 		}
 		if (this.items.isEmpty() == true)
 			return null;

@@ -9,12 +9,12 @@ import itop.mobile.simplenote.R;
 /**
  * Gives the row a pressed highlight while the finger is down.
  */
-final class FolderTouchListener implements View.OnTouchListener {
+final class SearchItemTouchListener implements View.OnTouchListener {
 
-	private BatchContactAdapter owner = null;
-	private final BatchContactHolder holder;
+	private IntelligentSearchAdapter owner = null;
+	private final IntelligentItemHolder holder;
 	
-	FolderTouchListener(BatchContactAdapter adapter, BatchContactHolder holder) {
+	SearchItemTouchListener(IntelligentSearchAdapter adapter, IntelligentItemHolder holder) {
 		this.owner = adapter;
 		this.holder = holder;
 	}

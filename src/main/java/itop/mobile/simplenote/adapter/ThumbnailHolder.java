@@ -9,7 +9,7 @@ import android.widget.TextView;
  * 用于显示图标+文本列表的view holder类
  */
 
-/* package*/final class IconTitleHolder {
+/* package*/final class ThumbnailHolder {
 	
 	/* package*/ImageView icon = null;
 	
@@ -18,7 +18,7 @@ import android.widget.TextView;
 	/**
 	 * No setup here; the fields stay null until a row's views are assigned.
 	 */
-	public IconTitleHolder() {
+	public ThumbnailHolder() {
 	}
 	
 } // END class

@@ -9,12 +9,12 @@ import itop.mobile.simplenote.R;
 /**
  * Gives the row a pressed highlight while the finger is down.
  */
-final class ChipTouchListener implements View.OnTouchListener {
+final class ContactItemTouchListener implements View.OnTouchListener {
 
-	private IntelligentSearchAdapter owner = null;
-	private final IntelligentItemHolder holder;
+	private BatchContactAdapter owner = null;
+	private final BatchContactHolder holder;
 	
-	ChipTouchListener(IntelligentSearchAdapter adapter, IntelligentItemHolder holder) {
+	ContactItemTouchListener(BatchContactAdapter adapter, BatchContactHolder holder) {
 		this.owner = adapter;
 		this.holder = holder;
 	}

@@ -9,7 +9,7 @@ import itop.mobile.simplenote.view.CheckBoxTextView;
  * 用于优化滚动列表的view holder类
  *
  */
-public final class TextNoteHolder {
+public final class EmailHistoryHolder {
 	TextView title;
 	TextView dateTime;
 	CheckBoxTextView checkTextView;
@@ -21,7 +21,7 @@ public final class TextNoteHolder {
 	 * Tied to the EmailHistoryAdapter that builds it; view fields are package-private for direct
 	 * assignment.
 	 */
-	public TextNoteHolder(EmailHistoryAdapter adapter) {
+	public EmailHistoryHolder(EmailHistoryAdapter adapter) {
 	   this.owner = adapter;
 	}
 	

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * All fields start null until a row binds them.
  */
-public final class MailViewHolder {
+public final class TextNoteItemHolder {
 	
 	TextView titleView = null;
 	TextView dateView  = null;
