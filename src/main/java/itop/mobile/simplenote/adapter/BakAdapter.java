@@ -52,7 +52,7 @@ public final class BakAdapter extends BaseAdapter {
 			holder = new OwnerTextHolder(this);
 			holder.titleView    = (TextView)convertView.findViewById(R.id.bak_item_title_id);
 			holder.subtitleView = (TextView)convertView.findViewById(R.id.bak_item_date_id);
-			holder.timeView     = (TextView)convertView.findViewById(R.id.bak_item_size_id);
+			holder.sizeView     = (TextView)convertView.findViewById(R.id.bak_item_size_id);
 			
 			convertView.setTag(holder);
 		}else {
@@ -62,8 +62,7 @@ public final class BakAdapter extends BaseAdapter {
 		final FileInfo note = (FileInfo)items.get(position);
 		holder.titleView.setText(note.getName());
 		holder.subtitleView.setText(note.getPath());
-		// timeView receives the file size.
-		holder.timeView.setText(note.getSize());
+		holder.sizeView.setText(note.getSize());
 		
 		return convertView;
 	}

@@ -89,9 +89,9 @@ public final class EmailHistoryAdapter extends BaseAdapter {
 			holder = new EmailHistoryHolder(this);
 			holder.checkTextView = (CheckBoxTextView)convertView.findViewById(R.id.check_buttontextview_id);
 			holder.icon          = (ImageView)convertView.findViewById(R.id.email_item_mode_id);
-			holder.title         = (TextView)convertView.findViewById(R.id.email_item_recipient_id);
-			holder.dateTime      = (TextView)convertView.findViewById(R.id.email_item_title_id);
-			holder.editLabel     = (TextView)convertView.findViewById(R.id.email_item_date_id);
+			holder.recipientView = (TextView)convertView.findViewById(R.id.email_item_recipient_id);
+			holder.titleView     = (TextView)convertView.findViewById(R.id.email_item_title_id);
+			holder.dateView      = (TextView)convertView.findViewById(R.id.email_item_date_id);
 			
 			convertView.setTag(holder);
 		}else {
@@ -110,9 +110,9 @@ public final class EmailHistoryAdapter extends BaseAdapter {
 		if(info.name.equals("1")) holder.icon.setVisibility(View.VISIBLE);
 		else holder.icon.setVisibility(View.GONE);
 		
-		holder.title.setText(getReceiveStatistics(info.extraD, info.extraE));
-		holder.dateTime.setText(info.email);
-		holder.editLabel.setText(info.key);
+		holder.recipientView.setText(getReceiveStatistics(info.extraD, info.extraE));
+		holder.titleView.setText(info.email);
+		holder.dateView.setText(info.key);
 		
 		return convertView;
 	}

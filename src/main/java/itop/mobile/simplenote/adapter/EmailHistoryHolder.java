@@ -10,10 +10,10 @@ import itop.mobile.simplenote.view.CheckBoxTextView;
  *
  */
 public final class EmailHistoryHolder {
-	TextView title;
-	TextView dateTime;
+	TextView recipientView;
+	TextView titleView;
 	CheckBoxTextView checkTextView;
-	TextView editLabel;
+	TextView dateView;
 	
 	ImageView icon;
 	

@@ -10,8 +10,8 @@ import itop.mobile.simplenote.view.MarqueeTextView;
  */
 final class ItemHolder
 {
-	TextView nameView = null;
-	TextView emailView = null;
+	TextView deleteView = null;
+	TextView initialsView = null;
 	ImageView iconView = null;
     MarqueeTextView marqueeView = null;
 	

@@ -10,8 +10,8 @@ import itop.mobile.simplenote.view.MarqueeTextView;
  */
 final class MarqueeViewHolder {
 	
-	TextView titleView     = null;
-	TextView subtitleView  = null;
+	TextView deleteView    = null;
+	TextView initialsView  = null;
 	ImageView iconView     = null;
 	MarqueeTextView nameView = null;
 	

@@ -15,7 +15,7 @@ import android.widget.TextView;
 	
 	/* package*/TextView titleView;
 	/* package*/TextView subtitleView;
-	/* package*/TextView timeView;
+	/* package*/TextView sizeView;
 	
 	/* package*/OwnerTextHolder(BakAdapter owner) {
 		// Ties the holder to the BakAdapter it was created for.

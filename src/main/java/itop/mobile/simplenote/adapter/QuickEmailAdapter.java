@@ -60,10 +60,10 @@ public final class QuickEmailAdapter extends BaseAdapter {
 		convertView = LinearLayout.inflate(context, R.layout.item_quick_email, null);
 			
 		final ItemHolder holder = new ItemHolder();
-		holder.emailView  = (TextView)convertView.findViewById(R.id.quick_email_text_id);
+		holder.initialsView = (TextView)convertView.findViewById(R.id.quick_email_text_id);
 		holder.marqueeView = (MarqueeTextView)convertView.findViewById(R.id.quick_email_name_id);
 		holder.iconView   = (ImageView)convertView.findViewById(R.id.quick_email_imageview_id);
-		holder.nameView   = (TextView)convertView.findViewById(R.id.quick_email_del_img_id);
+		holder.deleteView  = (TextView)convertView.findViewById(R.id.quick_email_del_img_id);
 			
 		convertView.setTag(holder);
 
@@ -78,7 +78,7 @@ public final class QuickEmailAdapter extends BaseAdapter {
 		if(!TextUtils.isEmpty(name) && "\u6dfb\u52a0".equals(name)) {
 			holder.iconView.setImageResource(R.drawable.name_empty_left_icon);
 				
-			holder.emailView.setText("");
+			holder.initialsView.setText("");
 		}else {
 			holder.iconView.setImageResource(R.drawable.name_bg_left_icon);
 				
@@ -98,12 +98,12 @@ public final class QuickEmailAdapter extends BaseAdapter {
 			}else {
 				firstName = "";
 			}
-			holder.emailView.setText(firstName);
+			holder.initialsView.setText(firstName);
 		}
 			
-		// nameView shows only in edit mode and never on the literal row.
-		if(editMode && !"\u6dfb\u52a0".equals(name)) holder.nameView.setVisibility(View.VISIBLE);
-		else holder.nameView.setVisibility(View.GONE);
+		// deleteView shows only in edit mode and never on the literal row.
+		if(editMode && !"\u6dfb\u52a0".equals(name)) holder.deleteView.setVisibility(View.VISIBLE);
+		else holder.deleteView.setVisibility(View.GONE);
 			
 		holder.marqueeView.setText(name);
 			

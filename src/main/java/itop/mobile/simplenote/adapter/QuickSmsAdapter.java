@@ -107,14 +107,13 @@ public final class QuickSmsAdapter extends BaseAdapter{
 		convertView = LinearLayout.inflate(context, R.layout.item_quick_sms,
 				null);
 		final MarqueeViewHolder holder = new MarqueeViewHolder();
-		holder.subtitleView = (TextView) convertView
+		holder.initialsView = (TextView) convertView
 				.findViewById(R.id.quick_email_text_id);
 		holder.nameView = (MarqueeTextView) convertView
 				.findViewById(R.id.quick_email_name_id);
 		holder.iconView = (ImageView) convertView
 				.findViewById(R.id.quick_email_imageview_id);
-		// titleView is bound to the delete image of this layout.
-		holder.titleView = (TextView) convertView.findViewById(R.id.quick_email_del_img_id);
+		holder.deleteView = (TextView) convertView.findViewById(R.id.quick_email_del_img_id);
 		
 		convertView.setTag(holder);
 		QuickSendSms data = null;
@@ -128,7 +127,7 @@ public final class QuickSmsAdapter extends BaseAdapter{
 		if (!TextUtils.isEmpty(name) && "\u6dfb\u52a0".equals(name)) {
 			holder.iconView
 					.setImageResource(R.drawable.name_empty_left_icon);
-			holder.subtitleView.setText("");
+			holder.initialsView.setText("");
 		} else {
 			holder.iconView.setImageResource(R.drawable.name_bg_left_icon);
 			String textItem = "";
@@ -165,14 +164,14 @@ public final class QuickSmsAdapter extends BaseAdapter{
 					textItem = "";
 				}
 			}
-			holder.subtitleView.setText(textItem);
+			holder.initialsView.setText(textItem);
 		}
 		
 		//是否显示删除按钮
 		if(deleteMode && !"\u6dfb\u52a0".equals(name)){
-			holder.titleView.setVisibility(View.VISIBLE);
+			holder.deleteView.setVisibility(View.VISIBLE);
 		}else{
-			holder.titleView.setVisibility(View.GONE);
+			holder.deleteView.setVisibility(View.GONE);
 		}
 		//设置名字
 		holder.nameView.setText(name);

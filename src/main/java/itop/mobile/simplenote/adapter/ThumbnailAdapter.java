@@ -69,7 +69,7 @@ public final class ThumbnailAdapter extends BaseAdapter
 			holder = new ThumbnailHolder();
 			holder.icon = ((ImageView) view
 					.findViewById(R.id.thumbnail_image_view_id));
-			holder.title = ((TextView) view.findViewById(R.id.thumbnail_del_img_id));
+			holder.deleteLabel = ((TextView) view.findViewById(R.id.thumbnail_del_img_id));
 			view.setTag(holder);
 		} else
 		{
@@ -94,10 +94,10 @@ public final class ThumbnailAdapter extends BaseAdapter
 		// Visibility is set on every bind so recycled cells follow the current mode.
 		if (this.deleteMode == true)
 		{
-			holder.title.setVisibility(View.VISIBLE);
+			holder.deleteLabel.setVisibility(View.VISIBLE);
 		} else
 		{
-			holder.title.setVisibility(View.GONE);
+			holder.deleteLabel.setVisibility(View.GONE);
 		}
 		return view;
 	}

@@ -13,7 +13,7 @@ import android.widget.TextView;
 	
 	/* package*/ImageView icon = null;
 	
-	/* package*/TextView title = null;
+	/* package*/TextView deleteLabel = null;
 	
 	/**
 	 * No setup here; the fields stay null until a row's views are assigned.
