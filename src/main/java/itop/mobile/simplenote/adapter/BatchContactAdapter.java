@@ -25,12 +25,12 @@ public final class BatchContactAdapter extends BaseAdapter {
 
 	Context context;
 	private ArrayList items;
-	int maxIndex = 0;
+	int maxCount = 0;
 	
-	public BatchContactAdapter(Context ctx, ArrayList data, int index) {
+	public BatchContactAdapter(Context ctx, ArrayList data, int max) {
 		context = ctx;
 		items = data;
-		maxIndex = index;
+		maxCount = max;
 	}
 	
 	public HashMap checkedItems = new HashMap();

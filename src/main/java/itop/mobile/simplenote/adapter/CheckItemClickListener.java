@@ -5,7 +5,7 @@ import android.view.View;
 import itop.mobile.simplenote.telephony.Label;
 
 /**
- * Toggles a contact's selection while enforcing the adapter's maxIndex cap.
+ * Toggles a contact's selection while enforcing the adapter's maxCount cap.
  */
 final class CheckItemClickListener implements View.OnClickListener {
 	
@@ -24,7 +24,7 @@ final class CheckItemClickListener implements View.OnClickListener {
 		if(!holder.checkBox.isChecked()) {
 			// When the set is full, a new check is refused, the box stays unchecked, and only
 			// NO_POSITION_TYPE is reported.
-			if(owner.checkedItems.size() >= owner.maxIndex) {
+			if(owner.checkedItems.size() >= owner.maxCount) {
 				if(owner.listener != null) owner.listener.onSelected(SelectionType.NO_POSITION_TYPE);
 				return;
 			}else {

@@ -6,7 +6,7 @@ import itop.mobile.simplenote.telephony.Label;
 
 /**
  * Mirrors the checkbox state into checkedItems, keyed by item.value. This path does not check
- * maxIndex.
+ * maxCount.
  */
 final class ItemCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
