@@ -124,8 +124,8 @@ public class MineInfoActivity extends Activity {
 		// The user id comes from the application and can only be viewed, not edited.
 		userIdItem.disableInput();
 		mobileItem.setNumberKeyListener();
-		phoneItem.setLetterKeyListener();
-		faxItem.setLetterKeyListener();
+		phoneItem.setPhoneKeyListener();
+		faxItem.setPhoneKeyListener();
 		qqItem.setNumberKeyListener();
 		zipCodeItem.setNumberKeyListener();
 		

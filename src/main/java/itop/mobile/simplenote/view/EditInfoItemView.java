@@ -59,8 +59,8 @@ public class EditInfoItemView extends LinearLayout {
 		contentEdit.setKeyListener(new EditNumberKeyListener(this));
 	}
 	
-	public void setLetterKeyListener() {
-		contentEdit.setKeyListener(new EditLetterKeyListener(this));
+	public void setPhoneKeyListener() {
+		contentEdit.setKeyListener(new EditPhoneKeyListener(this));
 	}
 	
 	public String getText() {

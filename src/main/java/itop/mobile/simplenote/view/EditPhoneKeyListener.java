@@ -6,11 +6,11 @@ import android.text.method.NumberKeyListener;
 /**
  * 电话、传真输入: 数字和区号、分机的分隔符
  */
-final class EditLetterKeyListener extends NumberKeyListener {
+final class EditPhoneKeyListener extends NumberKeyListener {
 
 	private static final char[] ACCEPTED = "0123456789-+() ".toCharArray();
 
-	EditLetterKeyListener(EditInfoItemView view) {
+	EditPhoneKeyListener(EditInfoItemView view) {
 	}
 
 	@Override
