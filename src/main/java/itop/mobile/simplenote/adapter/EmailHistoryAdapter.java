@@ -110,22 +110,22 @@ public final class EmailHistoryAdapter extends BaseAdapter {
 		if(info.name.equals("1")) holder.icon.setVisibility(View.VISIBLE);
 		else holder.icon.setVisibility(View.GONE);
 		
-		holder.recipientView.setText(getReceiveStatistics(info.extraD, info.extraE));
+		holder.recipientView.setText(getRecipientNames(info.extraD, info.extraE));
 		holder.titleView.setText(info.email);
 		holder.dateView.setText(info.key);
 		
 		return convertView;
 	}
 
-	private String getReceiveStatistics(String reveivePerson, String addressList) {
+	private String getRecipientNames(String recipientName, String addressList) {
 		String users = "";
-		if(reveivePerson != null && !TextUtils.isEmpty(reveivePerson)) { users = reveivePerson; }
+		if(recipientName != null && !TextUtils.isEmpty(recipientName)) { users = recipientName; }
 		else {
-			String str[] = addressList.trim().split(";");
-			for(int i = 0; i < str.length; i++) {
-				int index = str[i].indexOf("@");
+			String addresses[] = addressList.trim().split(";");
+			for(int i = 0; i < addresses.length; i++) {
+				int index = addresses[i].indexOf("@");
 				if(index != -1) {
-					users += str[i].substring(0, index) + ";";
+					users += addresses[i].substring(0, index) + ";";
 				}
 			}
 		}

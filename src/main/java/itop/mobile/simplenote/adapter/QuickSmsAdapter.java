@@ -139,25 +139,25 @@ public final class QuickSmsAdapter extends BaseAdapter{
 					// Short label: a name with a Chinese character keeps its last character;
 					// others keep their last two, e.g. "abcd" gives "cd", while a one-letter name
 					// stays as it is.
-					boolean flag = TextHelper.containsChineseChar(textItem);
-					if (flag) {
+					boolean hasChinese = TextHelper.containsChineseChar(textItem);
+					if (hasChinese) {
 
-						int tmp;
+						int index;
 						if (len > 1) {
-							tmp = len - 1;
+							index = len - 1;
 						} else {
-							tmp = 0;
+							index = 0;
 						}
-						textItem = textItem.substring(tmp, tmp + 1);
+						textItem = textItem.substring(index, index + 1);
 					} else {
 						if (len >= 2) {
-							int a;
+							int index;
 							if (len > 2) {
-								a = len - 2;
+								index = len - 2;
 							} else {
-								a = 0;
+								index = 0;
 							}
-							textItem = textItem.substring(a, a + 2);
+							textItem = textItem.substring(index, index + 2);
 						}
 					}
 				} else {

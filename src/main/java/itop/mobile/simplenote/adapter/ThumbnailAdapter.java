@@ -77,15 +77,15 @@ public final class ThumbnailAdapter extends BaseAdapter
 		}
 		if (this.items.isEmpty() == true)
 			return null;
-		String s = (String) this.items.get(position);
-		Drawable localDrawable = null;
+		String path = (String) this.items.get(position);
+		Drawable drawable = null;
 		// Null or empty paths, and files that cannot be decoded, fall back to the app icon.
-		if ((TextUtils.isEmpty(s) == false) && (s != null))
-			localDrawable = Drawable.createFromPath(s);
-		if (localDrawable != null)
+		if ((TextUtils.isEmpty(path) == false) && (path != null))
+			drawable = Drawable.createFromPath(path);
+		if (drawable != null)
 		{
 			// This cast relies on createFromPath returning a BitmapDrawable for image files.
-			Bitmap bitmap = ((BitmapDrawable) localDrawable).getBitmap();
+			Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 			holder.icon.setImageBitmap(bitmap);
 		} else
 		{

@@ -23,11 +23,11 @@ final class DragGridLongClickListener implements AdapterView.OnItemLongClickList
 	/** 获取的点击事件对象 */
 	private final MotionEvent downEvent;
 	
-	DragGridLongClickListener(DragGridView view, int x, int y, MotionEvent even) {
+	DragGridLongClickListener(DragGridView view, int x, int y, MotionEvent event) {
 		this.gridView = view;
 		this.downX = x;
 		this.downY = y;
-		this.downEvent = even;
+		this.downEvent = event;
 	}
 	
 	/**

@@ -44,7 +44,7 @@ public class TextNoteEditText extends EditText{
 			int line;
 
 			int lineCount;
-			int linecount = this.getLineCount();
+			int textLineCount = this.getLineCount();
 			int height = this.getHeight();
 			int lineHeight = this.getLineHeight();
 			
@@ -52,11 +52,11 @@ public class TextNoteEditText extends EditText{
 			
 			// Draws enough lines to fill the height, or more if the text needs them. For example,
 			// height 600 and lineHeight 40 give 16; 20 text lines give 20.
-			int lineCnt = height / lineHeight + 1;
-			if (linecount < lineCnt) {
-				lineCount = lineCnt;
+			int fillLineCount = height / lineHeight + 1;
+			if (textLineCount < fillLineCount) {
+				lineCount = fillLineCount;
 			} else {
-				lineCount = linecount;
+				lineCount = textLineCount;
 			}
 
 			// The first rule sits at the top compound padding, then one follows every lineHeight.

@@ -42,15 +42,15 @@ public class TwoLineIconView extends LinearLayout {
 		iconView = (ImageView) findViewById(R.id.two_line_icon);
     }
     
-    public final void setTexts(String st1, String st2) {
+    public final void setTexts(String firstLine, String secondLine) {
 		// A null or empty string leaves that line's current text unchanged, so a line cannot be
 		// cleared through this method.
-		if (!TextUtils.isEmpty(st1)) {
-			firstLineText.setText(st1);
+		if (!TextUtils.isEmpty(firstLine)) {
+			firstLineText.setText(firstLine);
 		}
 		
-		if (!TextUtils.isEmpty(st2)) {
-			secondLineText.setText(st2);
+		if (!TextUtils.isEmpty(secondLine)) {
+			secondLineText.setText(secondLine);
 		}
 	}
 

@@ -51,15 +51,15 @@ public class UserPcEmailView extends LinearLayout {
     
     /**
      * A null or empty argument leaves the label or the input untouched, so text already typed is
-     * kept when st2 is empty.
+     * kept when email is empty.
      */
-    public final void setTexts(String st1, String st2) {
-		if (!TextUtils.isEmpty(st1)) {
-			label.setText(st1);
+    public final void setTexts(String labelText, String email) {
+		if (!TextUtils.isEmpty(labelText)) {
+			label.setText(labelText);
 		}
 		
-		if (!TextUtils.isEmpty(st2)) {
-			emailInput.setText(st2);
+		if (!TextUtils.isEmpty(email)) {
+			emailInput.setText(email);
 		}
 	}
 
