@@ -71,7 +71,7 @@ public final class SingleChoiceListAdapter extends BaseAdapter
 
     @Override
     public View getView(int position, View view, ViewGroup parent){
-        if (null == items || (!items.isEmpty()) == false)
+        if (null == items || items.isEmpty())
             return null;
         ItemViewHolder holder = null;
         if (null == view){
@@ -91,7 +91,7 @@ public final class SingleChoiceListAdapter extends BaseAdapter
         holder.title.setText(nvp.getName());
         // Icons are looked up by the same position as items, so a non-empty icon array must be at
         // least as long as the item list.
-        if (icons != null && (!icons.isEmpty()) == true){
+        if (icons != null && !icons.isEmpty()){
             holder.icon.setBackgroundResource(((Integer)this.icons.get(position)).intValue());
         }
         

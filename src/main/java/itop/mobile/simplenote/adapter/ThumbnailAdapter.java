@@ -59,7 +59,7 @@ public final class ThumbnailAdapter extends BaseAdapter
 
 	public final View getView(int position, View view, ViewGroup parent)
 	{
-		if (((this.items.size() > 0) == false) || this.items.isEmpty())
+		if (this.items.size() <= 0 || this.items.isEmpty())
 			return null;
 		ThumbnailHolder holder = null;
 		if (view == null)
@@ -75,12 +75,12 @@ public final class ThumbnailAdapter extends BaseAdapter
 		{
 			holder = (ThumbnailHolder) view.getTag();
 		}
-		if (this.items.isEmpty() == true)
+		if (this.items.isEmpty())
 			return null;
 		String path = (String) this.items.get(position);
 		Drawable drawable = null;
 		// Null or empty paths, and files that cannot be decoded, fall back to the app icon.
-		if ((TextUtils.isEmpty(path) == false) && (path != null))
+		if (!TextUtils.isEmpty(path) && (path != null))
 			drawable = Drawable.createFromPath(path);
 		if (drawable != null)
 		{
@@ -92,7 +92,7 @@ public final class ThumbnailAdapter extends BaseAdapter
 			holder.icon.setImageResource(R.drawable.app_icon);
 		}
 		// Visibility is set on every bind so recycled cells follow the current mode.
-		if (this.deleteMode == true)
+		if (this.deleteMode)
 		{
 			holder.deleteLabel.setVisibility(View.VISIBLE);
 		} else
