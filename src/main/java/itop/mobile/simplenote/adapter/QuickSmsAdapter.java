@@ -116,8 +116,7 @@ public final class QuickSmsAdapter extends BaseAdapter{
 		holder.deleteView = (TextView) convertView.findViewById(R.id.quick_email_del_img_id);
 		
 		convertView.setTag(holder);
-		QuickSendSms data = null;
-		data = (QuickSendSms) items.get(position);
+		QuickSendSms data = (QuickSendSms) items.get(position);
 		if (data == null) {
 			return null;
 		}

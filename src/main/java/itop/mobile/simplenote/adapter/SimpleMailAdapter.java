@@ -72,13 +72,13 @@ public final class SimpleMailAdapter extends BaseAdapter {
 		// joke icons.
 		if(info.mailType.intValue() == 2){
 			// Read mail uses the plain icon and unread mail uses the highlighted one.
-			if(Boolean.valueOf(info.readedFlag)) {
+			if(Boolean.parseBoolean(info.readedFlag)) {
 				holder.icon.setImageResource(R.drawable.sm_news_icon);
 			}else {
 				holder.icon.setImageResource(R.drawable.sm_news_icon_hight);
 			}
 		}else {
-			if(Boolean.valueOf(info.readedFlag)) {
+			if(Boolean.parseBoolean(info.readedFlag)) {
 				holder.icon.setImageResource(R.drawable.sm_joke_icon);
 			}else {
 				holder.icon.setImageResource(R.drawable.sm_joke_icon_hight);

@@ -38,8 +38,7 @@ public class IntelligentView extends LinearLayout{
 		}
 		if (!TextUtils.isEmpty(content)) {
 			// The line is the length, then the suffix string: "hello" gives "5" and the suffix.
-			String count = new StringBuilder().append(content.length()).append(getContext().getString(R.string.intelligent_textcount_end_str)).toString();
-			countText.setText(count);
+			countText.setText(content.length() + getContext().getString(R.string.intelligent_textcount_end_str));
 		}
 	}
 	

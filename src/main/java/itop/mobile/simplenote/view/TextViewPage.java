@@ -19,7 +19,7 @@ public class TextViewPage extends EditText{
 	private int selectionStart ;
 	private int selectionEnd;
 	private Context context;
-	private Float downX,downY;//测量手指移动
+	private float downX,downY;//测量手指移动
 	
 	public TextViewPage(Context context, AttributeSet attrs) {
 		super(context, attrs);
