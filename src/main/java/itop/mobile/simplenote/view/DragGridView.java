@@ -19,7 +19,7 @@ import itop.mobile.simplenote.adapter.QuickSmsAdapter;
  */
 public class DragGridView extends GridView {
 	/**
-	 * The row math in onTouchEvent also uses a literal 3, so both must match the grid's columns.
+	 * The row math in onTouchEvent uses this, so it must match the grid's columns.
 	 */
 	private final int columnCount = 3;
 	int dragPosition;
@@ -137,14 +137,14 @@ public class DragGridView extends GridView {
 			int count = this.getCount();
 			
 			//将数量补齐到整行
-			int temp = count % 3;
+			int remainder = count % columnCount;
 			int lastCount = count;
-			if (temp != 0){
-				lastCount = lastCount + (3-temp);
+			if (remainder != 0){
+				lastCount = lastCount + (columnCount-remainder);
 			}
 			
 			//在最后一行中拖至最底处，移动视图无法比最底行位置低
-			if (pos >= (lastCount - 3)) {
+			if (pos >= (lastCount - columnCount)) {
 				this.setEnabled(false);
 			//在第一行中拖动至最顶处，移动视图无法比第一行位置高	
 			} else if (pos < columnCount) {
