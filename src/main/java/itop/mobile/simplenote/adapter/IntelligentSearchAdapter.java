@@ -42,11 +42,11 @@ public final class IntelligentSearchAdapter extends BaseAdapter {
 		if (checkedItems == null || checkedItems.isEmpty()) {
 			return list;
 		}
-		Set keset = checkedItems.keySet();
-		Iterator iterator = keset.iterator();
+		Set keys = checkedItems.keySet();
+		Iterator iterator = keys.iterator();
 		while (iterator.hasNext()) {
-			TextNote object = (TextNote) checkedItems.get(iterator.next());
-			list.add(object);
+			TextNote note = (TextNote) checkedItems.get(iterator.next());
+			list.add(note);
 		}
 		return list;
 	}

@@ -536,8 +536,8 @@ public class SketchView extends View {
 				invalidate();
 				// Recognition runs only when FingerPaint reports "1"; the refresh then fires 500
 				// ms later unless another pen-down cancels it.
-				boolean isAutoRe = "1".equals(((FingerPaint) context).getMode());// 文字识别是/否开启
-				if (isAutoRe) {
+				boolean autoRecognize = "1".equals(((FingerPaint) context).getMode());// 文字识别是/否开启
+				if (autoRecognize) {
 					startTimer();
 				}
 				break;
