@@ -11,7 +11,7 @@ import itop.mobile.simplenote.view.BooleanValueListener;
 final class EmailCheckListener implements BooleanValueListener {
 	
 	/**
-	 * 持有的ContactInfo对象
+	 * 持有的EmailHistoryItem对象
 	 */
 	private final EmailHistoryItem item;
 

@@ -82,20 +82,20 @@ public final class EmailHistoryAdapter extends BaseAdapter {
 		if(items.isEmpty()) return null;
 		if(position > items.size()) return null;
 		
-		final TextNoteHolder holder;
+		final EmailHistoryHolder holder;
 		if(convertView == null) {
 			convertView = LinearLayout.inflate(context, R.layout.item_email_history_view, null);
 			
-			holder = new TextNoteHolder(this);
+			holder = new EmailHistoryHolder(this);
 			holder.checkTextView = (CheckBoxTextView)convertView.findViewById(R.id.check_buttontextview_id);
 			holder.icon          = (ImageView)convertView.findViewById(R.id.email_item_mode_id);
-			holder.title         = (TextView)convertView.findViewById(R.id.email_item_recipient_id);
-			holder.dateTime      = (TextView)convertView.findViewById(R.id.email_item_title_id);
-			holder.editLabel     = (TextView)convertView.findViewById(R.id.email_item_date_id);
+			holder.recipientView = (TextView)convertView.findViewById(R.id.email_item_recipient_id);
+			holder.titleView     = (TextView)convertView.findViewById(R.id.email_item_title_id);
+			holder.dateView      = (TextView)convertView.findViewById(R.id.email_item_date_id);
 			
 			convertView.setTag(holder);
 		}else {
-			holder = (TextNoteHolder)convertView.getTag();
+			holder = (EmailHistoryHolder)convertView.getTag();
 		}
 		
 		EmailHistoryItem info = (EmailHistoryItem)items.get(position);
@@ -110,22 +110,22 @@ public final class EmailHistoryAdapter extends BaseAdapter {
 		if(info.type.equals("1")) holder.icon.setVisibility(View.VISIBLE);
 		else holder.icon.setVisibility(View.GONE);
 		
-		holder.title.setText(getReceiveStatistics(info.recipientName, info.recipientAddress));
-		holder.dateTime.setText(info.title);
-		holder.editLabel.setText(info.time);
+		holder.recipientView.setText(getRecipientNames(info.recipientName, info.recipientAddress));
+		holder.titleView.setText(info.title);
+		holder.dateView.setText(info.time);
 		
 		return convertView;
 	}
 
-	private String getReceiveStatistics(String reveivePerson, String addressList) {
+	private String getRecipientNames(String recipientName, String addressList) {
 		String users = "";
-		if(reveivePerson != null && !TextUtils.isEmpty(reveivePerson)) { users = reveivePerson; }
+		if(recipientName != null && !TextUtils.isEmpty(recipientName)) { users = recipientName; }
 		else {
-			String str[] = addressList.trim().split(";");
-			for(int i = 0; i < str.length; i++) {
-				int index = str[i].indexOf("@");
+			String addresses[] = addressList.trim().split(";");
+			for(int i = 0; i < addresses.length; i++) {
+				int index = addresses[i].indexOf("@");
 				if(index != -1) {
-					users += str[i].substring(0, index) + ";";
+					users += addresses[i].substring(0, index) + ";";
 				}
 			}
 		}

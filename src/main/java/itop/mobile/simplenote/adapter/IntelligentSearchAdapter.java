@@ -42,11 +42,11 @@ public final class IntelligentSearchAdapter extends BaseAdapter {
 		if (checkedItems == null || checkedItems.isEmpty()) {
 			return list;
 		}
-		Set keset = checkedItems.keySet();
-		Iterator iterator = keset.iterator();
+		Set keys = checkedItems.keySet();
+		Iterator iterator = keys.iterator();
 		while (iterator.hasNext()) {
-			TextNote object = (TextNote) checkedItems.get(iterator.next());
-			list.add(object);
+			TextNote note = (TextNote) checkedItems.get(iterator.next());
+			list.add(note);
 		}
 		return list;
 	}
@@ -118,7 +118,7 @@ public final class IntelligentSearchAdapter extends BaseAdapter {
 		holder.checkBox.setOnCheckedChangeListener(new SearchCheckedChangeListener(this, data));
 		// Checked when rowId is present in checkedItems.
 		holder.checkBox.setChecked((checkedItems.get(data.rowId) != null));
-		holder.layout.setOnTouchListener(new ChipTouchListener(this, holder));
+		holder.layout.setOnTouchListener(new SearchItemTouchListener(this, holder));
 		holder.layout.setOnClickListener(new SearchItemClickListener(this, holder, data));
 		return convertView;
 	} // END getView

@@ -55,7 +55,7 @@ public final class QuickSmsAdapter extends BaseAdapter{
 		if (listener != null) {
 			// toSms is always the item now at the larger index, fromSms the one at the smaller,
 			// whatever the argument order.
-			listener.onExchange(SearchType.EXCHANGE_TYPE, toSms, fromSms);
+			listener.onExchange(ExchangeType.EXCHANGE_TYPE, toSms, fromSms);
 		}
 
 	}
@@ -107,18 +107,16 @@ public final class QuickSmsAdapter extends BaseAdapter{
 		convertView = LinearLayout.inflate(context, R.layout.item_quick_sms,
 				null);
 		final MarqueeViewHolder holder = new MarqueeViewHolder();
-		holder.subtitleView = (TextView) convertView
+		holder.initialsView = (TextView) convertView
 				.findViewById(R.id.quick_email_text_id);
 		holder.nameView = (MarqueeTextView) convertView
 				.findViewById(R.id.quick_email_name_id);
 		holder.iconView = (ImageView) convertView
 				.findViewById(R.id.quick_email_imageview_id);
-		// titleView is bound to the delete image of this layout.
-		holder.titleView = (TextView) convertView.findViewById(R.id.quick_email_del_img_id);
+		holder.deleteView = (TextView) convertView.findViewById(R.id.quick_email_del_img_id);
 		
 		convertView.setTag(holder);
-		QuickSendSms data = null;
-		data = (QuickSendSms) items.get(position);
+		QuickSendSms data = (QuickSendSms) items.get(position);
 		if (data == null) {
 			return null;
 		}
@@ -128,7 +126,7 @@ public final class QuickSmsAdapter extends BaseAdapter{
 		if (!TextUtils.isEmpty(name) && "\u6dfb\u52a0".equals(name)) {
 			holder.iconView
 					.setImageResource(R.drawable.name_empty_left_icon);
-			holder.subtitleView.setText("");
+			holder.initialsView.setText("");
 		} else {
 			holder.iconView.setImageResource(R.drawable.name_bg_left_icon);
 			String textItem = "";
@@ -140,39 +138,39 @@ public final class QuickSmsAdapter extends BaseAdapter{
 					// Short label: a name with a Chinese character keeps its last character;
 					// others keep their last two, e.g. "abcd" gives "cd", while a one-letter name
 					// stays as it is.
-					boolean flag = TextHelper.containsChineseChar(textItem);
-					if (flag) {
+					boolean hasChinese = TextHelper.containsChineseChar(textItem);
+					if (hasChinese) {
 
-						int tmp;
+						int index;
 						if (len > 1) {
-							tmp = len - 1;
+							index = len - 1;
 						} else {
-							tmp = 0;
+							index = 0;
 						}
-						textItem = textItem.substring(tmp, tmp + 1);
+						textItem = textItem.substring(index, index + 1);
 					} else {
 						if (len >= 2) {
-							int a;
+							int index;
 							if (len > 2) {
-								a = len - 2;
+								index = len - 2;
 							} else {
-								a = 0;
+								index = 0;
 							}
-							textItem = textItem.substring(a, a + 2);
+							textItem = textItem.substring(index, index + 2);
 						}
 					}
 				} else {
 					textItem = "";
 				}
 			}
-			holder.subtitleView.setText(textItem);
+			holder.initialsView.setText(textItem);
 		}
 		
 		//是否显示删除按钮
 		if(deleteMode && !"\u6dfb\u52a0".equals(name)){
-			holder.titleView.setVisibility(View.VISIBLE);
+			holder.deleteView.setVisibility(View.VISIBLE);
 		}else{
-			holder.titleView.setVisibility(View.GONE);
+			holder.deleteView.setVisibility(View.GONE);
 		}
 		//设置名字
 		holder.nameView.setText(name);

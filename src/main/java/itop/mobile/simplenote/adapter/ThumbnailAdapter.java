@@ -59,45 +59,45 @@ public final class ThumbnailAdapter extends BaseAdapter
 
 	public final View getView(int position, View view, ViewGroup parent)
 	{
-		if (((this.items.size() > 0) == false) || this.items.isEmpty())
+		if (this.items.size() <= 0 || this.items.isEmpty())
 			return null;
-		IconTitleHolder holder = null;
+		ThumbnailHolder holder = null;
 		if (view == null)
 		{
 			view = LinearLayout.inflate(this.context,
 					R.layout.adapter_thumbnail_gridview, null);
-			holder = new IconTitleHolder();
+			holder = new ThumbnailHolder();
 			holder.icon = ((ImageView) view
 					.findViewById(R.id.thumbnail_image_view_id));
-			holder.title = ((TextView) view.findViewById(R.id.thumbnail_del_img_id));
+			holder.deleteLabel = ((TextView) view.findViewById(R.id.thumbnail_del_img_id));
 			view.setTag(holder);
 		} else
 		{
-			holder = (IconTitleHolder) view.getTag();
+			holder = (ThumbnailHolder) view.getTag();
 		}
-		if (this.items.isEmpty() == true)
+		if (this.items.isEmpty())
 			return null;
-		String s = (String) this.items.get(position);
-		Drawable localDrawable = null;
+		String path = (String) this.items.get(position);
+		Drawable drawable = null;
 		// Null or empty paths, and files that cannot be decoded, fall back to the app icon.
-		if ((TextUtils.isEmpty(s) == false) && (s != null))
-			localDrawable = Drawable.createFromPath(s);
-		if (localDrawable != null)
+		if (!TextUtils.isEmpty(path) && (path != null))
+			drawable = Drawable.createFromPath(path);
+		if (drawable != null)
 		{
 			// This cast relies on createFromPath returning a BitmapDrawable for image files.
-			Bitmap bitmap = ((BitmapDrawable) localDrawable).getBitmap();
+			Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 			holder.icon.setImageBitmap(bitmap);
 		} else
 		{
 			holder.icon.setImageResource(R.drawable.app_icon);
 		}
 		// Visibility is set on every bind so recycled cells follow the current mode.
-		if (this.deleteMode == true)
+		if (this.deleteMode)
 		{
-			holder.title.setVisibility(View.VISIBLE);
+			holder.deleteLabel.setVisibility(View.VISIBLE);
 		} else
 		{
-			holder.title.setVisibility(View.GONE);
+			holder.deleteLabel.setVisibility(View.GONE);
 		}
 		return view;
 	}

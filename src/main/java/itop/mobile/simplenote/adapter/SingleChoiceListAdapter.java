@@ -19,7 +19,7 @@ import org.apache.http.NameValuePair;
  * List adapter of NameValuePair rows, each with an optional left icon and a badge shown only on
  * the selected row.
  */
-public final class MoreListAdapter2 extends BaseAdapter
+public final class SingleChoiceListAdapter extends BaseAdapter
 {
     private Context context = null;
     private List items = null;
@@ -27,7 +27,7 @@ public final class MoreListAdapter2 extends BaseAdapter
     private int selectedIndex = 0;
     
 
-    public MoreListAdapter2(Context context, List items, Integer[] icons){
+    public SingleChoiceListAdapter(Context context, List items, Integer[] icons){
     	this.context = context;
         this.items = items;
         if (icons != null)
@@ -71,7 +71,7 @@ public final class MoreListAdapter2 extends BaseAdapter
 
     @Override
     public View getView(int position, View view, ViewGroup parent){
-        if (null == items || (!items.isEmpty()) == false)
+        if (null == items || items.isEmpty())
             return null;
         ItemViewHolder holder = null;
         if (null == view){
@@ -91,7 +91,7 @@ public final class MoreListAdapter2 extends BaseAdapter
         holder.title.setText(nvp.getName());
         // Icons are looked up by the same position as items, so a non-empty icon array must be at
         // least as long as the item list.
-        if (icons != null && (!icons.isEmpty()) == true){
+        if (icons != null && !icons.isEmpty()){
             holder.icon.setBackgroundResource(((Integer)this.icons.get(position)).intValue());
         }
         
