@@ -33,11 +33,13 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXTextObject;
-import com.tencent.mm.sdk.openapi.d;
-import com.tencent.mm.sdk.platformtools.b;
+import com.tencent.mm.sdk.platformtools.BitmapUtil;
 import com.weibo.sdk.android.net.e;
 
 import itop.mobile.simplenote.database.TextNote;
@@ -156,7 +158,7 @@ public class FingerPaint extends Activity implements e {
 
     static com.weibo.sdk.android.g weiboAuthListener;
 
-    d wxApiHandle;
+    IWXAPI wxApiHandle;
 
     com.weibo.sdk.android.h weiboClient = null;
 
@@ -1013,11 +1015,11 @@ public class FingerPaint extends Activity implements e {
                     Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
                     Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
                     bitmap.recycle();
-                    message.thumbData = b.a(thumbBitmap);
-                    com.tencent.mm.sdk.openapi.b request = new com.tencent.mm.sdk.openapi.b();
-                    request.a = createFileName("img");
-                    request.b = message;
-                    wxApiHandle.a(request);
+                    message.thumbData = BitmapUtil.toPngBytes(thumbBitmap);
+                    SendMessageToWX.Req request = new SendMessageToWX.Req();
+                    request.transaction = createFileName("img");
+                    request.message = message;
+                    wxApiHandle.sendReq(request);
                 }
             }
         } else {
@@ -1030,10 +1032,10 @@ public class FingerPaint extends Activity implements e {
                 WXMediaMessage message = new WXMediaMessage();
                 message.mediaObject = textObject;
                 message.description = content;
-                com.tencent.mm.sdk.openapi.b request = new com.tencent.mm.sdk.openapi.b();
-                request.a = createFileName("text");
-                request.b = message;
-                wxApiHandle.a(request);
+                SendMessageToWX.Req request = new SendMessageToWX.Req();
+                request.transaction = createFileName("text");
+                request.message = message;
+                wxApiHandle.sendReq(request);
             }
         }
     }
@@ -1578,8 +1580,8 @@ public class FingerPaint extends Activity implements e {
         mode = String.valueOf(NoteApplication.getInstance().getAppSettings().insertModeFlag.intValue());
         applyMode();
 
-        wxApiHandle = com.tencent.mm.sdk.openapi.c.a(this, "YOUR_WECHAT_APP_ID");
-        wxApiHandle.a("YOUR_WECHAT_APP_ID");
+        wxApiHandle = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        wxApiHandle.registerApp("YOUR_WECHAT_APP_ID");
         weiboClient = com.weibo.sdk.android.h.a("YOUR_WEIBO_APP_KEY", "http://www.sina.com");
     }
 

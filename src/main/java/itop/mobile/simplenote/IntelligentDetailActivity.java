@@ -14,11 +14,11 @@ import android.widget.Button;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXTextObject;
-import com.tencent.mm.sdk.openapi.b;
-import com.tencent.mm.sdk.openapi.c;
-import com.tencent.mm.sdk.openapi.d;
 import com.weibo.sdk.android.net.e;
 
 import itop.mobile.simplenote.database.TextNote;
@@ -57,7 +57,7 @@ public class IntelligentDetailActivity extends Activity implements GestureDetect
 	/* 时间轴搜索条件 */
 	private String sliderParams = null;
 	/* 微信接口操作 */
-	d wxApi;
+	IWXAPI wxApi;
 	/* 新浪微博操作 */
 	static com.weibo.sdk.android.g weiboClient;
 	com.weibo.sdk.android.h weiboAuth = null;
@@ -100,11 +100,11 @@ public class IntelligentDetailActivity extends Activity implements GestureDetect
 			WXMediaMessage message = new WXMediaMessage();
 			message.mediaObject = textObject;
 			message.description = content;
-			b request = new b();
+			SendMessageToWX.Req request = new SendMessageToWX.Req();
 			// The current time in milliseconds makes this value different on each call.
-			request.a = "text" + System.currentTimeMillis();
-			request.b = message;
-			activity.wxApi.a(request);
+			request.transaction = "text" + System.currentTimeMillis();
+			request.message = message;
+			activity.wxApi.sendReq(request);
 		}
 	}
 
@@ -253,8 +253,8 @@ public class IntelligentDetailActivity extends Activity implements GestureDetect
 		/* 添加事件监听 */
 		gestureDetector = new GestureDetector(this);
 		/* 注册微信 */
-		wxApi = c.a(this, "YOUR_WECHAT_APP_ID");
-		wxApi.a("YOUR_WECHAT_APP_ID");
+		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
 		/* 初始化新浪 */
 		weiboAuth = com.weibo.sdk.android.h.a("YOUR_WEIBO_APP_KEY", "http://www.sina.com");

@@ -15,11 +15,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXTextObject;
-import com.tencent.mm.sdk.openapi.b;
-import com.tencent.mm.sdk.openapi.c;
-import com.tencent.mm.sdk.openapi.d;
 import com.weibo.sdk.android.net.e;
 
 import itop.mobile.simplenote.adapter.IntelligentSearchAdapter;
@@ -69,7 +69,7 @@ public class IntelligentSearchActivity extends Activity implements TextWatcher, 
 	/* 文字日历分享时当前数据 */
 	TextNote currentNote = null;
 	/* 微信接口操作 */
-	d wxApi;
+	IWXAPI wxApi;
 	/* 新浪微博操作 */
 	static com.weibo.sdk.android.g weiboClient; 
 	com.weibo.sdk.android.h weiboAuth = null;
@@ -169,11 +169,11 @@ public class IntelligentSearchActivity extends Activity implements TextWatcher, 
 			WXMediaMessage message = new WXMediaMessage();
 			message.mediaObject = textObject;
 			message.description = content;
-			b request = new b();
+			SendMessageToWX.Req request = new SendMessageToWX.Req();
 			// The current time in milliseconds makes this value different on each send.
-			request.a = "text" + System.currentTimeMillis();
-			request.b = message;
-			activity.wxApi.a(request);
+			request.transaction = "text" + System.currentTimeMillis();
+			request.message = message;
+			activity.wxApi.sendReq(request);
 		}
 	}
 
@@ -261,8 +261,8 @@ public class IntelligentSearchActivity extends Activity implements TextWatcher, 
 		/* 为列表添加适配器 */
 		listView.setAdapter(adapter);
 		/* 注册微信 */
-		wxApi = c.a(this, "YOUR_WECHAT_APP_ID");
-		wxApi.a("YOUR_WECHAT_APP_ID");
+		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 		/* 初始化新浪 */
 		weiboAuth = com.weibo.sdk.android.h.a("YOUR_WEIBO_APP_KEY", "http://www.sina.com");
 		/* 设置返回按钮事件监听 */

@@ -17,11 +17,11 @@ import android.widget.Button;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXTextObject;
-import com.tencent.mm.sdk.openapi.b;
-import com.tencent.mm.sdk.openapi.c;
-import com.tencent.mm.sdk.openapi.d;
 import com.weibo.sdk.android.g;
 import com.weibo.sdk.android.h;
 import com.weibo.sdk.android.b.a_2;
@@ -67,7 +67,7 @@ public class SimpleMailDetailActivity
 	static g weiboClient	= null;
 	h weiboShareApi = null;
 	
-	d wxApi;
+	IWXAPI wxApi;
 	
 	ServerApi mailApi = null;
 	
@@ -269,10 +269,10 @@ public class SimpleMailDetailActivity
 			WXMediaMessage message = new WXMediaMessage();
 			message.mediaObject = textObject;
 			message.description = content;
-			b request = new b();
-			request.a = "text" + System.currentTimeMillis();
-			request.b = message;
-			this.wxApi.a(request);
+			SendMessageToWX.Req request = new SendMessageToWX.Req();
+			request.transaction = "text" + System.currentTimeMillis();
+			request.message = message;
+			this.wxApi.sendReq(request);
 		}
 	}
 	
@@ -465,8 +465,8 @@ public class SimpleMailDetailActivity
 		// screen only through the DAO and its reload in onActivityResult.
 		this.mailList = (ArrayList) this.getIntent().getSerializableExtra("simple_mail_list_data");
 		
-		wxApi = c.a(this, "YOUR_WEIXIN_APP_ID");
-		wxApi.a("YOUR_WEIXIN_APP_ID");
+		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID");
+		wxApi.registerApp("YOUR_WEIXIN_APP_ID");
 		
 		weiboShareApi = h.a("YOUR_WEIBO_APP_KEY", "http://www.sina.com");
 		

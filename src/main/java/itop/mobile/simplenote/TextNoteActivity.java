@@ -10,10 +10,11 @@ import android.text.TextUtils;
 import android.view.Window;
 import android.widget.Toast;
 
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXTextObject;
-import com.tencent.mm.sdk.openapi.c;
-import com.tencent.mm.sdk.openapi.d;
 import com.weibo.sdk.android.net.e;
 
 import itop.mobile.simplenote.adapter.TextNoteAdapter;
@@ -41,7 +42,7 @@ public class TextNoteActivity extends Activity implements e {
 	Handler handler = new TextNoteHandler(this);
 	ProgressDialog progressDialog = null;
 	private AlertDialog alertDialog;
-	d wxApiHandle;
+	IWXAPI wxApiHandle;
 	static com.weibo.sdk.android.g weiboAuthListener;
 
 	/** 用查询结果刷新显示列表。*/
@@ -223,10 +224,10 @@ public class TextNoteActivity extends Activity implements e {
 			WXMediaMessage message = new WXMediaMessage();
 			message.mediaObject = textObject;
 			message.description = content;
-			com.tencent.mm.sdk.openapi.b request = new com.tencent.mm.sdk.openapi.b();
-			request.a = "text" + System.currentTimeMillis();
-			request.b = message;
-			wxApiHandle.a(request);
+			SendMessageToWX.Req request = new SendMessageToWX.Req();
+			request.transaction = "text" + System.currentTimeMillis();
+			request.message = message;
+			wxApiHandle.sendReq(request);
 		}
 	}
 
@@ -282,8 +283,8 @@ public class TextNoteActivity extends Activity implements e {
 		// The adapter holds shownNotes itself, so that list must exist before this line.
 		this.adapter = new TextNoteAdapter(getApplicationContext(), (ArrayList) shownNotes);
 		listView.setAdapter(this.adapter);
-		wxApiHandle = c.a(this, "YOUR_WEIXIN_APP_ID");
-		wxApiHandle.a("YOUR_WEIXIN_APP_ID");
+		wxApiHandle = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID");
+		wxApiHandle.registerApp("YOUR_WEIXIN_APP_ID");
 		weiboClient = com.weibo.sdk.android.h.a("YOUR_WEIBO_APP_KEY", "http://www.sina.com");
 		// 设置各种监听器
 		listView.setOnItemClickListener(new TextNoteItemClickListener(this));

@@ -15,11 +15,11 @@ import android.widget.Button;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXTextObject;
-import com.tencent.mm.sdk.openapi.b;
-import com.tencent.mm.sdk.openapi.c;
-import com.tencent.mm.sdk.openapi.d;
 import com.weibo.sdk.android.net.e;
 
 import itop.mobile.simplenote.database.TextNote;
@@ -60,7 +60,7 @@ public class TextNoteDetailActivity extends Activity implements
     /** Weibo sdk **/
     static com.weibo.sdk.android.g weiboAuth;
     /** WeChat api **/
-    d wxApi;
+    IWXAPI wxApi;
 
     /** Weibo request callback. */
     @Override
@@ -113,12 +113,12 @@ public class TextNoteDetailActivity extends Activity implements
             // The full note text is used both as the text object and as the description.
             message.description = content;
 
-            b request = new b();
+            SendMessageToWX.Req request = new SendMessageToWX.Req();
             // Prefix plus the current milliseconds, so shares made at different moments carry
             // different values.
-            request.a = "text" + System.currentTimeMillis();
-            request.b = message;
-            activity.wxApi.a(request);
+            request.transaction = "text" + System.currentTimeMillis();
+            request.message = message;
+            activity.wxApi.sendReq(request);
         }
     }
 
@@ -353,9 +353,9 @@ public class TextNoteDetailActivity extends Activity implements
         gestureDectector = new GestureDetector(this);
 
         // WeChat
-        wxApi = c.a(
+        wxApi = WXAPIFactory.createWXAPI(
                 TextNoteDetailActivity.this, "YOUR_WECHAT_APP_ID");
-        wxApi.a("YOUR_WECHAT_APP_ID");
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
         // Weibo
         weiboApi = com.weibo.sdk.android.h.a("YOUR_WEIBO_APP_KEY",

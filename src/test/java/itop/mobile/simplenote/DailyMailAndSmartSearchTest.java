@@ -21,6 +21,8 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.mm.sdk.openapi.IWXAPI;
+
 import itop.mobile.simplenote.database.InputType;
 import itop.mobile.simplenote.database.MailInfo;
 import itop.mobile.simplenote.database.TextNote;
@@ -150,13 +152,13 @@ public class DailyMailAndSmartSearchTest {
 		assertEquals("text\nof mail 3", note.content);
 		assertTrue(server.read("mail-log.txt").contains("3"));
 
-		com.tencent.mm.sdk.openapi.d.SENT.clear();
+		IWXAPI.SENT.clear();
 		com.weibo.sdk.android.b.a_2.POSTED.clear();
 		for (int item : new int[] {3, 0}) {
 			detail.findViewById(R.id.right_share_btn_id).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
 		}
-		assertEquals(1, com.tencent.mm.sdk.openapi.d.SENT.size());
+		assertEquals(1, IWXAPI.SENT.size());
 		assertEquals("text\nof mail 3", com.weibo.sdk.android.b.a_2.POSTED.get(0)[0]);
 	}
 

@@ -28,9 +28,9 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXTextObject;
-import com.tencent.mm.sdk.openapi.d;
 import com.weibo.sdk.android.b.a_2;
 
 import itop.mobile.simplenote.database.AppSettings;
@@ -302,20 +302,20 @@ public class FingerPaintTest {
 	@Test
 	public void drawingSharedToWeChatIsSentAsAPicture() {
 		stroke(mode("2").sketchView, 50, 60, 150, 160);
-		d.SENT.clear();
+		IWXAPI.SENT.clear();
 		share(3);
-		assertEquals(paint().getImagePath(), ((WXImageObject) d.SENT.get(0).b.mediaObject).imagePath);
+		assertEquals(paint().getImagePath(), ((WXImageObject) IWXAPI.SENT.get(0).message.mediaObject).imagePath);
 	}
 
 	@Test
 	public void shareItemsFollowThePlatformList() {
 		paint().noteEditText.setText("Meeting at nine");
 		a_2.POSTED.clear();
-		d.SENT.clear();
+		IWXAPI.SENT.clear();
 		share(0);
 		assertEquals("Meeting at nine", a_2.POSTED.get(0)[0]);
 		share(3);
-		assertEquals("Meeting at nine", ((WXTextObject) d.SENT.get(0).b.mediaObject).text);
+		assertEquals("Meeting at nine", ((WXTextObject) IWXAPI.SENT.get(0).message.mediaObject).text);
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		share(2);
 		Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

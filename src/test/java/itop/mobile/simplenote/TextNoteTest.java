@@ -17,8 +17,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ViewFlipper;
 
+import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXTextObject;
-import com.tencent.mm.sdk.openapi.d;
 
 import itop.mobile.simplenote.database.AppSettings;
 import itop.mobile.simplenote.database.TextNote;
@@ -151,7 +151,7 @@ public class TextNoteTest {
 		share(detail, 2);
 		assertEquals("old note", ((TextNote) nextStarted().getSerializableExtra("text_note_model_data")).content);
 		share(detail, 3);
-		WXTextObject sent = (WXTextObject) d.SENT.get(d.SENT.size() - 1).b.mediaObject;
+		WXTextObject sent = (WXTextObject) IWXAPI.SENT.get(IWXAPI.SENT.size() - 1).message.mediaObject;
 		assertEquals("old note", sent.text);
 
 		detail.findViewById(R.id.back_to_edit_id).performClick();
