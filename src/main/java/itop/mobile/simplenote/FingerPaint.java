@@ -40,7 +40,10 @@ import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXTextObject;
 import com.tencent.mm.sdk.platformtools.BitmapUtil;
-import com.weibo.sdk.android.net.e;
+import com.weibo.sdk.android.Oauth2AccessToken;
+import com.weibo.sdk.android.Weibo;
+import com.weibo.sdk.android.api.StatusesAPI;
+import com.weibo.sdk.android.net.RequestListener;
 
 import itop.mobile.simplenote.database.TextNote;
 import itop.mobile.simplenote.database.TextNoteDao;
@@ -71,7 +74,7 @@ import java.util.List;
  * text, "1" for handwrite and "2" for scrawl. Text mode uses noteEditText; the other two draw on
  * sketchView over backgroundEdit.
  */
-public class FingerPaint extends Activity implements e {
+public class FingerPaint extends Activity implements RequestListener {
 
     TextNoteEditText noteEditText = null;
 
@@ -156,11 +159,11 @@ public class FingerPaint extends Activity implements e {
 
     private String lastText = null;
 
-    static com.weibo.sdk.android.g weiboAuthListener;
+    static Oauth2AccessToken weiboAuthListener;
 
     IWXAPI wxApiHandle;
 
-    com.weibo.sdk.android.h weiboClient = null;
+    Weibo weiboClient = null;
 
     private AlertDialog dialog;
 
@@ -969,7 +972,7 @@ public class FingerPaint extends Activity implements e {
      * first 140 characters, so 200 characters are cut to 140.
      */
     void shareToWeibo() {
-        com.weibo.sdk.android.b.a_2 weiboApi = new com.weibo.sdk.android.b.a_2(weiboAuthListener);
+        StatusesAPI weiboApi = new StatusesAPI(weiboAuthListener);
         if (!"0".equals(mode)) {
             sketchView.addLastFont();
             saveIfNeeded();
@@ -979,14 +982,14 @@ public class FingerPaint extends Activity implements e {
                     Toast.makeText(this, new StringBuilder(string).append(" path = ").append(imagePath).toString(),
                             Toast.LENGTH_LONG).show();
                 } else {
-                    weiboApi.a(new StringBuilder(getString(R.string.come_from_app_name))
+                    weiboApi.upload(new StringBuilder(getString(R.string.come_from_app_name))
                             .append(DateUtil.format("HH:mm:ss")).toString(), imagePath, this);
                 }
             }
         } else {
             String content = noteEditText.getText().toString();
             if (!TextUtils.isEmpty(content)) {
-                weiboApi.a(content.length() >= 140 ? content.substring(0, 140) : content, this);
+                weiboApi.update(content.length() >= 140 ? content.substring(0, 140) : content, this);
             } else {
                 Toast.makeText(this, getString(R.string.send_weibo_content_empty), Toast.LENGTH_SHORT).show();
             }
@@ -1101,7 +1104,7 @@ public class FingerPaint extends Activity implements e {
      * runOnUiThread keeps the runnable's view work on the UI thread, whichever thread calls this.
      */
     @Override
-    public final void a() {
+    public final void onComplete() {
         runOnUiThread(new FingerPaintShareRunnable(this));
     }
 
@@ -1267,7 +1270,7 @@ public class FingerPaint extends Activity implements e {
      * runOnUiThread keeps the runnable's view work on the UI thread, whichever thread calls this.
      */
     @Override
-    public final void b() {
+    public final void onError() {
         runOnUiThread(new FingerPaintSendFailRunnable(this));
     }
 
@@ -1582,7 +1585,7 @@ public class FingerPaint extends Activity implements e {
 
         wxApiHandle = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         wxApiHandle.registerApp("YOUR_WECHAT_APP_ID");
-        weiboClient = com.weibo.sdk.android.h.a("YOUR_WEIBO_APP_KEY", "http://www.sina.com");
+        weiboClient = Weibo.getInstance("YOUR_WEIBO_APP_KEY", "http://www.sina.com");
     }
 
     @Override

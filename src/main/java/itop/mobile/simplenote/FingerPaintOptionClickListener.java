@@ -29,7 +29,7 @@ final class FingerPaintOptionClickListener implements DialogInterface.OnClickLis
 		switch(selectIndex) {
 			case 0:
 				// 分享微博
-				paint.weiboClient.a(paint, new FingerPaintWeiboAuthListener(paint));
+				paint.weiboClient.authorize(paint, new FingerPaintWeiboAuthListener(paint));
 				break;
 			case 1:
 				// 邮件分享

@@ -3,12 +3,12 @@ package itop.mobile.simplenote;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.weibo.sdk.android.e;
-import com.weibo.sdk.android.f;
-import com.weibo.sdk.android.g;
-import com.weibo.sdk.android.i;
+import com.weibo.sdk.android.Oauth2AccessToken;
+import com.weibo.sdk.android.WeiboAuthListener;
+import com.weibo.sdk.android.WeiboDialogError;
+import com.weibo.sdk.android.WeiboException;
 
-final class FingerPaintWeiboAuthListener implements i {
+final class FingerPaintWeiboAuthListener implements WeiboAuthListener {
 
     private FingerPaint activity;
 
@@ -17,27 +17,27 @@ final class FingerPaintWeiboAuthListener implements i {
     }
 
     @Override
-    public final void a(Bundle values) {
+    public final void onComplete(Bundle values) {
         String token = values.getString("access_token");
         String expiresIn = values.getString("expires_in");
-        FingerPaint.weiboAuthListener = new g(token, expiresIn);
-        if (FingerPaint.weiboAuthListener.a()) {
+        FingerPaint.weiboAuthListener = new Oauth2AccessToken(token, expiresIn);
+        if (FingerPaint.weiboAuthListener.isSessionValid()) {
             this.activity.shareToWeibo();
         }
     }
 
     @Override
-    public final void a(e e) {
+    public final void onError(WeiboDialogError e) {
         Toast.makeText(this.activity.getApplicationContext(), "Auth error : " + e.getMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public final void a() {
+    public final void onCancel() {
         Toast.makeText(this.activity.getApplicationContext(), "Auth cancel", Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public final void a(f e) {
+    public final void onWeiboException(WeiboException e) {
         Toast.makeText(this.activity.getApplicationContext(), "Auth exception : " + e.getMessage(), Toast.LENGTH_LONG).show();
     }
 

@@ -19,7 +19,10 @@ import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXTextObject;
-import com.weibo.sdk.android.net.e;
+import com.weibo.sdk.android.Oauth2AccessToken;
+import com.weibo.sdk.android.Weibo;
+import com.weibo.sdk.android.api.StatusesAPI;
+import com.weibo.sdk.android.net.RequestListener;
 
 import itop.mobile.simplenote.database.TextNote;
 import itop.mobile.simplenote.database.TextNoteDao;
@@ -33,7 +36,7 @@ import java.util.List;
  * Shows the searched text notes one page each in a ViewFlipper. Paging is by fling or by tapping
  * either half of the screen, and the current note can be shared.
  */
-public class IntelligentDetailActivity extends Activity implements GestureDetector.OnGestureListener, e {
+public class IntelligentDetailActivity extends Activity implements GestureDetector.OnGestureListener, RequestListener {
 	/* 返回按钮 */
 	private Button backButton = null;
 	/* 编辑按钮 */
@@ -59,31 +62,31 @@ public class IntelligentDetailActivity extends Activity implements GestureDetect
 	/* 微信接口操作 */
 	IWXAPI wxApi;
 	/* 新浪微博操作 */
-	static com.weibo.sdk.android.g weiboClient;
-	com.weibo.sdk.android.h weiboAuth = null;
+	static Oauth2AccessToken weiboClient;
+	Weibo weiboAuth = null;
 
 	/**
 	 * The callback is posted with runOnUiThread so the runnable's work runs on the main thread
 	 * whatever thread calls it.
 	 */
 	@Override
-	public final void a() {
+	public final void onComplete() {
 		runOnUiThread(new IntelligentWeiboRunnable(this));
 	}
 
 	@Override
-	public final void b() {
+	public final void onError() {
 		runOnUiThread(new IntelligentSendFailRunnable(this));
 	}
 
 	/* 分享到新浪微博（最多140字） */
 	static void shareToWeibo(IntelligentDetailActivity activity) {
-		com.weibo.sdk.android.b.a_2 statusApi = new com.weibo.sdk.android.b.a_2(weiboClient);
+		StatusesAPI statusApi = new StatusesAPI(weiboClient);
 		String content = activity.currentNote.content;
 		if (!TextUtils.isEmpty(content)) {
 			// Content of 140 characters or more is cut to its first 140. For example, 200
 			// characters send characters 0 to 139.
-			statusApi.a(content.length() >= 140 ? content.substring(0, 140) : content, activity);
+			statusApi.update(content.length() >= 140 ? content.substring(0, 140) : content, activity);
 		} else {
 			Toast.makeText(activity, activity.getString(R.string.send_weibo_content_empty), Toast.LENGTH_SHORT).show();
 		}
@@ -257,7 +260,7 @@ public class IntelligentDetailActivity extends Activity implements GestureDetect
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
 		/* 初始化新浪 */
-		weiboAuth = com.weibo.sdk.android.h.a("YOUR_WEIBO_APP_KEY", "http://www.sina.com");
+		weiboAuth = Weibo.getInstance("YOUR_WEIBO_APP_KEY", "http://www.sina.com");
 
 		/* 返回事件监听 */
 		backButton.setOnClickListener(new IntelligentCloseClickListener(this));

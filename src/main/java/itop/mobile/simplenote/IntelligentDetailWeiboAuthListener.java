@@ -3,30 +3,31 @@ package itop.mobile.simplenote;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.weibo.sdk.android.e;
-import com.weibo.sdk.android.f;
-import com.weibo.sdk.android.g;
-import com.weibo.sdk.android.i;
+import com.weibo.sdk.android.Oauth2AccessToken;
+import com.weibo.sdk.android.WeiboAuthListener;
+import com.weibo.sdk.android.WeiboDialogError;
+import com.weibo.sdk.android.WeiboException;
 
 /**
  * 微博认证监听器
  */
-final class IntelligentDetailWeiboAuthListener implements i {
+final class IntelligentDetailWeiboAuthListener implements WeiboAuthListener {
 
 	/**
 	 * 微博认证成功处理
 	 * @param values 认证结果
 	 */
 	@Override
-	public void a(final Bundle values) {
+	public void onComplete(final Bundle values) {
 		// 从Bundle中解析Token
 		String token = values.getString("access_token");
 		// Token and expiry arrive as strings under "access_token" and "expires_in". The new client
 		// replaces the static one shared by every IntelligentDetailActivity.
 		String expires_in = values.getString("expires_in");
-		IntelligentDetailActivity.weiboClient = new g(token, expires_in);
-		// shareToWeibo runs only when weiboClient.a() returns true. Otherwise nothing is shown.
-		if (IntelligentDetailActivity.weiboClient.a()) {
+		IntelligentDetailActivity.weiboClient = new Oauth2AccessToken(token, expires_in);
+		// shareToWeibo runs only when weiboClient.isSessionValid() returns true. Otherwise nothing is
+		// shown.
+		if (IntelligentDetailActivity.weiboClient.isSessionValid()) {
 			// 执行认证成功后的处理
 			IntelligentDetailActivity.shareToWeibo(detailActivity);
 		}
@@ -37,7 +38,7 @@ final class IntelligentDetailWeiboAuthListener implements i {
 	 * @param e 错误信息
 	 */
 	@Override
-	public void a(e e) {
+	public void onError(WeiboDialogError e) {
 		Toast.makeText(detailActivity.getApplicationContext(),
 				"Auth error : " + e.getMessage(),
 				Toast.LENGTH_LONG).show();
@@ -47,7 +48,7 @@ final class IntelligentDetailWeiboAuthListener implements i {
 	 * 取消认证处理
 	 */
 	@Override
-	public void a() {
+	public void onCancel() {
 		Toast.makeText(detailActivity.getApplicationContext(), "Auth cancel",
 				Toast.LENGTH_LONG).show();
 	}
@@ -57,7 +58,7 @@ final class IntelligentDetailWeiboAuthListener implements i {
 	 * @param e 错误
 	 */
 	@Override
-	public void a(f e) {
+	public void onWeiboException(WeiboException e) {
 		Toast.makeText(detailActivity.getApplicationContext(),
 				"Auth exception : " + e.getMessage(),
 				Toast.LENGTH_LONG).show();

@@ -20,7 +20,10 @@ import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXTextObject;
-import com.weibo.sdk.android.net.e;
+import com.weibo.sdk.android.Oauth2AccessToken;
+import com.weibo.sdk.android.Weibo;
+import com.weibo.sdk.android.api.StatusesAPI;
+import com.weibo.sdk.android.net.RequestListener;
 
 import itop.mobile.simplenote.adapter.IntelligentSearchAdapter;
 import itop.mobile.simplenote.database.TextNote;
@@ -35,7 +38,7 @@ import java.util.List;
  * Searches text notes as the user types and lists the results with batch actions and a per-note
  * share menu. On back it reports whether the data changed.
  */
-public class IntelligentSearchActivity extends Activity implements TextWatcher, e {
+public class IntelligentSearchActivity extends Activity implements TextWatcher, RequestListener {
 	/* 界面返回按钮 */
 	private Button backButton = null;
 	/* 文字日历更多以及系统设置按钮 */
@@ -71,8 +74,8 @@ public class IntelligentSearchActivity extends Activity implements TextWatcher, 
 	/* 微信接口操作 */
 	IWXAPI wxApi;
 	/* 新浪微博操作 */
-	static com.weibo.sdk.android.g weiboClient; 
-	com.weibo.sdk.android.h weiboAuth = null;
+	static Oauth2AccessToken weiboClient; 
+	Weibo weiboAuth = null;
 	/* 处理搜索结果 */
 	Handler handler = new IntelligentSearchHandler(this);
 	/* 该标识用来表示是否需要重新加载文字日历首页 true:重新刷新搜索结果 */
@@ -103,10 +106,10 @@ public class IntelligentSearchActivity extends Activity implements TextWatcher, 
 
 	/* 分享到新浪微博（最多140字） */
 	static void shareToWeibo(IntelligentSearchActivity activity) {
-		com.weibo.sdk.android.b.a_2 statusApi = new com.weibo.sdk.android.b.a_2(weiboClient);
+		StatusesAPI statusApi = new StatusesAPI(weiboClient);
 		String content = activity.currentNote.content;
 		if (!TextUtils.isEmpty(content)) {
-			statusApi.a(content.length() >= 140 ? content.substring(0, 140) : content, activity);
+			statusApi.update(content.length() >= 140 ? content.substring(0, 140) : content, activity);
 		} else {
 			Toast.makeText(activity, activity.getString(R.string.send_weibo_content_empty), Toast.LENGTH_SHORT).show();
 		}
@@ -182,14 +185,14 @@ public class IntelligentSearchActivity extends Activity implements TextWatcher, 
 	 * whatever thread calls it.
 	 */
 	@Override
-	public final void a() {
+	public final void onComplete() {
 		runOnUiThread(new IntelligentSearchShareRunnable(this));
 	}
 	@Override
 	public void afterTextChanged(Editable s) {
 	}
 	@Override
-	public final void b() {
+	public final void onError() {
 		runOnUiThread(new IntelligentSearchSendFailRunnable(this));
 	}
 	
@@ -264,7 +267,7 @@ public class IntelligentSearchActivity extends Activity implements TextWatcher, 
 		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 		/* 初始化新浪 */
-		weiboAuth = com.weibo.sdk.android.h.a("YOUR_WEIBO_APP_KEY", "http://www.sina.com");
+		weiboAuth = Weibo.getInstance("YOUR_WEIBO_APP_KEY", "http://www.sina.com");
 		/* 设置返回按钮事件监听 */
 		backButton.setOnClickListener(new IntelligentSearchConfirmClickListener(this));
 		/* 设置事件监听 */

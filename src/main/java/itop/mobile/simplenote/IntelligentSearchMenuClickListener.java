@@ -38,7 +38,7 @@ final class IntelligentSearchMenuClickListener implements DialogInterface.OnClic
 				break;
 		}
 		case 2: {				
-				activity.weiboAuth.a(activity, new IntelligentSearchWeiboAuthListener(activity));							
+				activity.weiboAuth.authorize(activity, new IntelligentSearchWeiboAuthListener(activity));							
 				break;
 		}
 		case 3: {					

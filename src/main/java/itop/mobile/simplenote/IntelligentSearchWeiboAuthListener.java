@@ -3,12 +3,12 @@ package itop.mobile.simplenote;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.weibo.sdk.android.e;
-import com.weibo.sdk.android.f;
-import com.weibo.sdk.android.g;
-import com.weibo.sdk.android.i;
+import com.weibo.sdk.android.Oauth2AccessToken;
+import com.weibo.sdk.android.WeiboAuthListener;
+import com.weibo.sdk.android.WeiboDialogError;
+import com.weibo.sdk.android.WeiboException;
 
-final class IntelligentSearchWeiboAuthListener implements i {
+final class IntelligentSearchWeiboAuthListener implements WeiboAuthListener {
 
     private IntelligentSearchActivity activity;
 
@@ -17,27 +17,27 @@ final class IntelligentSearchWeiboAuthListener implements i {
     }
 
     @Override
-    public final void a(Bundle values) {
+    public final void onComplete(Bundle values) {
         String token = values.getString("access_token");
         String expiresIn = values.getString("expires_in");
-        IntelligentSearchActivity.weiboClient = new g(token, expiresIn);
-        if (IntelligentSearchActivity.weiboClient.a()) {
+        IntelligentSearchActivity.weiboClient = new Oauth2AccessToken(token, expiresIn);
+        if (IntelligentSearchActivity.weiboClient.isSessionValid()) {
             IntelligentSearchActivity.shareToWeibo(this.activity);
         }
     }
 
     @Override
-    public final void a(e e) {
+    public final void onError(WeiboDialogError e) {
         Toast.makeText(this.activity.getApplicationContext(), "Auth error : " + e.getMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public final void a() {
+    public final void onCancel() {
         Toast.makeText(this.activity.getApplicationContext(), "Auth cancel", Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public final void a(f e) {
+    public final void onWeiboException(WeiboException e) {
         Toast.makeText(this.activity.getApplicationContext(), "Auth exception : " + e.getMessage(), Toast.LENGTH_LONG).show();
     }
 

@@ -22,7 +22,7 @@ final class IntelligentShareDialogListener implements DialogInterface.OnClickLis
 	public final void onClick(final DialogInterface dialog, final int which) {
 		switch (which) {
 			case 0:
-				this.activity.weiboAuth.a(
+				this.activity.weiboAuth.authorize(
 						this.activity,
 						new IntelligentDetailWeiboAuthListener(this.activity));
 				break;

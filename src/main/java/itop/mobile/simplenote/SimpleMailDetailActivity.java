@@ -22,10 +22,10 @@ import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXTextObject;
-import com.weibo.sdk.android.g;
-import com.weibo.sdk.android.h;
-import com.weibo.sdk.android.b.a_2;
-import com.weibo.sdk.android.net.e;
+import com.weibo.sdk.android.Oauth2AccessToken;
+import com.weibo.sdk.android.Weibo;
+import com.weibo.sdk.android.api.StatusesAPI;
+import com.weibo.sdk.android.net.RequestListener;
 
 import itop.mobile.simplenote.database.MailInfo;
 import itop.mobile.simplenote.database.SimpleMailDao;
@@ -48,7 +48,7 @@ import java.util.ArrayList;
  * moves between them with taps and horizontal flings.
  */
 public class SimpleMailDetailActivity 
-	extends Activity implements GestureDetector.OnGestureListener, e {
+	extends Activity implements GestureDetector.OnGestureListener, RequestListener {
 	private Button backButton = null;
 	private TopFunButton recommendButton = null;
 	private TopFunButton storeButton = null;
@@ -64,8 +64,8 @@ public class SimpleMailDetailActivity
 	
 	private int currentIndex = -1;
 	
-	static g weiboClient	= null;
-	h weiboShareApi = null;
+	static Oauth2AccessToken weiboClient	= null;
+	Weibo weiboShareApi = null;
 	
 	IWXAPI wxApi;
 	
@@ -79,12 +79,12 @@ public class SimpleMailDetailActivity
 	 * 将当前邮件内容发送到微博，超过140字时截断
 	 */
 	void sendWeibo() {
-		a_2 weiboApi = new a_2(weiboClient);
+		StatusesAPI weiboApi = new StatusesAPI(weiboClient);
 		String content = TextHelper.htmlToText(this.currentMail.content);
 		if(!TextUtils.isEmpty(content)) {
 			// Text of 140 characters or more is cut to its first 140; a 200-character mail sends
 			// characters 0 to 139.
-			weiboApi.a(content.length() >= 140 ? content.substring(0, 140) : content, this);
+			weiboApi.update(content.length() >= 140 ? content.substring(0, 140) : content, this);
 		} else {
 			Toast.makeText(this, getString(R.string.send_weibo_content_empty), Toast.LENGTH_SHORT).show();
 		}
@@ -332,14 +332,14 @@ public class SimpleMailDetailActivity
 
 	//=====================微博客户端===========================================
 	@Override
-	public final void a() {
+	public final void onComplete() {
 		// runOnUiThread runs the runnable at once on the main thread, and posts it there from any
 		// other thread.
 		this.runOnUiThread(new SimpleMailWeiboRunnable(this));
 	}
 	
 	@Override
-	public final void b() {
+	public final void onError() {
 		this.runOnUiThread(new SimpleMailSendFailRunnable(this));
 	}
 	
@@ -468,7 +468,7 @@ public class SimpleMailDetailActivity
 		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID");
 		wxApi.registerApp("YOUR_WEIXIN_APP_ID");
 		
-		weiboShareApi = h.a("YOUR_WEIBO_APP_KEY", "http://www.sina.com");
+		weiboShareApi = Weibo.getInstance("YOUR_WEIBO_APP_KEY", "http://www.sina.com");
 		
 		//设置关闭按钮的事件监听器
 		this.backButton.setOnClickListener(new SimpleMailCloseClickListener2(this));

@@ -22,7 +22,7 @@ final class SimpleMailShareDialogListener implements DialogInterface.OnClickList
 	public final void onClick(final DialogInterface dialog, final int which) {
 		switch (which) {
 			case 0:
-				this.activity.weiboShareApi.a(
+				this.activity.weiboShareApi.authorize(
 						this.activity,
 						new SimpleMailWeiboAuthListener(this.activity));
 				break;

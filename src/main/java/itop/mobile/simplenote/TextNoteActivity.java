@@ -15,7 +15,10 @@ import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXTextObject;
-import com.weibo.sdk.android.net.e;
+import com.weibo.sdk.android.Oauth2AccessToken;
+import com.weibo.sdk.android.Weibo;
+import com.weibo.sdk.android.api.StatusesAPI;
+import com.weibo.sdk.android.net.RequestListener;
 
 import itop.mobile.simplenote.adapter.TextNoteAdapter;
 import itop.mobile.simplenote.database.HistoryEmail;
@@ -30,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class TextNoteActivity extends Activity implements e {
+public class TextNoteActivity extends Activity implements RequestListener {
 	TextNoteAdapter adapter = null;
 	List textNotes = null;
 	List shownNotes = null;
@@ -38,12 +41,12 @@ public class TextNoteActivity extends Activity implements e {
 	TextNoteDao textNoteDao = null;
 	String searchKeyword = "";
 	TextNote currentNote = null;
-	com.weibo.sdk.android.h weiboClient = null;
+	Weibo weiboClient = null;
 	Handler handler = new TextNoteHandler(this);
 	ProgressDialog progressDialog = null;
 	private AlertDialog alertDialog;
 	IWXAPI wxApiHandle;
-	static com.weibo.sdk.android.g weiboAuthListener;
+	static Oauth2AccessToken weiboAuthListener;
 
 	/** 用查询结果刷新显示列表。*/
 	void updateShownNotes() {
@@ -152,12 +155,12 @@ public class TextNoteActivity extends Activity implements e {
 
 	/** 分享当前记事到微博，最多140字。*/
 	void shareToWeibo() {
-		com.weibo.sdk.android.b.a_2 statusApi = new com.weibo.sdk.android.b.a_2(weiboAuthListener);
+		StatusesAPI statusApi = new StatusesAPI(weiboAuthListener);
 		String content = currentNote.content;
 		if (!TextUtils.isEmpty(content)) {
 			// Longer content is cut to its first 140 characters. For example, 200 characters
 			// become 140.
-			statusApi.a(content.length() >= 140 ? content.substring(0, 140) : content, this);
+			statusApi.update(content.length() >= 140 ? content.substring(0, 140) : content, this);
 		} else {
 			Toast.makeText(this, getString(R.string.send_weibo_content_empty), Toast.LENGTH_SHORT).show();
 		}
@@ -237,13 +240,13 @@ public class TextNoteActivity extends Activity implements e {
 	}
 
 	@Override
-	public final void a() {
+	public final void onComplete() {
 		// This runs on the UI thread because the runnable touches views.
 		runOnUiThread(new SendSuccessWeiboRunnable(this));
 	}
 
 	@Override
-	public final void b() {
+	public final void onError() {
 		runOnUiThread(new SendFailRunnable(this));
 	}
 
@@ -285,7 +288,7 @@ public class TextNoteActivity extends Activity implements e {
 		listView.setAdapter(this.adapter);
 		wxApiHandle = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID");
 		wxApiHandle.registerApp("YOUR_WEIXIN_APP_ID");
-		weiboClient = com.weibo.sdk.android.h.a("YOUR_WEIBO_APP_KEY", "http://www.sina.com");
+		weiboClient = Weibo.getInstance("YOUR_WEIBO_APP_KEY", "http://www.sina.com");
 		// 设置各种监听器
 		listView.setOnItemClickListener(new TextNoteItemClickListener(this));
 		listView.setOnItemLongClickListener(new TextNoteItemLongClickListener(this));

@@ -20,7 +20,10 @@ import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXTextObject;
-import com.weibo.sdk.android.net.e;
+import com.weibo.sdk.android.Oauth2AccessToken;
+import com.weibo.sdk.android.Weibo;
+import com.weibo.sdk.android.api.StatusesAPI;
+import com.weibo.sdk.android.net.RequestListener;
 
 import itop.mobile.simplenote.database.TextNote;
 import itop.mobile.simplenote.database.TextNoteDao;
@@ -36,7 +39,7 @@ import java.util.List;
  * 
  */
 public class TextNoteDetailActivity extends Activity implements
-        GestureDetector.OnGestureListener, e {
+        GestureDetector.OnGestureListener, RequestListener {
     /** Back */
     private Button backButton = null;
     /** Go to edit window */
@@ -58,20 +61,20 @@ public class TextNoteDetailActivity extends Activity implements
     /** Query condition **/
     private String condition = null;
     /** Weibo sdk **/
-    static com.weibo.sdk.android.g weiboAuth;
+    static Oauth2AccessToken weiboAuth;
     /** WeChat api **/
     IWXAPI wxApi;
 
     /** Weibo request callback. */
     @Override
-    public final void a() {
+    public final void onComplete() {
         // Hands the follow-up to the UI thread instead of running it inside this callback.
         runOnUiThread(new WeiboShareRunnable(this));
     }
 
     /** Weibo request callback. */
     @Override
-    public final void b() {
+    public final void onError() {
         runOnUiThread(new SendFailRunnable2(this));
     }
 
@@ -80,13 +83,13 @@ public class TextNoteDetailActivity extends Activity implements
      */
     static void shareToWeibo(TextNoteDetailActivity activity) {
         // Uses the static weiboAuth, so it must be set before this share runs.
-        com.weibo.sdk.android.b.a_2 weiboStatusApi = new com.weibo.sdk.android.b.a_2(weiboAuth);
+        StatusesAPI weiboStatusApi = new StatusesAPI(weiboAuth);
         String content = activity.currentNote.content;
         // Null or empty content shows a toast and posts nothing.
         if (!TextUtils.isEmpty(content)) {
             // Content of 140 or more characters is cut to the first 140, so a 200-character note
             // posts characters 0 to 139.
-            weiboStatusApi.a(content.length() >= 140 ? content.substring(0, 140) : content, activity);
+            weiboStatusApi.update(content.length() >= 140 ? content.substring(0, 140) : content, activity);
         } else {
             Toast.makeText(activity,
                     activity.getString(R.string.send_weibo_content_empty),
@@ -358,7 +361,7 @@ public class TextNoteDetailActivity extends Activity implements
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
         // Weibo
-        weiboApi = com.weibo.sdk.android.h.a("YOUR_WEIBO_APP_KEY",
+        weiboApi = Weibo.getInstance("YOUR_WEIBO_APP_KEY",
                 "http://www.sina.com");
 
         backButton.setOnClickListener(new CloseClickListener(this));
@@ -488,6 +491,6 @@ public class TextNoteDetailActivity extends Activity implements
         return gestureDectector.onTouchEvent(event);
     }
 
-com.weibo.sdk.android.h weiboApi = null;
+Weibo weiboApi = null;
 
 }

@@ -18,7 +18,7 @@ final class TextNoteDetailDialogListener implements DialogInterface.OnClickListe
 		switch (which) {
 	        case 0: {
 	    		// Passes a fresh listener bound to this activity.
-	    		activity.weiboApi.a(activity, new TextNoteWeiboAuthListener(activity));
+	    		activity.weiboApi.authorize(activity, new TextNoteWeiboAuthListener(activity));
 	        }break;
 	        case 1: {
 	        	TextNoteDetailActivity.shareByEmail(activity);

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.weibo.sdk.android.api.StatusesAPI;
 
 import itop.mobile.simplenote.database.InputType;
 import itop.mobile.simplenote.database.MailInfo;
@@ -153,13 +154,13 @@ public class DailyMailAndSmartSearchTest {
 		assertTrue(server.read("mail-log.txt").contains("3"));
 
 		IWXAPI.SENT.clear();
-		com.weibo.sdk.android.b.a_2.POSTED.clear();
+		StatusesAPI.POSTED.clear();
 		for (int item : new int[] {3, 0}) {
 			detail.findViewById(R.id.right_share_btn_id).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
 		}
 		assertEquals(1, IWXAPI.SENT.size());
-		assertEquals("text\nof mail 3", com.weibo.sdk.android.b.a_2.POSTED.get(0)[0]);
+		assertEquals("text\nof mail 3", StatusesAPI.POSTED.get(0)[0]);
 	}
 
 	@Test
@@ -257,7 +258,7 @@ public class DailyMailAndSmartSearchTest {
 
 	@Test
 	public void longPressKeepsTheSearchOpenAndWeiboWithoutAStartableClientDoesNotCrash() throws Exception {
-		com.weibo.sdk.android.b.a_2.POSTED.clear();
+		StatusesAPI.POSTED.clear();
 		PackageInfo weibo = new PackageInfo();
 		weibo.packageName = "com.sina.weibo";
 		weibo.applicationInfo = new ApplicationInfo();
@@ -279,7 +280,7 @@ public class DailyMailAndSmartSearchTest {
 				new Intent().putExtra("text_note_condition_data", "新年")).setup().get();
 		detail.findViewById(R.id.right_share_btn_id).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		assertEquals(2, com.weibo.sdk.android.b.a_2.POSTED.size());
+		assertEquals(2, StatusesAPI.POSTED.size());
 	}
 
 	private IntelligentSetActivity packages() throws Exception {

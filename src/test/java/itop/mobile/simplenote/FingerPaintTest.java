@@ -31,7 +31,7 @@ import android.widget.TextView;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXTextObject;
-import com.weibo.sdk.android.b.a_2;
+import com.weibo.sdk.android.api.StatusesAPI;
 
 import itop.mobile.simplenote.database.AppSettings;
 import itop.mobile.simplenote.database.TextNote;
@@ -310,10 +310,10 @@ public class FingerPaintTest {
 	@Test
 	public void shareItemsFollowThePlatformList() {
 		paint().noteEditText.setText("Meeting at nine");
-		a_2.POSTED.clear();
+		StatusesAPI.POSTED.clear();
 		IWXAPI.SENT.clear();
 		share(0);
-		assertEquals("Meeting at nine", a_2.POSTED.get(0)[0]);
+		assertEquals("Meeting at nine", StatusesAPI.POSTED.get(0)[0]);
 		share(3);
 		assertEquals("Meeting at nine", ((WXTextObject) IWXAPI.SENT.get(0).message.mediaObject).text);
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

@@ -1,17 +1,18 @@
 /*
- * Stand-in for the Weibo SDK's access token (obfuscated name "g"): a token and its expiry.
+ * Stand-in for the Weibo SDK's access token Oauth2AccessToken (obfuscated name "g"): a token and
+ * its expiry.
  */
 package com.weibo.sdk.android;
 
 import android.text.TextUtils;
 
-public class g {
+public class Oauth2AccessToken {
 
     public final String token;
     private final long expiresAt;
 
     /** expiresIn: seconds from now, as the sign-in bundle gives it. */
-    public g(String token, String expiresIn) {
+    public Oauth2AccessToken(String token, String expiresIn) {
         this.token = token;
         long seconds = 0;
         try {
@@ -22,7 +23,7 @@ public class g {
     }
 
     /** Whether the session is valid: a token that has not expired. */
-    public boolean a() {
+    public boolean isSessionValid() {
         return !TextUtils.isEmpty(token) && System.currentTimeMillis() < expiresAt;
     }
 }
