@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Daily mails, smart search and data packages (issue 11), against the server replacement on loopback. */
+/** Daily mails, smart search and data packages, against the server replacement on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyMailAndSmartSearchTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: the note-list tab, its long-press menu and the detail screen. */
+/** The note-list tab, its long-press menu and the detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TextNoteTest {
 
