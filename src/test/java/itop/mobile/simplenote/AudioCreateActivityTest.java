@@ -94,14 +94,14 @@ public class AudioCreateActivityTest {
     private static void addRecording(String fileName, String settingName, int bytes, int millis) throws Exception {
         audioFile(settingName).getParentFile().mkdirs();
         Files.write(audioFile(settingName).toPath(), new byte[bytes]);
-        AudioHistory h = new AudioHistory();
-        h.fileName = fileName;
-        h.settingName = settingName;
-        h.date = "2024-05-01";
-        h.time = "10:00:00";
-        h.size = String.valueOf(bytes / 1024);
-        h.runtime = "00:00:05";
-        dao().insert(h);
+        AudioHistory recording = new AudioHistory();
+        recording.fileName = fileName;
+        recording.settingName = settingName;
+        recording.date = "2024-05-01";
+        recording.time = "10:00:00";
+        recording.size = String.valueOf(bytes / 1024);
+        recording.runtime = "00:00:05";
+        dao().insert(recording);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audioFile(settingName).getAbsolutePath()),
                 new MediaInfo(millis, 0));
     }

@@ -143,9 +143,9 @@ public class FingerPaintTest {
 		paint().noteEditText.setText("Buy milk and bread tomorrow");
 		click(R.id.toolbar_save_id);
 
-		final TextNoteActivity list = (TextNoteActivity) group.getCurrentActivity();
-		waitFor(() -> list.adapter.getCount() == 1);
-		TextNote note = (TextNote) list.adapter.getItem(0);
+		final TextNoteActivity listTab = (TextNoteActivity) group.getCurrentActivity();
+		waitFor(() -> listTab.adapter.getCount() == 1);
+		TextNote note = (TextNote) listTab.adapter.getItem(0);
 		assertEquals("Buy milk and br", note.title);
 		assertEquals("Buy milk and bread tomorrow", note.content);
 	}

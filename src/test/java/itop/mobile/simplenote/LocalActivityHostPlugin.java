@@ -9,8 +9,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Host setup: on SDK 35 ActivityThread.performLaunchActivity asks the package manager about the SDK
- * sandbox, which Robolectric does not support, so LocalActivityManager (SNAG's tabs) can't start a child.
- * The flag guarding that question is turned off for every test.
+ * sandbox, which Robolectric does not support, so LocalActivityManager (the tabs of
+ * SimpleNoteActivityGroup) can't start a child. The flag guarding that question is turned off for
+ * every test.
  */
 public final class LocalActivityHostPlugin implements TestEnvironmentLifecyclePlugin {
     @Override

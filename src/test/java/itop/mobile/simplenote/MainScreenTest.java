@@ -79,15 +79,15 @@ public class MainScreenTest {
         List<TextNote> notes = new TextNoteDao(welcome).findAll();
         assertEquals(3, notes.size());
         String spaces = String.format("%52s", "");
-        for (String[] n : new String[][] {
+        for (String[] sample : new String[][] {
                 {welcome.getString(R.string.textnote_def_first_title), welcome.getString(R.string.textnote_def_first_content)},
                 {welcome.getString(R.string.textnote_def_second_title), welcome.getString(R.string.textnote_def_second_content)},
                 {welcome.getString(R.string.textnote_def_third_title), welcome.getString(R.string.textnote_def_third_content)}}) {
             boolean found = false;
             for (TextNote note : notes) {
-                found |= (n[0] + spaces + n[1]).equals(note.content) && note.type == 0;
+                found |= (sample[0] + spaces + sample[1]).equals(note.content) && note.type == 0;
             }
-            assertTrue(n[0], found);
+            assertTrue(sample[0], found);
         }
 
         SimpleNoteActivityGroup main = (SimpleNoteActivityGroup) launch(shadowOf(welcome).getNextStartedActivity());
@@ -156,11 +156,11 @@ public class MainScreenTest {
         int[][] modes = {{R.id.text_note_biji_id, R.string.label_name_write_note, 1},
                 {R.id.text_note_tuya_id, R.string.label_name_scrawl_note, 2},
                 {R.id.text_note_wenzi_id, R.string.new_text_note_title, 0}};
-        for (int[] m : modes) {
-            chooseType(main, m[0]);
+        for (int[] mode : modes) {
+            chooseType(main, mode[0]);
             FingerPaint paint = (FingerPaint) main.getCurrentActivity();
-            assertEquals(String.valueOf(m[2]), paint.getMode());
-            assertEquals(main.getString(m[1]), title(main));
+            assertEquals(String.valueOf(mode[2]), paint.getMode());
+            assertEquals(main.getString(mode[1]), title(main));
         }
 
         chooseType(main, R.id.text_note_luyin_id);
@@ -182,8 +182,8 @@ public class MainScreenTest {
     public void typingShowsUpToThreeSuggestionsAndATapInsertsTheNote() throws Exception {
         SimpleNoteActivityGroup main = firstRun();
         TextNoteDao dao = NoteApplication.getInstance().getTextNoteDao();
-        for (String s : new String[] {"牛奶一", "牛奶二二", "牛奶三三三", "牛奶四四四四"}) {
-            dao.insert(note(s));
+        for (String content : new String[] {"牛奶一", "牛奶二二", "牛奶三三三", "牛奶四四四四"}) {
+            dao.insert(note(content));
         }
         View strip = main.findViewById(R.id.intelligent_search_id);
         assertEquals(View.GONE, strip.getVisibility());

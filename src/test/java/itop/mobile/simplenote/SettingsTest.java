@@ -269,8 +269,8 @@ public class SettingsTest {
 		service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
 		NotificationManager notices = (NotificationManager) app.getSystemService(NotificationManager.class);
 		waitFor(() -> {
-			Notification n = shadowOf(notices).getNotification(0);
-			return n != null && n.contentIntent != null && shadowOf(n.contentIntent).getSavedIntent().getData() != null;
+			Notification notice = shadowOf(notices).getNotification(0);
+			return notice != null && notice.contentIntent != null && shadowOf(notice.contentIntent).getSavedIntent().getData() != null;
 		});
 		Intent install = shadowOf(shadowOf(notices).getNotification(0).contentIntent).getSavedIntent();
 		assertEquals("application/vnd.android.package-archive", install.getType());

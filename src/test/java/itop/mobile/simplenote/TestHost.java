@@ -44,7 +44,7 @@ public class TestHost extends TemporaryFolder {
 	protected void after() {
 		try {
 			for (Thread t : Thread.getAllStackTraces().keySet()) {
-				if (isApps(t)) {
+				if (isAppThread(t)) {
 					t.join(20000);
 				}
 			}
@@ -67,13 +67,13 @@ public class TestHost extends TemporaryFolder {
 		Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
 	}
 
-	private static boolean isApps(Thread t) {
+	private static boolean isAppThread(Thread t) {
 		return t.getClass().getName().startsWith("itop.mobile.simplenote.");
 	}
 
 	private static boolean appThreadRuns() {
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (isApps(t)) {
+			if (isAppThread(t)) {
 				return true;
 			}
 		}
@@ -111,12 +111,12 @@ public class TestHost extends TemporaryFolder {
 
 	/** As on Android, an activity that finishes in onCreate is not started. */
 	public static Activity launch(Intent intent) throws ClassNotFoundException {
-		ActivityController<? extends Activity> c = Robolectric.buildActivity(
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(
 				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).create();
-		if (!c.get().isFinishing()) {
-			c.start().postCreate(null).resume().visible();
+		if (!controller.get().isFinishing()) {
+			controller.start().postCreate(null).resume().visible();
 		}
-		return c.get();
+		return controller.get();
 	}
 
 	/** The main screen of a fresh install, after the welcome tour left with a fling. */

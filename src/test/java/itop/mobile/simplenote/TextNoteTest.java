@@ -47,7 +47,7 @@ public class TextNoteTest {
 
 	private ActivityController<SimpleNoteActivityGroup> groupController;
 	private SimpleNoteActivityGroup group;
-	private TextNoteActivity list;
+	private TextNoteActivity listTab;
 
 	@Before
 	public void openListTab() {
@@ -62,7 +62,7 @@ public class TextNoteTest {
 		groupController = Robolectric.buildActivity(SimpleNoteActivityGroup.class).setup();
 		group = groupController.get();
 		group.findViewById(R.id.top_menu_textnote_id).performClick();
-		list = (TextNoteActivity) group.getCurrentActivity();
+		listTab = (TextNoteActivity) group.getCurrentActivity();
 		settle();
 	}
 
@@ -76,7 +76,7 @@ public class TextNoteTest {
 	}
 
 	private ListView listView() {
-		return (ListView) list.findViewById(R.id.text_note_listview_id);
+		return (ListView) listTab.findViewById(R.id.text_note_listview_id);
 	}
 
 	private List<String> shownContents() {
@@ -114,7 +114,7 @@ public class TextNoteTest {
 
 	@Test
 	public void deleteAfterConfirmRemovesTheRow() {
-		Integer id = ((TextNote) list.shownNotes.get(1)).rowId;
+		Integer id = ((TextNote) listTab.shownNotes.get(1)).rowId;
 		longPressMenu(1, 5);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle();
@@ -188,7 +188,7 @@ public class TextNoteTest {
 	public void longPressOnARowShowsTheMenuAndOpensNoDetail() {
 		TestHost.longPress(listView(), listView().getChildAt(1));
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		assertEquals("apple pie", list.currentNote.content);
+		assertEquals("apple pie", listTab.currentNote.content);
 		assertNull(nextStarted());
 	}
 
@@ -216,7 +216,7 @@ public class TextNoteTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle();
 		assertEquals(getString(R.string.send_fail_str), ShadowToast.getTextOfLatestToast());
-		assertFalse(list.progressDialog.isShowing());
+		assertFalse(listTab.progressDialog.isShowing());
 	}
 
 	@Test
