@@ -117,7 +117,7 @@ public class SettingsTest {
 		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(weixin, launcher);
-		SensorManager sensors = (SensorManager) app.getSystemService(SensorManager.class);
+		SensorManager sensors = app.getSystemService(SensorManager.class);
 		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).addSensor(accelerometer);
 		clearStartedServices();
@@ -212,7 +212,7 @@ public class SettingsTest {
 		next.set(Calendar.MINUTE, 0);
 		next.set(Calendar.SECOND, 0);
 		next.set(Calendar.MILLISECOND, 0);
-		AlarmManager alarms = (AlarmManager) app.getSystemService(AlarmManager.class);
+		AlarmManager alarms = app.getSystemService(AlarmManager.class);
 		assertEquals(next.getTimeInMillis(), shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
 	}
 
@@ -267,7 +267,7 @@ public class SettingsTest {
 		prompt.updateButton.performClick();
 		assertTrue(prompt.isFinishing());
 		service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
-		NotificationManager notices = (NotificationManager) app.getSystemService(NotificationManager.class);
+		NotificationManager notices = app.getSystemService(NotificationManager.class);
 		waitFor(() -> {
 			Notification notice = shadowOf(notices).getNotification(0);
 			return notice != null && notice.contentIntent != null && shadowOf(notice.contentIntent).getSavedIntent().getData() != null;
