@@ -21,6 +21,9 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.weibo.sdk.android.api.StatusesAPI;
+
 import itop.mobile.simplenote.database.InputType;
 import itop.mobile.simplenote.database.MailInfo;
 import itop.mobile.simplenote.database.TextNote;
@@ -41,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Daily mails, smart search and data packages (issue 11), against the server replacement on loopback. */
+/** Daily mails, smart search and data packages, against the server replacement on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyMailAndSmartSearchTest {
 
@@ -150,14 +153,14 @@ public class DailyMailAndSmartSearchTest {
 		assertEquals("text\nof mail 3", note.content);
 		assertTrue(server.read("mail-log.txt").contains("3"));
 
-		com.tencent.mm.sdk.openapi.d.SENT.clear();
-		com.weibo.sdk.android.b.a_2.POSTED.clear();
+		IWXAPI.SENT.clear();
+		StatusesAPI.POSTED.clear();
 		for (int item : new int[] {3, 0}) {
 			detail.findViewById(R.id.right_share_btn_id).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
 		}
-		assertEquals(1, com.tencent.mm.sdk.openapi.d.SENT.size());
-		assertEquals("text\nof mail 3", com.weibo.sdk.android.b.a_2.POSTED.get(0)[0]);
+		assertEquals(1, IWXAPI.SENT.size());
+		assertEquals("text\nof mail 3", StatusesAPI.POSTED.get(0)[0]);
 	}
 
 	@Test
@@ -255,7 +258,7 @@ public class DailyMailAndSmartSearchTest {
 
 	@Test
 	public void longPressKeepsTheSearchOpenAndWeiboWithoutAStartableClientDoesNotCrash() throws Exception {
-		com.weibo.sdk.android.b.a_2.POSTED.clear();
+		StatusesAPI.POSTED.clear();
 		PackageInfo weibo = new PackageInfo();
 		weibo.packageName = "com.sina.weibo";
 		weibo.applicationInfo = new ApplicationInfo();
@@ -277,7 +280,7 @@ public class DailyMailAndSmartSearchTest {
 				new Intent().putExtra("text_note_condition_data", "新年")).setup().get();
 		detail.findViewById(R.id.right_share_btn_id).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		assertEquals(2, com.weibo.sdk.android.b.a_2.POSTED.size());
+		assertEquals(2, StatusesAPI.POSTED.size());
 	}
 
 	private IntelligentSetActivity packages() throws Exception {

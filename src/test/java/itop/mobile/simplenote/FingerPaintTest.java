@@ -28,10 +28,10 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXTextObject;
-import com.tencent.mm.sdk.openapi.d;
-import com.weibo.sdk.android.b.a_2;
+import com.weibo.sdk.android.api.StatusesAPI;
 
 import itop.mobile.simplenote.database.AppSettings;
 import itop.mobile.simplenote.database.TextNote;
@@ -143,9 +143,9 @@ public class FingerPaintTest {
 		paint().noteEditText.setText("Buy milk and bread tomorrow");
 		click(R.id.toolbar_save_id);
 
-		final TextNoteActivity list = (TextNoteActivity) group.getCurrentActivity();
-		waitFor(() -> list.adapter.getCount() == 1);
-		TextNote note = (TextNote) list.adapter.getItem(0);
+		final TextNoteActivity listTab = (TextNoteActivity) group.getCurrentActivity();
+		waitFor(() -> listTab.adapter.getCount() == 1);
+		TextNote note = (TextNote) listTab.adapter.getItem(0);
 		assertEquals("Buy milk and br", note.title);
 		assertEquals("Buy milk and bread tomorrow", note.content);
 	}
@@ -302,20 +302,20 @@ public class FingerPaintTest {
 	@Test
 	public void drawingSharedToWeChatIsSentAsAPicture() {
 		stroke(mode("2").sketchView, 50, 60, 150, 160);
-		d.SENT.clear();
+		IWXAPI.SENT.clear();
 		share(3);
-		assertEquals(paint().getImagePath(), ((WXImageObject) d.SENT.get(0).b.mediaObject).imagePath);
+		assertEquals(paint().getImagePath(), ((WXImageObject) IWXAPI.SENT.get(0).message.mediaObject).imagePath);
 	}
 
 	@Test
 	public void shareItemsFollowThePlatformList() {
 		paint().noteEditText.setText("Meeting at nine");
-		a_2.POSTED.clear();
-		d.SENT.clear();
+		StatusesAPI.POSTED.clear();
+		IWXAPI.SENT.clear();
 		share(0);
-		assertEquals("Meeting at nine", a_2.POSTED.get(0)[0]);
+		assertEquals("Meeting at nine", StatusesAPI.POSTED.get(0)[0]);
 		share(3);
-		assertEquals("Meeting at nine", ((WXTextObject) d.SENT.get(0).b.mediaObject).text);
+		assertEquals("Meeting at nine", ((WXTextObject) IWXAPI.SENT.get(0).message.mediaObject).text);
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		share(2);
 		Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
