@@ -275,7 +275,7 @@ public class DataSecurityActivity extends Activity {
 		view.setTexts(activity.getString(R.string.user_pc_email_desc), email);
 		builder.setView(view);
 		builder.setPositiveButton(activity.getString(R.string.ok_string), new DataSecuritySendEmailClickListener(activity, view, zipPath));
-		builder.setNegativeButton(activity.getString(R.string.cancel_string), new DataSecurityDismissListener2(activity));
+		builder.setNegativeButton(activity.getString(R.string.cancel_string), new DataSecurityDismissListener(activity));
 		builder.show();
 	}
 
