@@ -57,7 +57,7 @@ final class TextNoteMenuClickListener implements DialogInterface.OnClickListener
                 builder2.setIcon(R.drawable.dialog_logo);
                 builder2.setMessage(activity2.getString(R.string.text_note_del_confirm_str));
                 builder2.setPositiveButton(activity2.getString(R.string.ok_string), new TextNoteDeleteConfirmListener(activity2, deleteId));
-                builder2.setNegativeButton(activity2.getString(R.string.cancel_string), new DismissDialogListener2(activity2));
+                builder2.setNegativeButton(activity2.getString(R.string.cancel_string), new CancelDialogListener(activity2));
                 builder2.create().show();
                 break;
         }
