@@ -695,7 +695,7 @@ public class EmailActivity extends Activity
 				sendButton.setOnClickListener(new EmailSendClickListener(this));
 				addressInput.addTextChangedListener(new EmailTextWatcher(this));
 				suffixList.setOnItemClickListener(new EmailSuggestionClickListener(this));
-				imageBrowser.setOnClickListener(new EmailCloseClickListener2(this));
+				imageBrowser.setOnClickListener(new EmailImageClickListener(this));
 				quickUserGrid.setOnItemClickListener(new EmailItemClickListener(this));
 				quickUserGrid.setOnItemLongClickListener(new EmailLongClickListener(this));
 				mailTitleInput.setOnClickListener(new EmailFocusClickListener(this));

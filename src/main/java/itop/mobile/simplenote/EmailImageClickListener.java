@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-final class EmailCloseClickListener2 implements View.OnClickListener {
+final class EmailImageClickListener implements View.OnClickListener {
 
     private EmailActivity activity;
 
-    EmailCloseClickListener2(EmailActivity activity) {
+    EmailImageClickListener(EmailActivity activity) {
         this.activity = activity;
     }
 
