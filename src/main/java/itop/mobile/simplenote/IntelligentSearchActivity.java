@@ -282,7 +282,7 @@ public class IntelligentSearchActivity extends Activity implements TextWatcher, 
 		/* 查看搜索结果详情 */
 		browseAllButton.setOnClickListener(new OpenDetailClickListener(this));
 		/* 设置列表数据触摸事件监听 */
-		listView.setOnTouchListener(new HideKeyboardTouchListener2(this));
+		listView.setOnTouchListener(new IntelligentSearchHideKeyboardListener(this));
 		/* 搜索框内容变化事件监听 */
 		searchEdit.addTextChangedListener(this);
 		/* 搜索框事件监听 */

@@ -9,10 +9,10 @@ import android.view.inputmethod.InputMethodManager;
  * 搜索页面触摸隐藏键盘
  *
  */
-final class HideKeyboardTouchListener2 implements View.OnTouchListener {
+final class IntelligentSearchHideKeyboardListener implements View.OnTouchListener {
     private IntelligentSearchActivity activity;
     
-    HideKeyboardTouchListener2(IntelligentSearchActivity activity) {
+    IntelligentSearchHideKeyboardListener(IntelligentSearchActivity activity) {
         this.activity = activity;
     } 
 
