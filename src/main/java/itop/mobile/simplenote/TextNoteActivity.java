@@ -145,7 +145,7 @@ public class TextNoteActivity extends Activity implements e {
 			map.put("subject", subject);
 			map.put("content", currentNote.content);
 			// The mail is sent on its own thread.
-			new EmailSendThread2(this, map).start();
+			new TextNoteEmailSendThread(this, map).start();
 		}
 	}
 

@@ -8,7 +8,7 @@ import itop.mobile.simplenote.telephony.HttpRequest2;
 import java.io.IOException;
 import java.util.Map;
 
-final class EmailSendThread2 extends Thread {
+final class TextNoteEmailSendThread extends Thread {
 
     private TextNoteActivity activity;
     
@@ -16,7 +16,7 @@ final class EmailSendThread2 extends Thread {
     
     private final Map params;
 
-    EmailSendThread2(TextNoteActivity activity, Map emailParams) {
+    TextNoteEmailSendThread(TextNoteActivity activity, Map emailParams) {
         this.activity = activity;
         this.headers = null;
         this.params = emailParams;
