@@ -12,12 +12,12 @@ final class EmailSendThread extends Thread {
 	
 	private DataSecurityActivity activity;
 	private final Map params;
-	private final Map headers;
+	private final Map files;
 	
-	EmailSendThread(DataSecurityActivity act, Map params, Map headers) {
+	EmailSendThread(DataSecurityActivity act, Map params, Map files) {
 		this.activity = act;
 		this.params = params;
-		this.headers = headers;
+		this.files = files;
 	}
 	
 	@Override
@@ -32,7 +32,7 @@ final class EmailSendThread extends Thread {
 			activity.handler.sendMessage(message);
 			// The user id may first register with the server, so it is fetched on this thread.
 			params.put("send_userId", String.valueOf(NoteApplication.getInstance().getAccountId()));
-			String statusStr = HttpRequest2.post(url, params, headers);
+			String statusStr = HttpRequest2.post(url, params, files);
 			ServerApi api = new ServerApi();
 			if (api.verify(statusStr)) {
 				strId = R.string.send_success_str;

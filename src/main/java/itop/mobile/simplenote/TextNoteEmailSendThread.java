@@ -12,13 +12,13 @@ final class TextNoteEmailSendThread extends Thread {
 
     private TextNoteActivity activity;
     
-    private final Map headers;
+    private final Map files;
     
     private final Map params;
 
     TextNoteEmailSendThread(TextNoteActivity activity, Map emailParams) {
         this.activity = activity;
-        this.headers = null;
+        this.files = null;
         this.params = emailParams;
     }
 
@@ -31,7 +31,7 @@ final class TextNoteEmailSendThread extends Thread {
             waitMessage.arg1 = R.string.email_promot_title;
             waitMessage.arg2 = R.string.email_promot_wait_str;
             this.activity.handler.sendMessage(waitMessage);
-            String response = HttpRequest2.post("http://203.0.113.10:8080/301obj.php?procType=3&cmdType=1", this.params, this.headers);
+            String response = HttpRequest2.post("http://203.0.113.10:8080/301obj.php?procType=3&cmdType=1", this.params, this.files);
             int messageResourceId = R.string.send_fail_str;
             if (new ServerApi().verify(response)) {
                 messageResourceId = R.string.send_success_str;
