@@ -4,27 +4,27 @@ import android.os.Message;
 
 final class BackupRevertThread extends Thread {
 
-	private DataSecurityBackupClickListener backupListener;
+	private DataSecurityRevertConfirmListener revertListener;
 	
-	BackupRevertThread(final DataSecurityBackupClickListener listener) {
-		backupListener = listener;
+	BackupRevertThread(final DataSecurityRevertConfirmListener listener) {
+		revertListener = listener;
 	}
 	
 	@Override
 	public final void run() {
 		// The handler receives what 1 with the wait title and description ids first, then what 0
 		// with the success id.
-		Message msg = backupListener.activity.handler.obtainMessage();
+		Message msg = revertListener.activity.handler.obtainMessage();
 		msg.what = 1;
 		msg.arg1 = R.string.backup_revert_wait_title;
 		msg.arg2 = R.string.backup_revert_wait_desc;
-		backupListener.activity.handler.sendMessage(msg);
+		revertListener.activity.handler.sendMessage(msg);
 		// This restore runs on this thread. If it throws, the success message is never sent.
-		DataSecurityActivity.restoreBackup(backupListener.activity, backupListener.activity.selectedIndex);
-		Message revertSuccessMessage = backupListener.activity.handler.obtainMessage();
+		DataSecurityActivity.restoreBackup(revertListener.activity, revertListener.activity.selectedIndex);
+		Message revertSuccessMessage = revertListener.activity.handler.obtainMessage();
 		revertSuccessMessage.what = 0;
 		revertSuccessMessage.arg1 = R.string.backup_revert_success;
-		backupListener.activity.handler.sendMessage(revertSuccessMessage);
+		revertListener.activity.handler.sendMessage(revertSuccessMessage);
 	}
 	
 }

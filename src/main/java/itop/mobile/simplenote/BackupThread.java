@@ -11,9 +11,9 @@ import itop.mobile.simplenote.util.NoteXmlSync;
  */
 final class BackupThread extends Thread {
 	
-	private DataSecurityRestoreClickListener holder;
+	private DataSecurityBackupConfirmListener holder;
 
-	BackupThread(DataSecurityRestoreClickListener holder) {
+	BackupThread(DataSecurityBackupConfirmListener holder) {
 		this.holder = holder;
 	}
 

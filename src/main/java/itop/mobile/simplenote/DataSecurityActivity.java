@@ -355,7 +355,7 @@ public class DataSecurityActivity extends Activity {
 	            dialog = new AlertDialog.Builder(this)
 	                    .setTitle(R.string.backup_tips_str)
 	                    .setMessage(R.string.backup_tips_backup_msg)
-	                    .setPositiveButton(R.string.backup_yes, new DataSecurityRestoreClickListener(this))
+	                    .setPositiveButton(R.string.backup_yes, new DataSecurityBackupConfirmListener(this))
 	                    .setNegativeButton(R.string.backup_no, null)
 	                    .create();
 	            break;
@@ -372,7 +372,7 @@ public class DataSecurityActivity extends Activity {
 	            dialog = new AlertDialog.Builder(this)
 	                    .setTitle(R.string.backup_tips_str)
 	                    .setMessage(R.string.backup_tips_revert_msg)
-	                    .setPositiveButton(R.string.backup_yes, new DataSecurityBackupClickListener(this))
+	                    .setPositiveButton(R.string.backup_yes, new DataSecurityRevertConfirmListener(this))
 	                    .setNegativeButton(R.string.backup_no, null)
 	                    .create();
 	            break;
@@ -381,7 +381,7 @@ public class DataSecurityActivity extends Activity {
 	            dialog = new AlertDialog.Builder(this)
 	                    .setTitle(R.string.backup_tips_str)
 	                    .setMessage(R.string.backup_tips_delete_msg)
-	                    .setPositiveButton(R.string.backup_yes, new DataSecurityResetListener(this))
+	                    .setPositiveButton(R.string.backup_yes, new DataSecurityDeleteConfirmListener(this))
 	                    .setNegativeButton(R.string.backup_no, null)
 	                    .create();
 	            break;

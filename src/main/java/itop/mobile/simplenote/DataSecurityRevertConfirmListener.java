@@ -2,11 +2,11 @@ package itop.mobile.simplenote;
 
 import android.content.DialogInterface;
 
-final class DataSecurityBackupClickListener implements DialogInterface.OnClickListener {
+final class DataSecurityRevertConfirmListener implements DialogInterface.OnClickListener {
 	
 	final DataSecurityActivity activity;
 	
-	DataSecurityBackupClickListener(DataSecurityActivity act) {
+	DataSecurityRevertConfirmListener(DataSecurityActivity act) {
 		this.activity = act;
 	}
 

@@ -2,11 +2,11 @@ package itop.mobile.simplenote;
 
 import android.content.DialogInterface;
 
-final class DataSecurityRestoreClickListener implements DialogInterface.OnClickListener {
+final class DataSecurityBackupConfirmListener implements DialogInterface.OnClickListener {
 	
 	final DataSecurityActivity activity;
 	
-	DataSecurityRestoreClickListener(DataSecurityActivity act) {
+	DataSecurityBackupConfirmListener(DataSecurityActivity act) {
 		this.activity = act;
 	}
 

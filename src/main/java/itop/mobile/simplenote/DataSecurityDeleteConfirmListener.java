@@ -2,11 +2,11 @@ package itop.mobile.simplenote;
 
 import android.content.DialogInterface;
 
-final class DataSecurityResetListener implements DialogInterface.OnClickListener {
+final class DataSecurityDeleteConfirmListener implements DialogInterface.OnClickListener {
 	
 	private DataSecurityActivity activity;
 	
-	DataSecurityResetListener(DataSecurityActivity act) {
+	DataSecurityDeleteConfirmListener(DataSecurityActivity act) {
 		this.activity = act;
 	}
 
