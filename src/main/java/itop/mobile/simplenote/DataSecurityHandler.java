@@ -6,8 +6,8 @@ import android.os.Message;
 
 final class DataSecurityHandler extends Handler {
 	
-	static final int BACKUP_START = 0;
-	static final int BACKUP = 1;
+	static final int BACKUP_DONE = 0;
+	static final int SHOW_PROGRESS = 1;
 	
 	static final int SEND_EMAIL_RESULT = 2;
 	
@@ -21,11 +21,11 @@ final class DataSecurityHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		int what = msg.what;
 		switch (what) {
-		case BACKUP_START:
+		case BACKUP_DONE:
 			DataSecurityActivity.dismissProgress(activity, msg.arg1);
 			activity.loadBackupFiles();
 			break;
-		case BACKUP:
+		case SHOW_PROGRESS:
 			DataSecurityActivity.showProgress(activity, msg.arg1, msg.arg2);
 			break;
 		case SEND_EMAIL_RESULT:

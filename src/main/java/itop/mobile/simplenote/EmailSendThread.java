@@ -26,7 +26,7 @@ final class EmailSendThread extends Thread {
 		String url = "http://203.0.113.43:8080/301obj.php?procType=3&cmdType=1";
 		try {
 			Message message = activity.handler.obtainMessage();
-			message.what = DataSecurityHandler.BACKUP;
+			message.what = DataSecurityHandler.SHOW_PROGRESS;
 			message.arg1 = R.string.email_promot_title;
 			message.arg2 = R.string.email_promot_wait_str;
 			activity.handler.sendMessage(message);
