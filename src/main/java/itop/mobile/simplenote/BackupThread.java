@@ -24,7 +24,7 @@ final class BackupThread extends Thread {
 	@Override
 	public final void run() {
 		Message msg = this.holder.activity.handler.obtainMessage();
-		msg.what = 1;
+		msg.what = DataSecurityHandler.SHOW_PROGRESS;
 		msg.arg1 = R.string.backup_tips_wait_title;
 		msg.arg2 = R.string.backup_tips_wait_desc;
 		this.holder.activity.handler.sendMessage(msg);
@@ -32,7 +32,7 @@ final class BackupThread extends Thread {
 		boolean saved = NoteXmlSync.saveTextNotes(false, DateUtil.getCurrentDate());
 
 		Message msgWait = this.holder.activity.handler.obtainMessage();
-		msgWait.what = 0;
+		msgWait.what = DataSecurityHandler.BACKUP_DONE;
 		msgWait.arg1 = saved ? R.string.backup_tips_success : R.string.backup_tips_fail;
 		this.holder.activity.handler.sendMessage(msgWait);
 	}
