@@ -31,10 +31,10 @@ final class BackupThread extends Thread {
 
 		boolean saved = NoteXmlSync.saveTextNotes(false, DateUtil.getCurrentDate());
 
-		Message msgWait = this.holder.activity.handler.obtainMessage();
-		msgWait.what = DataSecurityHandler.BACKUP_DONE;
-		msgWait.arg1 = saved ? R.string.backup_tips_success : R.string.backup_tips_fail;
-		this.holder.activity.handler.sendMessage(msgWait);
+		Message resultMessage = this.holder.activity.handler.obtainMessage();
+		resultMessage.what = DataSecurityHandler.BACKUP_DONE;
+		resultMessage.arg1 = saved ? R.string.backup_tips_success : R.string.backup_tips_fail;
+		this.holder.activity.handler.sendMessage(resultMessage);
 	}
 
 }
