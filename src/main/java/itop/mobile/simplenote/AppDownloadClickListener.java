@@ -13,7 +13,7 @@ final class AppDownloadClickListener implements DialogInterface.OnClickListener 
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		String url = null;
 		if (activity.getPackageName().equals(pkgName)) {
 			url = activity.getResources().getString(R.string.soft_company_netaddress);

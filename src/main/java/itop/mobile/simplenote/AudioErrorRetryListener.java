@@ -11,7 +11,7 @@ final class AudioErrorRetryListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         if (this.owner.activity.playCompletionListener != null) {
             this.owner.activity.playCompletionListener.onCompletion(this.owner.activity.player);
         }

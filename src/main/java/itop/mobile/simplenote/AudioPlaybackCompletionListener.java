@@ -14,7 +14,7 @@ final class AudioPlaybackCompletionListener implements MediaPlayer.OnCompletionL
     }
 
     @Override
-    public final void onCompletion(MediaPlayer arg0) {
+    public final void onCompletion(MediaPlayer mp) {
         try {
             if (this.activity.player != null) {
                 this.activity.player.stop();

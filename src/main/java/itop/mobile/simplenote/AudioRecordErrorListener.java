@@ -11,7 +11,7 @@ final class AudioRecordErrorListener implements MediaRecorder.OnErrorListener {
     }
     
     @Override
-    public final void onError(MediaRecorder mediaRecorder, int i, int j) {
+    public final void onError(MediaRecorder mr, int what, int extra) {
         new AlertDialog.Builder(this.activity).setTitle(R.string.record_error_title).setMessage(R.string.record_error_text_unknown).setPositiveButton(R.string.record_error_button, new AudioStopClickListener(this)).setCancelable(false).show();
     }
 

@@ -11,7 +11,7 @@ final class DataSecurityDeleteConfirmListener implements DialogInterface.OnClick
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		DataSecurityActivity.deleteBackup(activity, activity.selectedIndex);
 		activity.loadBackupFiles();
 	}

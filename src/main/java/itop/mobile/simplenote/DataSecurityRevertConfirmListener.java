@@ -11,7 +11,7 @@ final class DataSecurityRevertConfirmListener implements DialogInterface.OnClick
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		new BackupRevertThread(this).start();
 	}
 

@@ -11,9 +11,9 @@ final class DeleteRecordClickListener implements DialogInterface.OnClickListener
     
     private AudioCreateActivity activity;
     
-    DeleteRecordClickListener(AudioCreateActivity audioCreateActivity, boolean z) {
+    DeleteRecordClickListener(AudioCreateActivity audioCreateActivity, boolean finishAfter) {
     	activity = audioCreateActivity;
-        this.finishAfter = z;
+        this.finishAfter = finishAfter;
     }
 
     @Override

@@ -27,7 +27,7 @@ final class EmailConfirmClickListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		String email = emailView.getEmail();
 		if(TextUtils.isEmpty(email)){
 			Toast.makeText(activity, activity.getString(R.string.email_address_empty_str), Toast.LENGTH_SHORT).show();

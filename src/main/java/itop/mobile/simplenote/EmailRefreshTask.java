@@ -5,8 +5,8 @@ import java.util.TimerTask;
 final class EmailRefreshTask extends TimerTask {
     private EmailActivity activity;
 
-    EmailRefreshTask(EmailActivity activity2) {
-        this.activity = activity2;
+    EmailRefreshTask(EmailActivity activity) {
+        this.activity = activity;
     }
 
     public final void run() {

@@ -1362,11 +1362,11 @@ public class FingerPaint extends Activity implements e {
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 100 is the request code of the camera intent started in onStart; the photo is read from
         // the same temp file.
-        if (arg0 == 100) {
+        if (requestCode == 100) {
             File temp = getTempFile();
             if (temp.exists()) {
                 try {
