@@ -66,7 +66,7 @@ public class EmailActivity extends Activity
 		EmailHistoryAdapter sendHistoryAdapter = null;
 		List historyList = null;//发送历史邮箱列表
 		List historyItems = null;//发送历史邮箱列表(联想过滤)
-		TextNoteDao emailSettings = null;
+		TextNoteDao textNoteDao = null;
 		String imagePath = null;
 		private Button backButton = null;//返回上一界面
 		TextView titleText = null;
@@ -89,7 +89,7 @@ public class EmailActivity extends Activity
 		QuickSendUser selectedUser = null;
 		TextNote textNote = null;
 		String noteContent = null;
-		boolean quickUsersNeedReload = false;
+		boolean quickUsersEditMode = false;
 		final static int QUICK_NUM = 8;
 		boolean inputMode = false;//是否为邮件地址输入模式
 		boolean fromCamera = false;//拍照发邮件
@@ -386,8 +386,8 @@ public class EmailActivity extends Activity
 				if (list == null || list.isEmpty()) {
 					// toggleEditMode's return value becomes the flag, so the flag tracks whether
 					// edit mode is still on.
-					if (quickUsersNeedReload == true) 
-						quickUsersNeedReload = quickUserAdapter.toggleEditMode();
+					if (quickUsersEditMode == true) 
+						quickUsersEditMode = quickUserAdapter.toggleEditMode();
 					XmlHelper helper = new XmlHelper();
 					// When the database has no quick users, they are restored from quickuser.xml.
 					// Whatever is restored is written back so later loads come from the database.
@@ -556,8 +556,8 @@ public class EmailActivity extends Activity
 			   // The grid is refreshed whatever the resultCode, so cancelling the add screen also
 			   // reloads it. Edit mode is left first, and the XML copy is saved after.
 			   if (requestCode == 1) {
-					   if (quickUsersNeedReload) {
-						   quickUsersNeedReload = quickUserAdapter.toggleEditMode();
+					   if (quickUsersEditMode) {
+						   quickUsersEditMode = quickUserAdapter.toggleEditMode();
 					   }
 					   //刷新常用联系人列表数据
 					   this.refreshQuickUsers();
@@ -739,8 +739,8 @@ public class EmailActivity extends Activity
 		            break;
 		        case KeyEvent.KEYCODE_BACK:
 			     //重新加载列表并推出编辑模式
-		     		if(quickUsersNeedReload){
-		     			quickUsersNeedReload = quickUserAdapter.toggleEditMode();
+		     		if(quickUsersEditMode){
+		     			quickUsersEditMode = quickUserAdapter.toggleEditMode();
 		     			this.refreshQuickUsers();
 		     			return true;
 		     		}

@@ -13,7 +13,7 @@ final class EmailItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
-		if (!activity.quickUsersNeedReload) {
+		if (!activity.quickUsersEditMode) {
 			EmailActivity.onQuickUserClick(activity, position);
 		} else {
 			EmailActivity.onQuickUserLongClick(activity, position);

@@ -51,13 +51,13 @@ final class EmailListItemClickListener implements AdapterView.OnItemClickListene
 		} else if (flag.equals("0")) {
 			Integer noteOrder = info.order;
 
-			if (this.activity.emailSettings == null) {
-				this.activity.emailSettings = NoteApplication.getInstance().getTextNoteDao();
+			if (this.activity.textNoteDao == null) {
+				this.activity.textNoteDao = NoteApplication.getInstance().getTextNoteDao();
 			}
 
 			// If no note has that ID, the page is left unchanged.
 			String[] queryValue = new String[] {noteOrder.toString()};
-			List<TextNote> textNotes = this.activity.emailSettings.queryWithArgs("ID=?", queryValue, null);
+			List<TextNote> textNotes = this.activity.textNoteDao.queryWithArgs("ID=?", queryValue, null);
 			if (textNotes != null && textNotes.size() > 0) {
 				this.activity.imagePath = null;
 				this.activity.textNote = textNotes.get(0);

@@ -22,7 +22,7 @@ final class EmailLongClickListener implements AdapterView.OnItemLongClickListene
 	public final boolean onItemLongClick(final AdapterView parent,
 			final View view, final int position, final long id) {
 		// Toggles the adapter's edit mode and mirrors it before the list is refreshed.
-		this.activity.quickUsersNeedReload = this.activity.quickUserAdapter.toggleEditMode();
+		this.activity.quickUsersEditMode = this.activity.quickUserAdapter.toggleEditMode();
 		//再次刷新快捷收件人列表
 		this.activity.refreshQuickUsers();
 		return true;
