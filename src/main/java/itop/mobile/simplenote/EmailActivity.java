@@ -690,7 +690,7 @@ public class EmailActivity extends Activity
 				loadSendHistory();//开始加载远程发送历史记录	
 				//返回上一界面
 				backButton.setOnClickListener(new EmailCloseClickListener(this));
-				titleText.setOnClickListener(new EmailButtonClickListener(this));
+				titleText.setOnClickListener(new EmailTitleClickListener(this));
 				settingButton.setOnClickListener(new EmailDeleteClickListener(this));
 				sendButton.setOnClickListener(new EmailSendClickListener(this));
 				addressInput.addTextChangedListener(new EmailTextWatcher(this));

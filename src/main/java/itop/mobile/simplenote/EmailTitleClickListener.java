@@ -3,14 +3,14 @@ package itop.mobile.simplenote;
 import android.view.View;
 
 /**
- * @ClassName: EmailButtonClickListener
- * @Description: 发送按钮点击事件
+ * @ClassName: EmailTitleClickListener
+ * @Description: 标题点击事件，切换发送历史
  */
-final class EmailButtonClickListener implements View.OnClickListener {
+final class EmailTitleClickListener implements View.OnClickListener {
 
 	private EmailActivity activity;
 
-	EmailButtonClickListener(EmailActivity activity) {
+	EmailTitleClickListener(EmailActivity activity) {
 		this.activity = activity;
 	}
 
