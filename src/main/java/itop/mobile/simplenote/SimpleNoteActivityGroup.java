@@ -91,7 +91,7 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 	private View.OnClickListener menuClickListener = new TopMenuClickListener(this);
 
 	Pattern jpgPattern = Pattern.compile("\\.jpg$", Pattern.CASE_INSENSITIVE);
-	FileFilter jpgFilter = new AudioFileFilter(this);
+	FileFilter jpgFilter = new JpgFileFilter(this);
 
 	// Switches the content area to the given activity, handing pending insert content to FingerPaint.
 	void switchToActivity(int id, Class activityClass) {

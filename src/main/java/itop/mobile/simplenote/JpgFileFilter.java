@@ -3,10 +3,10 @@ package itop.mobile.simplenote;
 import java.io.File;
 import java.io.FileFilter;
 
-final class AudioFileFilter implements FileFilter {
+final class JpgFileFilter implements FileFilter {
     private SimpleNoteActivityGroup activityGroup;
 
-    AudioFileFilter(SimpleNoteActivityGroup subActivity) {
+    JpgFileFilter(SimpleNoteActivityGroup subActivity) {
         activityGroup = subActivity;
     }
 
