@@ -39,7 +39,7 @@ public class BrowserActivity extends Activity {
 	 * 是否处于删除模式
 	 */
 	boolean selectMode = false;
-	int count = 0;
+	int selectedPosition = 0;
 
 	/**
 	 * 消息处理句柄

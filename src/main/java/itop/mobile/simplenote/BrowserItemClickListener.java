@@ -31,8 +31,8 @@ final class BrowserItemClickListener implements AdapterView.OnItemClickListener 
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// count keeps the tapped position, and select mode reads the path back from it.
-		browserActivity.count = position;
+		// selectedPosition keeps the tapped position, and select mode reads the path back from it.
+		browserActivity.selectedPosition = position;
 		
 		if (!browserActivity.selectMode) {
 			// 正常模式下，记录当前的位置坐标，并根据当前所处模式启动编辑窗口
@@ -54,7 +54,7 @@ final class BrowserItemClickListener implements AdapterView.OnItemClickListener 
 			intent.putExtra("path_image_view_browser", path);		
 			((SimpleNoteActivityGroup)browserActivity.getParent()).startChildActivity(intent);
 		} else {
-			String path = (String) browserActivity.imagePaths.get(browserActivity.count);
+			String path = (String) browserActivity.imagePaths.get(browserActivity.selectedPosition);
 			if (TextUtils.isEmpty(path) || path == null) {	
 				return;
 			}		
@@ -63,13 +63,13 @@ final class BrowserItemClickListener implements AdapterView.OnItemClickListener 
 			// a/saver_1.jpg, a/background_1.jpg and a/fontsInfo_1.pathinfo. replace changes every
 			// "thumbnail" in the path, directories included.
 			String saverName = path.replace("thumbnail", "saver");
-			String picName = path.replace("thumbnail", "fontsInfo");
+			String fontsInfoName = path.replace("thumbnail", "fontsInfo");
 			String backName = path.replace("thumbnail", "background");
-			String txtName = picName.replace(".jpg", ".pathinfo");
+			String pathInfoName = fontsInfoName.replace(".jpg", ".pathinfo");
 				
 			File file = new File(path);
 			File saverFile = new File(saverName);
-			File pathInfoFile = new File(txtName);
+			File pathInfoFile = new File(pathInfoName);
 			File backgroundFile = new File(backName);
 			try{
 				// 删除对应的文件，结果取最后一个被删除文件的删除结果
