@@ -165,9 +165,9 @@ public class AudioCreateActivity extends Activity {
 	/** 需要合并录音 */
 	boolean mergeRequested = false;
 
-	boolean stateFlag = false;
+	boolean paused = false;
 
-	String lastPath = null;
+	String pausedTime = null;
 
 	private boolean innerFlag = false;
 
@@ -415,7 +415,7 @@ public class AudioCreateActivity extends Activity {
 	final void resetRecordingUi() {
 		// 更新状态并重置按钮显示
 		hasUnsavedRecording = false;
-		stateFlag = false;
+		paused = false;
 
 		// 重置为空列表显示
 		historyListView.setVisibility(View.INVISIBLE);

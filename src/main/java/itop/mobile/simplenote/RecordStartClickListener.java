@@ -20,12 +20,12 @@ final class RecordStartClickListener implements View.OnClickListener {
        AudioCreateActivity.startRecording(activity);
        AudioCreateActivity.markRecordReady(activity);
        // The chronometer is adjusted only when resuming from a pause.
-       if (activity.stateFlag) {
-           activity.stateFlag = false;
+       if (activity.paused) {
+           activity.paused = false;
            // Resume the chronometer from the "h:m:s", "m:s" or "s" text saved on pause
            long i = 0;
-           if (!TextUtils.isEmpty(activity.lastPath)) {
-               String[] parts = activity.lastPath.split(":");
+           if (!TextUtils.isEmpty(activity.pausedTime)) {
+               String[] parts = activity.pausedTime.split(":");
                if (parts.length == 3) {
                    // Example: "1:02:03" gives 3,600,000 + 120,000 + 3,000 = 3,723,000 ms.
                    i = (((Long.parseLong(parts[0]) * 60) * 60) * 1000)

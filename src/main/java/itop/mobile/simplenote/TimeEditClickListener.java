@@ -10,22 +10,22 @@ final class TimeEditClickListener implements View.OnClickListener {
     }
 
     /**
-     * Pausing stores the chronometer text in lastPath, which RecordStartClickListener parses when
+     * Pausing stores the chronometer text in pausedTime, which RecordStartClickListener parses when
      * recording resumes.
      */
     public final void onClick(View v) {
         String path = null;
         try {
             // If there is no chronometer, path stays null and the next calls throw into the catch
-            // block, so lastPath is not updated.
+            // block, so pausedTime is not updated.
             if (activity.durationChronometer != null) {
                 path = activity.durationChronometer.getText().toString();
             }
             activity.stopRecordingAndPlayback();
             activity.durationChronometer.setVisibility(View.VISIBLE);
             activity.durationChronometer.setText(path);
-            activity.stateFlag = true;
-            activity.lastPath = path;
+            activity.paused = true;
+            activity.pausedTime = path;
         } catch (Exception e) {
             e.printStackTrace();
         }
