@@ -358,7 +358,7 @@ public class AudioCreateActivity extends Activity {
 			// released and its file finished before a new one takes the microphone.
 			activity.stopRecordingAndPlayback();
 			long now = System.currentTimeMillis();
-			activity.currentDate = DateUtil.format(Long.valueOf(now),
+			activity.currentDate = DateUtil.format(now,
 					"yyyy-MM-dd");
 			activity.currentTime = DateUtil.format(now, "HH:mm:ss");
 			// Each recording file is named by the current millisecond count plus ".amr", so two
@@ -601,7 +601,7 @@ public class AudioCreateActivity extends Activity {
 					final List files = segmentFiles;
 
 					final long now = System.currentTimeMillis();
-					currentDate = DateUtil.format(Long.valueOf(now),
+					currentDate = DateUtil.format(now,
 							"yyyy-MM-dd");
 					currentTime = DateUtil.format(now, "HH:mm:ss");
 
@@ -790,7 +790,7 @@ public class AudioCreateActivity extends Activity {
 			mMediaPlayer.release();
 			// Milliseconds become h:m:s. For example 3725000 ms gives 3725 s, then 62 min 5 s,
 			// then 1 h 2 min, shown as "01:02:05".
-			second = Long.valueOf(length).intValue() / 1000;
+			second = (int) length / 1000;
 			if (second >= 60)// 大于60妙
 			{
 				min = second / 60;

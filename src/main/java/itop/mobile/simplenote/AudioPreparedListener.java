@@ -20,7 +20,7 @@ final class AudioPreparedListener implements MediaPlayer.OnPreparedListener {
                 int totalMinutes = totalSeconds / 60;
                 int totalHours = totalMinutes / 60;
                 int seconds = totalSeconds % 60;
-                this.activity.playDurationView.setText(String.format("%02d:%02d:%02d", new Object[]{Integer.valueOf(totalHours), Integer.valueOf(totalMinutes % 60), Integer.valueOf(seconds)}));
+                this.activity.playDurationView.setText(String.format("%02d:%02d:%02d", totalHours, totalMinutes % 60, seconds));
                 this.activity.progressHandler.sendEmptyMessage(1);
             }
         } catch (Exception e) {

@@ -33,7 +33,7 @@ final class AudioProgressHandler extends Handler {
                         seconds = totalSeconds % 60;
                         minutes = totalMinutes % 60;
                         hours = totalHours;
-                        this.activity.playDurationView.setText(String.format("%02d:%02d:%02d", new Object[]{Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)}));
+                        this.activity.playDurationView.setText(String.format("%02d:%02d:%02d", hours, minutes, seconds));
                         sendEmptyMessageDelayed(1, 100);
                     }
                 } catch (Exception e2) {

@@ -23,7 +23,7 @@ final class AudioSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     int totalSeconds = this.activity.playPosition / 1000;
                     int totalMinutes = totalSeconds / 60;
                     int totalHours = totalMinutes / 60;
-                    this.activity.playDurationView.setText(String.format("%02d:%02d:%02d", new Object[]{Integer.valueOf(totalHours), Integer.valueOf(totalMinutes % 60), Integer.valueOf(totalSeconds % 60)}));
+                    this.activity.playDurationView.setText(String.format("%02d:%02d:%02d", totalHours, totalMinutes % 60, totalSeconds % 60));
                     if (this.activity.progressHandler != null) {
                         this.activity.progressHandler.sendEmptyMessage(1);
                     }

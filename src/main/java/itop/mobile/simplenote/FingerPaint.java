@@ -120,7 +120,7 @@ public class FingerPaint extends Activity implements e {
      * Set once an existing image is loaded or a new one is first saved. saveImage then overwrites
      * that note's files instead of creating new ones under a fresh time stamp.
      */
-    private Boolean hasImage = false;
+    private boolean hasImage = false;
 
     /**
      * Only the first loadImage call after an incoming intent reads the FontsInfo file and rewrites
@@ -1320,10 +1320,10 @@ public class FingerPaint extends Activity implements e {
         int x = 0;
         int y = 0;
         ArrayList coord = new ArrayList();
-        coord.add(Integer.valueOf(x));
-        coord.add(Integer.valueOf(y));
-        coord.add(Integer.valueOf(width));
-        coord.add(Integer.valueOf(height));
+        coord.add(x);
+        coord.add(y);
+        coord.add(width);
+        coord.add(height);
         insertSketchRegion(coord);
     }
 
@@ -1397,7 +1397,7 @@ public class FingerPaint extends Activity implements e {
                         matrix.reset();
                         // An EXIF width smaller than the length means portrait, which is kept as
                         // is. Square or landscape photos are turned 90 degrees.
-                        if (Integer.valueOf(attributeW) < Integer.valueOf(attributeH)) {
+                        if (Integer.parseInt(attributeW) < Integer.parseInt(attributeH)) {
                             matrix.postRotate(0.0f);
                         } else {
                             matrix.postRotate(90.0f);
