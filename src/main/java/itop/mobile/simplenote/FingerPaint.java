@@ -337,7 +337,7 @@ public class FingerPaint extends Activity implements e {
         if (prefix == null) {
             fileName = String.valueOf(System.currentTimeMillis());
         } else {
-            fileName = new StringBuilder(prefix).append(System.currentTimeMillis()).toString();
+            fileName = prefix + System.currentTimeMillis();
         }
 
         return fileName;
@@ -553,8 +553,7 @@ public class FingerPaint extends Activity implements e {
                                     String bgPath = this.imagePath.replace("saver", "background");
                                     bgOut = new FileOutputStream(bgPath);
                                 } else {
-                                    bgOut = new FileOutputStream(new StringBuilder(backgroundDirFile.getPath()).append("/")
-                                            .append(currentTime).append(".jpg").toString());
+                                    bgOut = new FileOutputStream(backgroundDirFile.getPath() + "/" + currentTime + ".jpg");
                                 }
                                 editBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bgOut);
                                 bgOut.close();
@@ -585,8 +584,7 @@ public class FingerPaint extends Activity implements e {
                                 // A note that has no file yet gets a new saver path here, and
                                 // later saves overwrite that file.
                                 if (TextUtils.isEmpty(imagePath) && hasImage == false) {
-                                    imagePath = new StringBuilder(saverDirFile.getPath()).append("/").append(currentTime)
-                                            .append(".jpg").toString();
+                                    imagePath = saverDirFile.getPath() + "/" + currentTime + ".jpg";
                                     hasImage = true;
                                 }
 
@@ -626,8 +624,7 @@ public class FingerPaint extends Activity implements e {
                                         String thumbPath = this.imagePath.replace("saver", "thumbnail");
                                         thumbOut = new FileOutputStream(thumbPath);
                                     } else {
-                                        thumbOut = new FileOutputStream(new StringBuilder(thumbnailDirFile.getPath())
-                                                .append("/").append(currentTime).append(".jpg").toString());
+                                        thumbOut = new FileOutputStream(thumbnailDirFile.getPath() + "/" + currentTime + ".jpg");
                                     }
                                     saverBitmap.compress(Bitmap.CompressFormat.JPEG, 100, thumbOut);
                                     thumbOut.close();
@@ -656,8 +653,7 @@ public class FingerPaint extends Activity implements e {
                         filePath = this.imagePath.replace("saver", "fontsInfo");
                         filePath = filePath.replace(".jpg", ".pathinfo");
                     } else {
-                        filePath = new StringBuilder(FileUtils2.fontsInfoDir).append(currentTime).append(".pathinfo")
-                                .toString();
+                        filePath = FileUtils2.fontsInfoDir + currentTime + ".pathinfo";
                     }
 
                     sketchView.save(filePath);
@@ -682,7 +678,7 @@ public class FingerPaint extends Activity implements e {
             dir.mkdirs();
         }
 
-        return new File(new StringBuilder(FileUtils2.systemFilesDir).append("temp.jpg").toString());
+        return new File(FileUtils2.systemFilesDir + "temp.jpg");
     }
 
     /**
@@ -974,7 +970,7 @@ public class FingerPaint extends Activity implements e {
             if (imagePath != null) {
                 if (!new File(imagePath).exists()) {
                     String string = getString(R.string.send_img_file_not_exist);
-                    Toast.makeText(this, new StringBuilder(string).append(" path = ").append(imagePath).toString(),
+                    Toast.makeText(this, string + " path = " + imagePath,
                             Toast.LENGTH_LONG).show();
                 } else {
                     weiboApi.a(new StringBuilder(getString(R.string.come_from_app_name))
@@ -1003,7 +999,7 @@ public class FingerPaint extends Activity implements e {
             if (imagePath != null) {
                 if (!new File(imagePath).exists()) {
                     String string = getString(R.string.send_img_file_not_exist);
-                    Toast.makeText(this, new StringBuilder(string).append(" path = ").append(imagePath).toString(),
+                    Toast.makeText(this, string + " path = " + imagePath,
                             Toast.LENGTH_LONG).show();
                 } else {
                     WXImageObject imageObject = new WXImageObject();
@@ -1053,7 +1049,7 @@ public class FingerPaint extends Activity implements e {
                 File file = new File(imagePath);
                 if (!file.exists()) {
                     String string = getString(R.string.send_img_file_not_exist);
-                    Toast.makeText(this, new StringBuilder(string).append(" path = ").append(imagePath).toString(),
+                    Toast.makeText(this, string + " path = " + imagePath,
                             Toast.LENGTH_LONG).show();
                 } else {
                     intent.setAction("android.intent.action.SEND");
@@ -1242,7 +1238,7 @@ public class FingerPaint extends Activity implements e {
             } else {
                 int index = content.lastIndexOf(last);
                 String string = content.substring(0, index + 1);
-                finalContent = new StringBuilder(string).append(buff.toString()).toString();
+                finalContent = string + buff.toString();
             }
             noteEditText.setText(finalContent);
             noteEditText.setSelection(finalContent.length());
