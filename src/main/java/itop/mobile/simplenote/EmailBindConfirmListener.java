@@ -34,16 +34,15 @@ final class EmailBindConfirmListener implements DialogInterface.OnClickListener 
             UsageStats usageStats = NoteApplication.getInstance().getUsageStats();
             usageStats.emailAddress = address;
             NoteApplication.getInstance().setUsageStats(usageStats);
-            TextNoteActivity textNoteActivity = this.activity;
             String emailAddress = usageStats.emailAddress;
-            QuickSendUserDao quickSendUserDao = new QuickSendUserDao(textNoteActivity);
+            QuickSendUserDao quickSendUserDao = new QuickSendUserDao(this.activity);
             // the quick-send user in slot 7 holds the user's own PC address
             List<QuickSendUser> users = quickSendUserDao.queryUsers("QUICK_SEND_USER_ORDER = 7");
             boolean orderFound = false;
             for (int i = 0; i < users.size(); i++) {
                 QuickSendUser quickSendUser = users.get(i);
                 if (quickSendUser != null && quickSendUser.sortOrder != null && quickSendUser.sortOrder.intValue() == 7) {
-                    quickSendUser.name = textNoteActivity.getString(R.string.email_def_six_name);
+                    quickSendUser.name = this.activity.getString(R.string.email_def_six_name);
                     quickSendUser.email = emailAddress;
                     orderFound = true;
                 }
@@ -54,7 +53,7 @@ final class EmailBindConfirmListener implements DialogInterface.OnClickListener 
             List<QuickSendUser> userList = new ArrayList<QuickSendUser>();
             if (!orderFound) {
                 QuickSendUser quickSendUser2 = new QuickSendUser();
-                quickSendUser2.name = textNoteActivity.getString(R.string.email_def_six_name);
+                quickSendUser2.name = this.activity.getString(R.string.email_def_six_name);
                 quickSendUser2.email = emailAddress;
                 quickSendUser2.sortOrder = 7;
                 userList.add(quickSendUser2);

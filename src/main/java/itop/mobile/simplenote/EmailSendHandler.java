@@ -104,15 +104,14 @@ final class EmailSendHandler extends Handler {
 					activity.timeoutTimer.cancel();
 					EmailActivity.clearTimeoutTimer(activity);
 				}
-				final EmailActivity emailActivity = activity;
-				final AlertDialog.Builder buider = new AlertDialog.Builder(emailActivity);
-				buider.setTitle(emailActivity.getString(R.string.send_fail_str));
-				buider.setMessage(emailActivity.getString(R.string.email_send_again_str));
-				buider.setIcon(R.drawable.dialog_logo);
-				buider.setPositiveButton(emailActivity.getResources().getString(R.string.ok_string), new EmailDismissListener(emailActivity));
-				buider.setNegativeButton(emailActivity.getResources().getString(R.string.cancel_string), new CancelExitClickListener(emailActivity));
+				final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+				builder.setTitle(activity.getString(R.string.send_fail_str));
+				builder.setMessage(activity.getString(R.string.email_send_again_str));
+				builder.setIcon(R.drawable.dialog_logo);
+				builder.setPositiveButton(activity.getResources().getString(R.string.ok_string), new EmailDismissListener(activity));
+				builder.setNegativeButton(activity.getResources().getString(R.string.cancel_string), new CancelExitClickListener(activity));
 				
-				buider.create().show();
+				builder.create().show();
 				break;
 				
 			case 6:

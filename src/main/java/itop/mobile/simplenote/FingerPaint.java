@@ -235,7 +235,7 @@ public class FingerPaint extends Activity implements e {
                 applyMode();
             }
             if (initialLoad) {
-                String fontPath = new String();
+                String fontPath = "";
                 if (imagePath.contains("thumbnail")) {
                     fontPath = imagePath.replace("thumbnail", "fontsInfo");
                 } else if (imagePath.contains("saver")) {
@@ -1213,8 +1213,7 @@ public class FingerPaint extends Activity implements e {
                                 subBuff.append(orgnizeString);
                             }
 
-                            String finalStr = subBuff.toString();
-                            contact = finalStr;
+                            contact = subBuff.toString();
 
                         } else {
                             contact = null;
@@ -1327,8 +1326,7 @@ public class FingerPaint extends Activity implements e {
      * Appends a line break at the end, whatever the cursor position.
      */
     public final void appendNewLine() {
-        Editable obj = backgroundEdit.getText();
-        obj.append("\n");
+        backgroundEdit.getText().append("\n");
     }
 
     public final String getMode() {
