@@ -210,7 +210,7 @@ public class BatchAddActivity extends Activity implements TextWatcher {
     	if (quickSendStore == null) {
     		quickSendStore = NoteApplication.getInstance().getQuickSendUserDao2();
     	}
-    	BatchContactAdapter adapter = (BatchContactAdapter) contactAdapter;
+    	BatchContactAdapter adapter = contactAdapter;
     	List selectNewUsers = new ArrayList();
     	// 获取新选择的快捷短信
     	if (adapter.checkedItems != null && !adapter.checkedItems.isEmpty()) {
