@@ -1,5 +1,6 @@
 package itop.mobile.simplenote;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -28,7 +29,7 @@ final class EmailSendClickListener implements View.OnClickListener {
 		// 发送前的预处理
 		InputMethodManager imm =
 				(InputMethodManager)emailActivity.getSystemService(
-						emailActivity.INPUT_METHOD_SERVICE);
+						Context.INPUT_METHOD_SERVICE);
 		// 隐藏输入法
 		imm.hideSoftInputFromWindow(emailActivity.addressInput.getWindowToken(), 0);
 	    

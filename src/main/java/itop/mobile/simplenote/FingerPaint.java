@@ -2,6 +2,7 @@ package itop.mobile.simplenote;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -348,7 +349,7 @@ public class FingerPaint extends Activity implements e {
      * (-1), falls through to append, which also lands at the end.
      */
     void pasteFromClipboard() {
-        CharSequence clip = ((ClipboardManager)getSystemService("clipboard")).getText();
+        CharSequence clip = ((ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE)).getText();
         if (!TextUtils.isEmpty(clip)) {
             String text = clip.toString();
             if (!TextUtils.isEmpty(text)) {
@@ -1041,8 +1042,8 @@ public class FingerPaint extends Activity implements e {
      */
     void shareByEmail() {
         if (!"0".equals(mode)) {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("mailto:user@mail.example"));
-            intent.putExtra("android.intent.extra.SUBJECT", DateUtil.getCurrentTime());
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:user@mail.example"));
+            intent.putExtra(Intent.EXTRA_SUBJECT, DateUtil.getCurrentTime());
             sketchView.addLastFont();
             saveIfNeeded();
             if (imagePath != null) {
@@ -1052,22 +1053,22 @@ public class FingerPaint extends Activity implements e {
                     Toast.makeText(this, string + " path = " + imagePath,
                             Toast.LENGTH_LONG).show();
                 } else {
-                    intent.setAction("android.intent.action.SEND");
+                    intent.setAction(Intent.ACTION_SEND);
                     intent.setType("image/*");
-                    intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
-                    intent.putExtra("android.intent.extra.TEXT", getString(R.string.img_appendix_str));
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                    intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.img_appendix_str));
                     startActivity(intent);
                 }
             }
         } else {
-            Intent intent = new Intent("android.intent.action.SEND", Uri.parse("mailto:user@mail.example"));
+            Intent intent = new Intent(Intent.ACTION_SEND, Uri.parse("mailto:user@mail.example"));
             intent.setType("text/plain");
             String content = noteEditText.getText().toString();
             if (TextUtils.isEmpty(content)) {
                 Toast.makeText(this, getResources().getString(R.string.send_weibo_content_empty), Toast.LENGTH_LONG).show();
             } else {
-                intent.putExtra("android.intent.extra.SUBJECT", content.length() < 15 ? content : content.substring(0, 10));
-                intent.putExtra("android.intent.extra.TEXT", content);
+                intent.putExtra(Intent.EXTRA_SUBJECT, content.length() < 15 ? content : content.substring(0, 10));
+                intent.putExtra(Intent.EXTRA_TEXT, content);
                 startActivity(intent);
             }
         }

@@ -55,7 +55,7 @@ final class FingerPaintShareRunnable implements Runnable {
                     Intent intent = new Intent();
                     // Reached when getPackageInfo throws NameNotFoundException; the address is
                     // opened with ACTION_VIEW.
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("http://weibo.com/"));
                     activity.startActivity(intent);
                     e.printStackTrace();

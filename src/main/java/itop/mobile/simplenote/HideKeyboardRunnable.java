@@ -14,9 +14,8 @@ final class HideKeyboardRunnable implements Runnable {
 	@Override
 	public final void run() {
 		final InputMethodManager imm = (InputMethodManager) simpleNoteActivityGroup.getSystemService(Context.INPUT_METHOD_SERVICE);
-		// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS. The decor view's token names the group's
-		// whole window.
-		imm.hideSoftInputFromWindow(simpleNoteActivityGroup.getWindow().getDecorView().getWindowToken(), 2);
+		// The decor view's token names the group's whole window.
+		imm.hideSoftInputFromWindow(simpleNoteActivityGroup.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 	
 }
