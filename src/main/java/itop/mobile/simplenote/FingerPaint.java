@@ -243,14 +243,14 @@ public class FingerPaint extends Activity implements e {
                     fontPath = imagePath.replace("saver", "fontsInfo");
                 }
 
-                FontsInfo _fonts = FontsInfo.load(fontPath.replace(".jpg", ".pathinfo"));
+                FontsInfo fonts = FontsInfo.load(fontPath.replace(".jpg", ".pathinfo"));
 
-                if (_fonts != null) {
+                if (fonts != null) {
                     backgroundEdit.setText(null);
                     backgroundEdit.requestFocus();
                     backgroundEdit.setCursorVisible(true);
                     sketchView.resetBitmap();
-                    sketchView.loadFonts(_fonts);
+                    sketchView.loadFonts(fonts);
                 }
 
                 this.imagePath = imagePath.replace("thumbnail", "saver");
@@ -293,15 +293,15 @@ public class FingerPaint extends Activity implements e {
      * background as default.
      */
     private void loadBackground(String path) {
-        String thumnailPath = null;
+        String backgroundPath = null;
         if (path.contains("saver")) {
-            thumnailPath = path.replace("saver", "background");
+            backgroundPath = path.replace("saver", "background");
         } else if (path.contains("thumbnail")) {
-            thumnailPath = path.replace("thumbnail", "background");
+            backgroundPath = path.replace("thumbnail", "background");
         }
 
-        if (!TextUtils.isEmpty(thumnailPath)) {
-            Bitmap bitmap = decodeBitmap(thumnailPath);
+        if (!TextUtils.isEmpty(backgroundPath)) {
+            Bitmap bitmap = decodeBitmap(backgroundPath);
             if (bitmap != null) {
                 Drawable drawable = new BitmapDrawable(bitmap);
 
@@ -1177,7 +1177,7 @@ public class FingerPaint extends Activity implements e {
      */
     public final void insertNotesText(List items) {
 
-        boolean flag = getIntent().getBooleanExtra("finger_paint_first_time", false);
+        boolean firstTime = getIntent().getBooleanExtra("finger_paint_first_time", false);
 
         if (items != null && !items.isEmpty()) {
             StringBuffer buff = new StringBuffer();
@@ -1244,12 +1244,12 @@ public class FingerPaint extends Activity implements e {
             noteEditText.setSelection(finalContent.length());
             // The keyboard is shown only when the intent has finger_paint_first_time, with or
             // without items.
-            if (flag) {
+            if (firstTime) {
                 showKeyboardDelayed(true);
             }
 
         } else {
-            if (flag) {
+            if (firstTime) {
                 showKeyboardDelayed(true);
             }
         }
@@ -1435,18 +1435,18 @@ public class FingerPaint extends Activity implements e {
             ((SimpleNoteActivityGroup)getParent()).showShortcutDialog();
         } else {
             boolean touching = sketchView.isTouching();
-            String temp = noteEditText.getText().toString();
+            String text = noteEditText.getText().toString();
 
             boolean textEmpty = false;
             if ("0".equals(mode)) {
-                temp = noteEditText.getText().toString();
+                text = noteEditText.getText().toString();
 
-                if (TextUtils.isEmpty(temp)) {
+                if (TextUtils.isEmpty(text)) {
                     textEmpty = true;
                 }
             } else {
-                temp = backgroundEdit.getText().toString();
-                if (TextUtils.isEmpty(temp)) {
+                text = backgroundEdit.getText().toString();
+                if (TextUtils.isEmpty(text)) {
                     textEmpty = true;
                 }
             }
@@ -1483,14 +1483,14 @@ public class FingerPaint extends Activity implements e {
         
 		// The status bar height is read by reflection from the platform's internal dimen resource.
 		// On any failure it stays 0, and the layout is made that much taller.
-		int top_titlebar = 0;
+		int statusBarHeight = 0;
 		try {
 			final Class<?> demensionClass = Class.forName("com.android.internal.R$dimen");
 			final Object demensionObject = demensionClass.newInstance();
 			final int height = Integer.parseInt(demensionClass
 					.getField("status_bar_height").get(demensionObject)
 					.toString());
-			top_titlebar =  getResources().getDimensionPixelSize(height);
+			statusBarHeight =  getResources().getDimensionPixelSize(height);
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1501,9 +1501,9 @@ public class FingerPaint extends Activity implements e {
 
         // The layout height is the screen height minus the status bar and another 180 px, e.g. 800
         // - 38 - 180 = 582.
-        int ll_height = screenHeight - top_titlebar - 180;
-        FrameLayout.LayoutParams ll_params =  new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, ll_height);
-        linearLayout.setLayoutParams(ll_params);
+        int layoutHeight = screenHeight - statusBarHeight - 180;
+        FrameLayout.LayoutParams layoutParams =  new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, layoutHeight);
+        linearLayout.setLayoutParams(layoutParams);
         
         this.sketchView = (SketchView)findViewById(R.id.new_sketch_view_id);
 
@@ -1718,10 +1718,10 @@ public class FingerPaint extends Activity implements e {
                     toggleMode();
                 }
                 String content = getIntent().getStringExtra("page_incode_group_text_content");
-                int textNoteInt = getIntent().getIntExtra("page_incode_group_text_content_id", -1);
-                if (textNoteInt != -1) {
+                int textNoteId = getIntent().getIntExtra("page_incode_group_text_content_id", -1);
+                if (textNoteId != -1) {
                     textNote = new TextNote();
-                    textNote.rowId = textNoteInt;
+                    textNote.rowId = textNoteId;
                 }
                 noteEditText.setText(content);
                 noteEditText.setText(content);
@@ -1772,11 +1772,11 @@ public class FingerPaint extends Activity implements e {
             float fontSize = getFontSize();
             noteEditText.setTextSize(fontSize);
 
-            boolean flag = getIntent().getBooleanExtra("finger_paint_first_time", false);
+            boolean firstTime = getIntent().getBooleanExtra("finger_paint_first_time", false);
 
             // The keyboard opens in text mode except on the first-time start, which leaves it to
             // insertNotesText.
-            if (!flag) {
+            if (!firstTime) {
                 showKeyboardDelayed(true);
             }
         }
