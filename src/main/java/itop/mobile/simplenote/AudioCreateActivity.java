@@ -984,7 +984,7 @@ public class AudioCreateActivity extends Activity {
 
 		// Instantiate Listeners
 		/* 标题输入框 单击获得焦点 */
-		final AudioRecordClickListener focusListener = new AudioRecordClickListener(
+		final AudioTitleClickListener titleListener = new AudioTitleClickListener(
 				this);
 		// 历史录音区域点击
 		final AudioPlayClickListener playbackListener = new AudioPlayClickListener(
@@ -1011,7 +1011,7 @@ public class AudioCreateActivity extends Activity {
 		final PlayAllClickListener playAllListener = new PlayAllClickListener(
 				this);
 
-		titleInput.setOnClickListener(focusListener);
+		titleInput.setOnClickListener(titleListener);
 
 		historyLayout.setOnClickListener(playbackListener);
 		startRecordButton.setOnClickListener(pauseListener);

@@ -2,11 +2,11 @@ package itop.mobile.simplenote;
 
 import android.view.View;
 
-final class AudioRecordClickListener implements View.OnClickListener {
+final class AudioTitleClickListener implements View.OnClickListener {
 
     private AudioCreateActivity activity;
 
-    AudioRecordClickListener(AudioCreateActivity activity) {
+    AudioTitleClickListener(AudioCreateActivity activity) {
         this.activity = activity;
     }
 
