@@ -165,9 +165,9 @@ public class AudioCreateActivity extends Activity {
 	/** 需要合并录音 */
 	boolean mergeRequested = false;
 
-	boolean stateFlag = false;
+	boolean paused = false;
 
-	String lastPath = null;
+	String pausedTime = null;
 
 	private boolean innerFlag = false;
 
@@ -358,7 +358,7 @@ public class AudioCreateActivity extends Activity {
 			// released and its file finished before a new one takes the microphone.
 			activity.stopRecordingAndPlayback();
 			long now = System.currentTimeMillis();
-			activity.currentDate = DateUtil.format(Long.valueOf(now),
+			activity.currentDate = DateUtil.format(now,
 					"yyyy-MM-dd");
 			activity.currentTime = DateUtil.format(now, "HH:mm:ss");
 			// Each recording file is named by the current millisecond count plus ".amr", so two
@@ -415,7 +415,7 @@ public class AudioCreateActivity extends Activity {
 	final void resetRecordingUi() {
 		// 更新状态并重置按钮显示
 		hasUnsavedRecording = false;
-		stateFlag = false;
+		paused = false;
 
 		// 重置为空列表显示
 		historyListView.setVisibility(View.INVISIBLE);
@@ -601,7 +601,7 @@ public class AudioCreateActivity extends Activity {
 					final List files = segmentFiles;
 
 					final long now = System.currentTimeMillis();
-					currentDate = DateUtil.format(Long.valueOf(now),
+					currentDate = DateUtil.format(now,
 							"yyyy-MM-dd");
 					currentTime = DateUtil.format(now, "HH:mm:ss");
 
@@ -790,7 +790,7 @@ public class AudioCreateActivity extends Activity {
 			mMediaPlayer.release();
 			// Milliseconds become h:m:s. For example 3725000 ms gives 3725 s, then 62 min 5 s,
 			// then 1 h 2 min, shown as "01:02:05".
-			second = Long.valueOf(length).intValue() / 1000;
+			second = (int) length / 1000;
 			if (second >= 60)// 大于60妙
 			{
 				min = second / 60;
@@ -984,7 +984,7 @@ public class AudioCreateActivity extends Activity {
 
 		// Instantiate Listeners
 		/* 标题输入框 单击获得焦点 */
-		final AudioRecordClickListener focusListener = new AudioRecordClickListener(
+		final AudioTitleClickListener titleListener = new AudioTitleClickListener(
 				this);
 		// 历史录音区域点击
 		final AudioPlayClickListener playbackListener = new AudioPlayClickListener(
@@ -1011,7 +1011,7 @@ public class AudioCreateActivity extends Activity {
 		final PlayAllClickListener playAllListener = new PlayAllClickListener(
 				this);
 
-		titleInput.setOnClickListener(focusListener);
+		titleInput.setOnClickListener(titleListener);
 
 		historyLayout.setOnClickListener(playbackListener);
 		startRecordButton.setOnClickListener(pauseListener);

@@ -11,9 +11,9 @@ import itop.mobile.simplenote.util.NoteXmlSync;
  */
 final class BackupThread extends Thread {
 	
-	private DataSecurityRestoreClickListener holder;
+	private DataSecurityBackupConfirmListener holder;
 
-	BackupThread(DataSecurityRestoreClickListener holder) {
+	BackupThread(DataSecurityBackupConfirmListener holder) {
 		this.holder = holder;
 	}
 
@@ -24,17 +24,17 @@ final class BackupThread extends Thread {
 	@Override
 	public final void run() {
 		Message msg = this.holder.activity.handler.obtainMessage();
-		msg.what = 1;
+		msg.what = DataSecurityHandler.SHOW_PROGRESS;
 		msg.arg1 = R.string.backup_tips_wait_title;
 		msg.arg2 = R.string.backup_tips_wait_desc;
 		this.holder.activity.handler.sendMessage(msg);
 
 		boolean saved = NoteXmlSync.saveTextNotes(false, DateUtil.getCurrentDate());
 
-		Message msgWait = this.holder.activity.handler.obtainMessage();
-		msgWait.what = 0;
-		msgWait.arg1 = saved ? R.string.backup_tips_success : R.string.backup_tips_fail;
-		this.holder.activity.handler.sendMessage(msgWait);
+		Message resultMessage = this.holder.activity.handler.obtainMessage();
+		resultMessage.what = DataSecurityHandler.BACKUP_DONE;
+		resultMessage.arg1 = saved ? R.string.backup_tips_success : R.string.backup_tips_fail;
+		this.holder.activity.handler.sendMessage(resultMessage);
 	}
 
 }

@@ -275,7 +275,7 @@ public class DataSecurityActivity extends Activity {
 		view.setTexts(activity.getString(R.string.user_pc_email_desc), email);
 		builder.setView(view);
 		builder.setPositiveButton(activity.getString(R.string.ok_string), new DataSecuritySendEmailClickListener(activity, view, zipPath));
-		builder.setNegativeButton(activity.getString(R.string.cancel_string), new DataSecurityDismissListener2(activity));
+		builder.setNegativeButton(activity.getString(R.string.cancel_string), new DataSecurityDismissListener(activity));
 		builder.show();
 	}
 
@@ -355,7 +355,7 @@ public class DataSecurityActivity extends Activity {
 	            dialog = new AlertDialog.Builder(this)
 	                    .setTitle(R.string.backup_tips_str)
 	                    .setMessage(R.string.backup_tips_backup_msg)
-	                    .setPositiveButton(R.string.backup_yes, new DataSecurityRestoreClickListener(this))
+	                    .setPositiveButton(R.string.backup_yes, new DataSecurityBackupConfirmListener(this))
 	                    .setNegativeButton(R.string.backup_no, null)
 	                    .create();
 	            break;
@@ -372,7 +372,7 @@ public class DataSecurityActivity extends Activity {
 	            dialog = new AlertDialog.Builder(this)
 	                    .setTitle(R.string.backup_tips_str)
 	                    .setMessage(R.string.backup_tips_revert_msg)
-	                    .setPositiveButton(R.string.backup_yes, new DataSecurityBackupClickListener(this))
+	                    .setPositiveButton(R.string.backup_yes, new DataSecurityRevertConfirmListener(this))
 	                    .setNegativeButton(R.string.backup_no, null)
 	                    .create();
 	            break;
@@ -381,7 +381,7 @@ public class DataSecurityActivity extends Activity {
 	            dialog = new AlertDialog.Builder(this)
 	                    .setTitle(R.string.backup_tips_str)
 	                    .setMessage(R.string.backup_tips_delete_msg)
-	                    .setPositiveButton(R.string.backup_yes, new DataSecurityResetListener(this))
+	                    .setPositiveButton(R.string.backup_yes, new DataSecurityDeleteConfirmListener(this))
 	                    .setNegativeButton(R.string.backup_no, null)
 	                    .create();
 	            break;

@@ -12,12 +12,12 @@ final class EmailSendThread extends Thread {
 	
 	private DataSecurityActivity activity;
 	private final Map params;
-	private final Map headers;
+	private final Map files;
 	
-	EmailSendThread(DataSecurityActivity act, Map params, Map headers) {
+	EmailSendThread(DataSecurityActivity act, Map params, Map files) {
 		this.activity = act;
 		this.params = params;
-		this.headers = headers;
+		this.files = files;
 	}
 	
 	@Override
@@ -26,13 +26,13 @@ final class EmailSendThread extends Thread {
 		String url = "http://203.0.113.43:8080/301obj.php?procType=3&cmdType=1";
 		try {
 			Message message = activity.handler.obtainMessage();
-			message.what = DataSecurityHandler.BACKUP;
+			message.what = DataSecurityHandler.SHOW_PROGRESS;
 			message.arg1 = R.string.email_promot_title;
 			message.arg2 = R.string.email_promot_wait_str;
 			activity.handler.sendMessage(message);
 			// The user id may first register with the server, so it is fetched on this thread.
 			params.put("send_userId", String.valueOf(NoteApplication.getInstance().getAccountId()));
-			String statusStr = HttpTransport.post(url, params, headers);
+			String statusStr = HttpTransport.post(url, params, files);
 			ServerApi api = new ServerApi();
 			if (api.verify(statusStr)) {
 				strId = R.string.send_success_str;

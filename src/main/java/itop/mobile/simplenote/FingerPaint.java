@@ -2,6 +2,7 @@ package itop.mobile.simplenote;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -125,7 +126,7 @@ public class FingerPaint extends Activity implements RequestListener {
      * Set once an existing image is loaded or a new one is first saved. saveImage then overwrites
      * that note's files instead of creating new ones under a fresh time stamp.
      */
-    private Boolean hasImage = false;
+    private boolean hasImage = false;
 
     /**
      * Only the first loadImage call after an incoming intent reads the FontsInfo file and rewrites
@@ -240,21 +241,21 @@ public class FingerPaint extends Activity implements RequestListener {
                 applyMode();
             }
             if (initialLoad) {
-                String fontPath = new String();
+                String fontPath = "";
                 if (imagePath.contains("thumbnail")) {
                     fontPath = imagePath.replace("thumbnail", "fontsInfo");
                 } else if (imagePath.contains("saver")) {
                     fontPath = imagePath.replace("saver", "fontsInfo");
                 }
 
-                FontsInfo _fonts = FontsInfo.load(fontPath.replace(".jpg", ".pathinfo"));
+                FontsInfo fonts = FontsInfo.load(fontPath.replace(".jpg", ".pathinfo"));
 
-                if (_fonts != null) {
+                if (fonts != null) {
                     backgroundEdit.setText(null);
                     backgroundEdit.requestFocus();
                     backgroundEdit.setCursorVisible(true);
                     sketchView.resetBitmap();
-                    sketchView.loadFonts(_fonts);
+                    sketchView.loadFonts(fonts);
                 }
 
                 this.imagePath = imagePath.replace("thumbnail", "saver");
@@ -297,15 +298,15 @@ public class FingerPaint extends Activity implements RequestListener {
      * background as default.
      */
     private void loadBackground(String path) {
-        String thumnailPath = null;
+        String backgroundPath = null;
         if (path.contains("saver")) {
-            thumnailPath = path.replace("saver", "background");
+            backgroundPath = path.replace("saver", "background");
         } else if (path.contains("thumbnail")) {
-            thumnailPath = path.replace("thumbnail", "background");
+            backgroundPath = path.replace("thumbnail", "background");
         }
 
-        if (!TextUtils.isEmpty(thumnailPath)) {
-            Bitmap bitmap = decodeBitmap(thumnailPath);
+        if (!TextUtils.isEmpty(backgroundPath)) {
+            Bitmap bitmap = decodeBitmap(backgroundPath);
             if (bitmap != null) {
                 Drawable drawable = new BitmapDrawable(bitmap);
 
@@ -342,7 +343,7 @@ public class FingerPaint extends Activity implements RequestListener {
         if (prefix == null) {
             fileName = String.valueOf(System.currentTimeMillis());
         } else {
-            fileName = new StringBuilder(prefix).append(System.currentTimeMillis()).toString();
+            fileName = prefix + System.currentTimeMillis();
         }
 
         return fileName;
@@ -353,7 +354,7 @@ public class FingerPaint extends Activity implements RequestListener {
      * (-1), falls through to append, which also lands at the end.
      */
     void pasteFromClipboard() {
-        CharSequence clip = ((ClipboardManager)getSystemService("clipboard")).getText();
+        CharSequence clip = ((ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE)).getText();
         if (!TextUtils.isEmpty(clip)) {
             String text = clip.toString();
             if (!TextUtils.isEmpty(text)) {
@@ -558,8 +559,7 @@ public class FingerPaint extends Activity implements RequestListener {
                                     String bgPath = this.imagePath.replace("saver", "background");
                                     bgOut = new FileOutputStream(bgPath);
                                 } else {
-                                    bgOut = new FileOutputStream(new StringBuilder(backgroundDirFile.getPath()).append("/")
-                                            .append(currentTime).append(".jpg").toString());
+                                    bgOut = new FileOutputStream(backgroundDirFile.getPath() + "/" + currentTime + ".jpg");
                                 }
                                 editBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bgOut);
                                 bgOut.close();
@@ -590,8 +590,7 @@ public class FingerPaint extends Activity implements RequestListener {
                                 // A note that has no file yet gets a new saver path here, and
                                 // later saves overwrite that file.
                                 if (TextUtils.isEmpty(imagePath) && hasImage == false) {
-                                    imagePath = new StringBuilder(saverDirFile.getPath()).append("/").append(currentTime)
-                                            .append(".jpg").toString();
+                                    imagePath = saverDirFile.getPath() + "/" + currentTime + ".jpg";
                                     hasImage = true;
                                 }
 
@@ -631,8 +630,7 @@ public class FingerPaint extends Activity implements RequestListener {
                                         String thumbPath = this.imagePath.replace("saver", "thumbnail");
                                         thumbOut = new FileOutputStream(thumbPath);
                                     } else {
-                                        thumbOut = new FileOutputStream(new StringBuilder(thumbnailDirFile.getPath())
-                                                .append("/").append(currentTime).append(".jpg").toString());
+                                        thumbOut = new FileOutputStream(thumbnailDirFile.getPath() + "/" + currentTime + ".jpg");
                                     }
                                     saverBitmap.compress(Bitmap.CompressFormat.JPEG, 100, thumbOut);
                                     thumbOut.close();
@@ -661,8 +659,7 @@ public class FingerPaint extends Activity implements RequestListener {
                         filePath = this.imagePath.replace("saver", "fontsInfo");
                         filePath = filePath.replace(".jpg", ".pathinfo");
                     } else {
-                        filePath = new StringBuilder(FileHelper.fontsInfoDir).append(currentTime).append(".pathinfo")
-                                .toString();
+                        filePath = FileHelper.fontsInfoDir + currentTime + ".pathinfo";
                     }
 
                     sketchView.save(filePath);
@@ -687,7 +684,7 @@ public class FingerPaint extends Activity implements RequestListener {
             dir.mkdirs();
         }
 
-        return new File(new StringBuilder(FileHelper.systemFilesDir).append("temp.jpg").toString());
+        return new File(FileHelper.systemFilesDir + "temp.jpg");
     }
 
     /**
@@ -979,7 +976,7 @@ public class FingerPaint extends Activity implements RequestListener {
             if (imagePath != null) {
                 if (!new File(imagePath).exists()) {
                     String string = getString(R.string.send_img_file_not_exist);
-                    Toast.makeText(this, new StringBuilder(string).append(" path = ").append(imagePath).toString(),
+                    Toast.makeText(this, string + " path = " + imagePath,
                             Toast.LENGTH_LONG).show();
                 } else {
                     weiboApi.upload(new StringBuilder(getString(R.string.come_from_app_name))
@@ -1008,7 +1005,7 @@ public class FingerPaint extends Activity implements RequestListener {
             if (imagePath != null) {
                 if (!new File(imagePath).exists()) {
                     String string = getString(R.string.send_img_file_not_exist);
-                    Toast.makeText(this, new StringBuilder(string).append(" path = ").append(imagePath).toString(),
+                    Toast.makeText(this, string + " path = " + imagePath,
                             Toast.LENGTH_LONG).show();
                 } else {
                     WXImageObject imageObject = new WXImageObject();
@@ -1050,33 +1047,33 @@ public class FingerPaint extends Activity implements RequestListener {
      */
     void shareByEmail() {
         if (!"0".equals(mode)) {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("mailto:user@mail.example"));
-            intent.putExtra("android.intent.extra.SUBJECT", DateUtil.getCurrentTime());
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:user@mail.example"));
+            intent.putExtra(Intent.EXTRA_SUBJECT, DateUtil.getCurrentTime());
             sketchView.addLastFont();
             saveIfNeeded();
             if (imagePath != null) {
                 File file = new File(imagePath);
                 if (!file.exists()) {
                     String string = getString(R.string.send_img_file_not_exist);
-                    Toast.makeText(this, new StringBuilder(string).append(" path = ").append(imagePath).toString(),
+                    Toast.makeText(this, string + " path = " + imagePath,
                             Toast.LENGTH_LONG).show();
                 } else {
-                    intent.setAction("android.intent.action.SEND");
+                    intent.setAction(Intent.ACTION_SEND);
                     intent.setType("image/*");
-                    intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
-                    intent.putExtra("android.intent.extra.TEXT", getString(R.string.img_appendix_str));
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                    intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.img_appendix_str));
                     startActivity(intent);
                 }
             }
         } else {
-            Intent intent = new Intent("android.intent.action.SEND", Uri.parse("mailto:user@mail.example"));
+            Intent intent = new Intent(Intent.ACTION_SEND, Uri.parse("mailto:user@mail.example"));
             intent.setType("text/plain");
             String content = noteEditText.getText().toString();
             if (TextUtils.isEmpty(content)) {
                 Toast.makeText(this, getResources().getString(R.string.send_weibo_content_empty), Toast.LENGTH_LONG).show();
             } else {
-                intent.putExtra("android.intent.extra.SUBJECT", content.length() < 15 ? content : content.substring(0, 10));
-                intent.putExtra("android.intent.extra.TEXT", content);
+                intent.putExtra(Intent.EXTRA_SUBJECT, content.length() < 15 ? content : content.substring(0, 10));
+                intent.putExtra(Intent.EXTRA_TEXT, content);
                 startActivity(intent);
             }
         }
@@ -1185,7 +1182,7 @@ public class FingerPaint extends Activity implements RequestListener {
      */
     public final void insertNotesText(List items) {
 
-        boolean flag = getIntent().getBooleanExtra("finger_paint_first_time", false);
+        boolean firstTime = getIntent().getBooleanExtra("finger_paint_first_time", false);
 
         if (items != null && !items.isEmpty()) {
             StringBuffer buff = new StringBuffer();
@@ -1222,8 +1219,7 @@ public class FingerPaint extends Activity implements RequestListener {
                                 subBuff.append(orgnizeString);
                             }
 
-                            String finalStr = subBuff.toString();
-                            contact = finalStr;
+                            contact = subBuff.toString();
 
                         } else {
                             contact = null;
@@ -1247,18 +1243,18 @@ public class FingerPaint extends Activity implements RequestListener {
             } else {
                 int index = content.lastIndexOf(last);
                 String string = content.substring(0, index + 1);
-                finalContent = new StringBuilder(string).append(buff.toString()).toString();
+                finalContent = string + buff.toString();
             }
             noteEditText.setText(finalContent);
             noteEditText.setSelection(finalContent.length());
             // The keyboard is shown only when the intent has finger_paint_first_time, with or
             // without items.
-            if (flag) {
+            if (firstTime) {
                 showKeyboardDelayed(true);
             }
 
         } else {
-            if (flag) {
+            if (firstTime) {
                 showKeyboardDelayed(true);
             }
         }
@@ -1325,10 +1321,10 @@ public class FingerPaint extends Activity implements RequestListener {
         int x = 0;
         int y = 0;
         ArrayList coord = new ArrayList();
-        coord.add(Integer.valueOf(x));
-        coord.add(Integer.valueOf(y));
-        coord.add(Integer.valueOf(width));
-        coord.add(Integer.valueOf(height));
+        coord.add(x);
+        coord.add(y);
+        coord.add(width);
+        coord.add(height);
         insertSketchRegion(coord);
     }
 
@@ -1336,8 +1332,7 @@ public class FingerPaint extends Activity implements RequestListener {
      * Appends a line break at the end, whatever the cursor position.
      */
     public final void appendNewLine() {
-        Editable obj = backgroundEdit.getText();
-        obj.append("\n");
+        backgroundEdit.getText().append("\n");
     }
 
     public final String getMode() {
@@ -1367,11 +1362,11 @@ public class FingerPaint extends Activity implements RequestListener {
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 100 is the request code of the camera intent started in onStart; the photo is read from
         // the same temp file.
-        if (arg0 == 100) {
+        if (requestCode == 100) {
             File temp = getTempFile();
             if (temp.exists()) {
                 try {
@@ -1402,7 +1397,7 @@ public class FingerPaint extends Activity implements RequestListener {
                         matrix.reset();
                         // An EXIF width smaller than the length means portrait, which is kept as
                         // is. Square or landscape photos are turned 90 degrees.
-                        if (Integer.valueOf(attributeW) < Integer.valueOf(attributeH)) {
+                        if (Integer.parseInt(attributeW) < Integer.parseInt(attributeH)) {
                             matrix.postRotate(0.0f);
                         } else {
                             matrix.postRotate(90.0f);
@@ -1445,18 +1440,18 @@ public class FingerPaint extends Activity implements RequestListener {
             ((SimpleNoteActivityGroup)getParent()).showShortcutDialog();
         } else {
             boolean touching = sketchView.isTouching();
-            String temp = noteEditText.getText().toString();
+            String text = noteEditText.getText().toString();
 
             boolean textEmpty = false;
             if ("0".equals(mode)) {
-                temp = noteEditText.getText().toString();
+                text = noteEditText.getText().toString();
 
-                if (TextUtils.isEmpty(temp)) {
+                if (TextUtils.isEmpty(text)) {
                     textEmpty = true;
                 }
             } else {
-                temp = backgroundEdit.getText().toString();
-                if (TextUtils.isEmpty(temp)) {
+                text = backgroundEdit.getText().toString();
+                if (TextUtils.isEmpty(text)) {
                     textEmpty = true;
                 }
             }
@@ -1493,14 +1488,14 @@ public class FingerPaint extends Activity implements RequestListener {
         
 		// The status bar height is read by reflection from the platform's internal dimen resource.
 		// On any failure it stays 0, and the layout is made that much taller.
-		int top_titlebar = 0;
+		int statusBarHeight = 0;
 		try {
 			final Class<?> demensionClass = Class.forName("com.android.internal.R$dimen");
 			final Object demensionObject = demensionClass.newInstance();
 			final int height = Integer.parseInt(demensionClass
 					.getField("status_bar_height").get(demensionObject)
 					.toString());
-			top_titlebar =  getResources().getDimensionPixelSize(height);
+			statusBarHeight =  getResources().getDimensionPixelSize(height);
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1511,9 +1506,9 @@ public class FingerPaint extends Activity implements RequestListener {
 
         // The layout height is the screen height minus the status bar and another 180 px, e.g. 800
         // - 38 - 180 = 582.
-        int ll_height = screenHeight - top_titlebar - 180;
-        FrameLayout.LayoutParams ll_params =  new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, ll_height);
-        linearLayout.setLayoutParams(ll_params);
+        int layoutHeight = screenHeight - statusBarHeight - 180;
+        FrameLayout.LayoutParams layoutParams =  new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, layoutHeight);
+        linearLayout.setLayoutParams(layoutParams);
         
         this.sketchView = (SketchView)findViewById(R.id.new_sketch_view_id);
 
@@ -1728,10 +1723,10 @@ public class FingerPaint extends Activity implements RequestListener {
                     toggleMode();
                 }
                 String content = getIntent().getStringExtra("page_incode_group_text_content");
-                int textNoteInt = getIntent().getIntExtra("page_incode_group_text_content_id", -1);
-                if (textNoteInt != -1) {
+                int textNoteId = getIntent().getIntExtra("page_incode_group_text_content_id", -1);
+                if (textNoteId != -1) {
                     textNote = new TextNote();
-                    textNote.rowId = textNoteInt;
+                    textNote.rowId = textNoteId;
                 }
                 noteEditText.setText(content);
                 noteEditText.setText(content);
@@ -1782,11 +1777,11 @@ public class FingerPaint extends Activity implements RequestListener {
             float fontSize = getFontSize();
             noteEditText.setTextSize(fontSize);
 
-            boolean flag = getIntent().getBooleanExtra("finger_paint_first_time", false);
+            boolean firstTime = getIntent().getBooleanExtra("finger_paint_first_time", false);
 
             // The keyboard opens in text mode except on the first-time start, which leaves it to
             // insertNotesText.
-            if (!flag) {
+            if (!firstTime) {
                 showKeyboardDelayed(true);
             }
         }

@@ -2,16 +2,16 @@ package itop.mobile.simplenote;
 
 import android.content.DialogInterface;
 
-final class DataSecurityResetListener implements DialogInterface.OnClickListener {
+final class DataSecurityDeleteConfirmListener implements DialogInterface.OnClickListener {
 	
 	private DataSecurityActivity activity;
 	
-	DataSecurityResetListener(DataSecurityActivity act) {
+	DataSecurityDeleteConfirmListener(DataSecurityActivity act) {
 		this.activity = act;
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		DataSecurityActivity.deleteBackup(activity, activity.selectedIndex);
 		activity.loadBackupFiles();
 	}
