@@ -471,7 +471,7 @@ public class SimpleMailDetailActivity
 		weiboShareApi = h.a("YOUR_WEIBO_APP_KEY", "http://www.sina.com");
 		
 		//设置关闭按钮的事件监听器
-		this.backButton.setOnClickListener(new SimpleMailCloseClickListener2(this));
+		this.backButton.setOnClickListener(new SimpleMailDetailCloseClickListener(this));
 		
 		//设置推荐事件监听器
 		this.recommendButton.setOnClickListener(new SimpleMailRecommendClickListener(this));

@@ -247,7 +247,7 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 		forthResultText.setOnClickListener(new IntelligentSearchClickListener(this));
 
 		invisibleIconText.setOnClickListener(new MenuHideClickListener(this));
-		inputTypeText.setOnClickListener(new IntelligentSetClickListener2(this));
+		inputTypeText.setOnClickListener(new GroupIntelligentSetClickListener(this));
 
 		TextView[] textViews = new TextView[] { forthResultText, invisibleIconText };
 		LinearLayout[] layoutViews = new LinearLayout[] { forthResultLayout, invisibleLayout };

@@ -72,7 +72,7 @@ public class TextNoteDetailActivity extends Activity implements
     /** Weibo request callback. */
     @Override
     public final void b() {
-        runOnUiThread(new SendFailRunnable2(this));
+        runOnUiThread(new TextNoteDetailSendFailRunnable(this));
     }
 
     /**

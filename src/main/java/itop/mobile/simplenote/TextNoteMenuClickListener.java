@@ -44,7 +44,7 @@ final class TextNoteMenuClickListener implements DialogInterface.OnClickListener
                 this.activity.startActivity(intent2);
                 break;
             case 3:
-                this.activity.weiboClient.a(this.activity, new TextNoteWeiboAuthListener2(this.activity));
+                this.activity.weiboClient.a(this.activity, new TextNoteListWeiboAuthListener(this.activity));
                 break;
             case 4:
                 this.activity.shareToWeixin();

@@ -3,9 +3,9 @@ package itop.mobile.simplenote;
 import android.content.Intent;
 import android.view.View;
 
-final class IntelligentSetClickListener2 implements View.OnClickListener {
+final class GroupIntelligentSetClickListener implements View.OnClickListener {
 
-	IntelligentSetClickListener2(final SimpleNoteActivityGroup snag) {
+	GroupIntelligentSetClickListener(final SimpleNoteActivityGroup snag) {
 		simpleNoteActivityGroup = snag;
 	}
 	

@@ -11,7 +11,7 @@ import com.weibo.sdk.android.i;
 /**
  * 微博认证监听器
  */
-final class TextNoteWeiboAuthListener2 implements i {
+final class TextNoteListWeiboAuthListener implements i {
 
 	/**
 	 * 微博认证成功处理
@@ -72,7 +72,7 @@ final class TextNoteWeiboAuthListener2 implements i {
 	 * 构造函数
 	 * @param activity 内部窗口对象
 	 */
-	TextNoteWeiboAuthListener2(TextNoteActivity activity) {
+	TextNoteListWeiboAuthListener(TextNoteActivity activity) {
 		this.noteActivity = activity;
 	}
 }

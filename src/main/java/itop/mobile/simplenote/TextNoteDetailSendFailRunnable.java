@@ -5,11 +5,11 @@ import android.widget.Toast;
 /**
  * The toast needs a thread with a Looper, so this runs on the UI thread.
  */
-final class SendFailRunnable2 implements Runnable {
+final class TextNoteDetailSendFailRunnable implements Runnable {
 
 	private TextNoteDetailActivity activity = null;
 	
-	SendFailRunnable2(TextNoteDetailActivity activity) {
+	TextNoteDetailSendFailRunnable(TextNoteDetailActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -3,14 +3,14 @@ package itop.mobile.simplenote;
 import android.view.View;
 
 /**
- * @ClassName: SimpleMailCloseClickListener2
+ * @ClassName: SimpleMailDetailCloseClickListener
  * @Description: 关闭当前页面
  */
-final class SimpleMailCloseClickListener2 implements View.OnClickListener {
+final class SimpleMailDetailCloseClickListener implements View.OnClickListener {
 
 	private SimpleMailDetailActivity activity;
 
-	SimpleMailCloseClickListener2(SimpleMailDetailActivity activity) {
+	SimpleMailDetailCloseClickListener(SimpleMailDetailActivity activity) {
 		this.activity = activity;
 	}
 
