@@ -194,7 +194,7 @@ public class IntelligentSetActivity extends Activity {
 			builder.setPositiveButton(activity.getString(R.string.ok_string),
 					new IntelligentSetConfirmListener(activity, operType, selected));
 			builder.setNegativeButton(activity.getString(R.string.cancel_string),
-					new IntelligentSetDismissListener2(activity));
+					new IntelligentSetDismissListener(activity));
 			builder.show();
 		}
 	}

@@ -129,7 +129,7 @@ public class SettingOverTurnActivity extends Activity {
 			.setIcon(R.drawable.dialog_logo)
 			.setTitle(R.string.setting_speed_item_str)
 			.setSingleChoiceItems(R.array.array_speed, speedItemIndex,
-					new SettingChoiceListener(this)).setPositiveButton(R.string.cancel_string, new SettingNoOpDialogListener2(this))
+					new SettingChoiceListener(this)).setPositiveButton(R.string.cancel_string, new NoOpDialogListener(this))
 					.create();
 			break;
 		default:
