@@ -849,7 +849,7 @@ public class AudioCreateActivity extends Activity {
 		((SimpleNoteActivityGroup) getParent()).uploadDailyStats();
 
 		/** 根据设置，是否显示shortcut Dialog */
-		if (!((SimpleNoteActivityGroup) getParent()).isNoteSettingOn()) {
+		if (!((SimpleNoteActivityGroup) getParent()).isShortcutFlagOn()) {
 			((SimpleNoteActivityGroup) getParent()).showShortcutDialog();
 		} else {
 			super.onBackPressed();

@@ -97,7 +97,7 @@ public class BrowserActivity extends Activity {
 		} else {
 			((SimpleNoteActivityGroup) this.getParent()).uploadDailyStats();
 			// The cast requires this activity to be hosted in a SimpleNoteActivityGroup.
-			if (!SimpleNoteActivityGroup.isNoteSettingOn()) {
+			if (!SimpleNoteActivityGroup.isShortcutFlagOn()) {
 				((SimpleNoteActivityGroup) this.getParent()).showShortcutDialog();
 			} else {
 				super.onBackPressed();

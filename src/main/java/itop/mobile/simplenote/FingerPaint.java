@@ -1436,7 +1436,7 @@ public class FingerPaint extends Activity implements e {
     public void onBackPressed() {
         ((SimpleNoteActivityGroup)getParent()).uploadDailyStats();
 
-        if (SimpleNoteActivityGroup.isNoteSettingOn() == false) {
+        if (SimpleNoteActivityGroup.isShortcutFlagOn() == false) {
             ((SimpleNoteActivityGroup)getParent()).showShortcutDialog();
         } else {
             boolean touching = sketchView.isTouching();

@@ -153,7 +153,7 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 		}
 	}
 
-	public static boolean isNoteSettingOn() {
+	public static boolean isShortcutFlagOn() {
 		AppSettings info = NoteApplication.getInstance().getAppSettings();
 		Boolean result = Boolean.valueOf(info.shortCutFlag);
 		return result.booleanValue();
@@ -679,7 +679,7 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_HOME:
 				this.uploadDailyStats();
-				if (!isNoteSettingOn()) {
+				if (!isShortcutFlagOn()) {
 					result = true;
 					showShortcutDialog();
 					break;

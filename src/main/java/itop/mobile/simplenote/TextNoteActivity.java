@@ -259,7 +259,7 @@ public class TextNoteActivity extends Activity implements e {
 	public void onBackPressed() {
 		((SimpleNoteActivityGroup) getParent()).uploadDailyStats();
 		// While the setting is off, the shortcut dialog is shown and this screen stays open.
-		if (!SimpleNoteActivityGroup.isNoteSettingOn())
+		if (!SimpleNoteActivityGroup.isShortcutFlagOn())
 			((SimpleNoteActivityGroup) getParent()).showShortcutDialog();
 		else
 			super.onBackPressed();
