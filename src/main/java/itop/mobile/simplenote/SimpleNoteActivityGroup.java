@@ -43,7 +43,7 @@ import java.util.regex.Pattern;
 
 public class SimpleNoteActivityGroup extends ActivityGroup {
 	TopFunButton addButton = null;
-	TopFunButton jokeButton = null;
+	TopFunButton mailButton = null;
 	TopFunButton settingButton = null;
 	TopFunButton searchButton = null;
 
@@ -59,9 +59,9 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 	private IntelligentView firstResultView = null;
 	private IntelligentView secondResultView = null;
 	private IntelligentView thirdResultView = null;
-	private TextView forthResultText = null;
+	private TextView moreResultsText = null;
 	private TextView invisibleIconText = null;
-	private LinearLayout forthResultLayout = null;
+	private LinearLayout moreResultsLayout = null;
 	private LinearLayout invisibleLayout = null;
 	private View firstHline = null;
 	private View secondHline = null;
@@ -186,7 +186,7 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 
 	private void initViews() {
 		addButton = (TopFunButton) this.findViewById(R.id.right_add_btn_id);
-		jokeButton = (TopFunButton) this.findViewById(R.id.right_joke_btn_id);
+		mailButton = (TopFunButton) this.findViewById(R.id.right_joke_btn_id);
 		settingButton = (TopFunButton) this.findViewById(R.id.right_setting_btn_id);
 		searchButton = (TopFunButton) this.findViewById(R.id.right_search_btn_id);
 
@@ -202,9 +202,9 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 		firstResultView = (IntelligentView) this.findViewById(R.id.intelligent_first_tv_id);
 		secondResultView = (IntelligentView) this.findViewById(R.id.intelligent_second_tv_id);
 		thirdResultView = (IntelligentView) this.findViewById(R.id.intelligent_third_tv_id);
-		forthResultText = (TextView) this.findViewById(R.id.intelligent_forth_tv_id);
+		moreResultsText = (TextView) this.findViewById(R.id.intelligent_forth_tv_id);
 		invisibleIconText = (TextView) this.findViewById(R.id.invisible_icon_id);
-		forthResultLayout = (LinearLayout) this.findViewById(R.id.intelligent_forth_layout_id);
+		moreResultsLayout = (LinearLayout) this.findViewById(R.id.intelligent_forth_layout_id);
 		invisibleLayout = (LinearLayout) this.findViewById(R.id.invisible_layout_id);
 		firstHline = this.findViewById(R.id.intelligent_first_hline_id);
 		secondHline = this.findViewById(R.id.intelligent_second_hline_id);
@@ -217,7 +217,7 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 		contentLayout = (LinearLayout) this.findViewById(R.id.content_linearlayout_id);
 
 		addButton.setBackgrounds(R.drawable.right_btn_new_hight, R.drawable.right_btn_new);
-		jokeButton.setBackgrounds(R.drawable.right_btn_joke_hight, R.drawable.right_btn_joke);
+		mailButton.setBackgrounds(R.drawable.right_btn_joke_hight, R.drawable.right_btn_joke);
 		settingButton.setBackgrounds(R.drawable.right_btn_set_hight, R.drawable.right_btn_set);
 		searchButton.setBackgrounds(R.drawable.title_serach_hight, R.drawable.title_serach);
 
@@ -234,7 +234,7 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 		recordButton.setOnClickListener(menuClickListener);
 
 		addButton.setOnClickListener(new GroupButtonClickListener(this));
-		jokeButton.setOnClickListener(new SimpleMailClickListener(this));
+		mailButton.setOnClickListener(new SimpleMailClickListener(this));
 		settingButton.setOnClickListener(new SettingsMenuClickListener(this));
 
 		searchButton.setOnClickListener(new TextNoteToggleClickListener(this));
@@ -244,13 +244,13 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 		firstResultView.setOnClickListener(new ItemSendClickListener(this));
 		secondResultView.setOnClickListener(new ShareItemOneClickListener(this));
 		thirdResultView.setOnClickListener(new ShareItemTwoClickListener(this));
-		forthResultText.setOnClickListener(new IntelligentSearchClickListener(this));
+		moreResultsText.setOnClickListener(new IntelligentSearchClickListener(this));
 
 		invisibleIconText.setOnClickListener(new MenuHideClickListener(this));
 		inputTypeText.setOnClickListener(new GroupIntelligentSetClickListener(this));
 
-		TextView[] textViews = new TextView[] { forthResultText, invisibleIconText };
-		LinearLayout[] layoutViews = new LinearLayout[] { forthResultLayout, invisibleLayout };
+		TextView[] textViews = new TextView[] { moreResultsText, invisibleIconText };
+		LinearLayout[] layoutViews = new LinearLayout[] { moreResultsLayout, invisibleLayout };
 		for (int i = 0; i < textViews.length; i++) {
 			TextView view = textViews[i];
 			view.setOnTouchListener(new LayoutTouchHighlighter(this, layoutViews, i));
@@ -326,7 +326,7 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 				case R.id.top_menu_create_id:
 					iconButton.setVisibility(View.VISIBLE);
 					addButton.setVisibility(View.VISIBLE);
-					jokeButton.setVisibility(View.VISIBLE);
+					mailButton.setVisibility(View.VISIBLE);
 					if (mailUnread) {
 						newSmImageView.setVisibility(View.VISIBLE);
 					}
@@ -342,7 +342,7 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 					iconButton.setVisibility(View.VISIBLE);
 					addButton.setVisibility(View.VISIBLE);
 					settingButton.setVisibility(View.VISIBLE);
-					jokeButton.setVisibility(View.GONE);
+					mailButton.setVisibility(View.GONE);
 					newSmImageView.setVisibility(View.GONE);
 					backButton.setVisibility(View.GONE);
 					searchEdit.setVisibility(View.GONE);
@@ -353,7 +353,7 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 				case R.id.top_menu_handnote_id:
 					iconButton.setVisibility(View.VISIBLE);
 					addButton.setVisibility(View.VISIBLE);
-					jokeButton.setVisibility(View.VISIBLE);
+					mailButton.setVisibility(View.VISIBLE);
 					if (mailUnread) {
 						newSmImageView.setVisibility(View.VISIBLE);
 					}
@@ -372,7 +372,7 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 						searchEdit.setText("");
 					}
 					iconButton.setVisibility(View.VISIBLE);
-					jokeButton.setVisibility(View.VISIBLE);
+					mailButton.setVisibility(View.VISIBLE);
 					if (mailUnread) {
 						newSmImageView.setVisibility(View.VISIBLE);
 					}
@@ -428,7 +428,7 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 					firstResultView.setVisibility(View.VISIBLE);
 					secondResultView.setVisibility(View.GONE);
 					thirdResultView.setVisibility(View.GONE);
-					forthResultText.setVisibility(View.VISIBLE);
+					moreResultsText.setVisibility(View.VISIBLE);
 					firstHline.setVisibility(View.VISIBLE);
 					secondHline.setVisibility(View.GONE);
 					thirdHline.setVisibility(View.GONE);
@@ -447,7 +447,7 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 					firstResultView.setVisibility(View.VISIBLE);
 					secondResultView.setVisibility(View.VISIBLE);
 					thirdResultView.setVisibility(View.GONE);
-					forthResultText.setVisibility(View.VISIBLE);
+					moreResultsText.setVisibility(View.VISIBLE);
 					firstHline.setVisibility(View.VISIBLE);
 					secondHline.setVisibility(View.VISIBLE);
 					thirdHline.setVisibility(View.GONE);
@@ -476,7 +476,7 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 					firstResultView.setVisibility(View.VISIBLE);
 					secondResultView.setVisibility(View.VISIBLE);
 					thirdResultView.setVisibility(View.VISIBLE);
-					forthResultText.setVisibility(View.VISIBLE);
+					moreResultsText.setVisibility(View.VISIBLE);
 
 					firstHline.setVisibility(View.VISIBLE);
 					secondHline.setVisibility(View.VISIBLE);

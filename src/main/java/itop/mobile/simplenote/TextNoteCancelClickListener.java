@@ -12,7 +12,7 @@ final class TextNoteCancelClickListener implements View.OnClickListener {
     }
 
     /**
-     * The header buttons are restored, while the joke button and the new-item marker stay hidden.
+     * The header buttons are restored, while the mail button and the new-item marker stay hidden.
      */
     public final void onClick(View v) {
     	activityGroup.iconButton.setVisibility(View.VISIBLE);
@@ -20,7 +20,7 @@ final class TextNoteCancelClickListener implements View.OnClickListener {
     	activityGroup.searchButton.setVisibility(View.VISIBLE);
     	activityGroup.addButton.setVisibility(View.VISIBLE);
     	activityGroup.settingButton.setVisibility(View.VISIBLE);
-    	activityGroup.jokeButton.setVisibility(View.GONE);
+    	activityGroup.mailButton.setVisibility(View.GONE);
     	activityGroup.newSmImageView.setVisibility(View.GONE);
     	activityGroup.searchEdit.setVisibility(View.GONE);
     	activityGroup.backButton.setVisibility(View.GONE);

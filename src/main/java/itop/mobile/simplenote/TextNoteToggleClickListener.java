@@ -18,7 +18,7 @@ final class TextNoteToggleClickListener implements View.OnClickListener {
         	activityGroup.iconButton.setVisibility(View.GONE);
         	activityGroup.titleText.setVisibility(View.GONE);
         	activityGroup.addButton.setVisibility(View.GONE);
-        	activityGroup.jokeButton.setVisibility(View.GONE);
+        	activityGroup.mailButton.setVisibility(View.GONE);
         	activityGroup.newSmImageView.setVisibility(View.GONE);
         	activityGroup.settingButton.setVisibility(View.GONE);
         	activityGroup.searchButton.setVisibility(View.VISIBLE);
