@@ -368,14 +368,14 @@ public class IntelligentSetActivity extends Activity {
 				activity.serverApi = NoteApplication.getInstance().getServerApi();
 			}
 			Map serverInputTypes = activity.serverApi.fetchInputTypes();
-			Integer serverVersion = -1;
+			int serverVersion = -1;
 			for (int i = 0; i < activity.inputTypes.size(); i++) {
 				InputType localType = (InputType) activity.inputTypes.get(i);
 				// Server results are keyed by package type. A type missing on the server counts as
 				// version -1, so it is flagged only when the local version is below -1.
 				InputType serverType = (InputType) serverInputTypes.get(localType.type);
 				serverVersion = serverType == null ? -1 : serverType.versionCode.intValue();
-				if (localType.versionCode.intValue() < serverVersion.intValue()) {
+				if (localType.versionCode.intValue() < serverVersion) {
 					localType.enabled = true;
 				} else {
 					localType.enabled = false;

@@ -115,11 +115,11 @@ public class MineInfoActivity extends Activity {
 		msnItem.setTitle(getString(R.string.mine_info_msn_str));
 		websiteItem.setTitle(getString(R.string.mine_info_website_str));
 		
-		mobileItem.setMaxLength(Integer.valueOf(11));
-		phoneItem.setMaxLength(Integer.valueOf(12));
-		faxItem.setMaxLength(Integer.valueOf(12));
-		qqItem.setMaxLength(Integer.valueOf(11));
-		zipCodeItem.setMaxLength(Integer.valueOf(6));
+		mobileItem.setMaxLength(11);
+		phoneItem.setMaxLength(12);
+		faxItem.setMaxLength(12);
+		qqItem.setMaxLength(11);
+		zipCodeItem.setMaxLength(6);
 		
 		// The user id comes from the application and can only be viewed, not edited.
 		userIdItem.disableInput();

@@ -33,15 +33,11 @@ public class SettingBackupActivity extends Activity {
 	 * Reads the flag from the settings on every call, so the switch reflects the last saved value.
 	 */
 	static boolean isAutoBackupOn() {
-		boolean value = false;
-		value = Boolean.valueOf(NoteApplication.getInstance().getAppSettings().autoBackupFlag);
-		return value;
+		return Boolean.parseBoolean(NoteApplication.getInstance().getAppSettings().autoBackupFlag);
 	}
 
 	static boolean isAutoDeleteOn() {
-		boolean value = false;
-		value = Boolean.valueOf(NoteApplication.getInstance().getAppSettings().autoDeleteFlag);
-		return value;
+		return Boolean.parseBoolean(NoteApplication.getInstance().getAppSettings().autoDeleteFlag);
 	}
 
 	@Override

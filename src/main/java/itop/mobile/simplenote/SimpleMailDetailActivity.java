@@ -170,7 +170,7 @@ public class SimpleMailDetailActivity
 				//更新转存次数
 				UsageStats usageStats = NoteApplication.getInstance().getUsageStats();
 				// The count grows whether or not the server was reached.
-				usageStats.smStoreTimes = usageStats.smStoreTimes.intValue() + 1;
+				usageStats.smStoreTimes++;
 				NoteApplication.getInstance().setUsageStats(usageStats);
 				
 				if(this.mailDao == null) {

@@ -155,8 +155,7 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 
 	public static boolean isShortcutFlagOn() {
 		AppSettings info = NoteApplication.getInstance().getAppSettings();
-		Boolean result = Boolean.valueOf(info.shortCutFlag);
-		return result.booleanValue();
+		return Boolean.parseBoolean(info.shortCutFlag);
 	}
 
 	static void enableShortcutFlag() {
@@ -277,7 +276,7 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 			SoftUpdateInfo softInfo = updateChecker.getUpdateInfo(this.getPackageName());
 			if (softInfo != null) {
 				if (TextUtils.equals(softInfo.packageName, this.getPackageName())) {
-					int serverVersionCode = Integer.valueOf(softInfo.versionCode).intValue();
+					int serverVersionCode = Integer.parseInt(softInfo.versionCode);
 					if (serverVersionCode > versionCode) {
 						return true;
 					}
@@ -607,8 +606,8 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activitygroup_main);
 
-		Boolean firstTime = Boolean.valueOf(NoteApplication.getInstance().getAppSettings().firstTimeFlag);
-		if (firstTime.booleanValue()) {
+		boolean firstTime = Boolean.parseBoolean(NoteApplication.getInstance().getAppSettings().firstTimeFlag);
+		if (firstTime) {
 			Intent intent = new Intent(this, WelcomeActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
@@ -623,12 +622,12 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 		String income = this.getIntent().getStringExtra("finger_paint_income_flag");
 
 		UsageStats stats = NoteApplication.getInstance().getUsageStats();
-		stats.totalUsedTimes = Integer.valueOf(stats.totalUsedTimes.intValue() + 1);
+		stats.totalUsedTimes++;
 		if (TextUtils.isEmpty(income)) {
-			stats.iconIncomeTimes = Integer.valueOf(stats.iconIncomeTimes.intValue() + 1);
+			stats.iconIncomeTimes++;
 		}
 		if (!stats.usedDaysCurrDate.equals(DateUtil.getCurrentDate())) {
-			stats.usedDays = Integer.valueOf(stats.usedDays.intValue() + 1);
+			stats.usedDays++;
 			if (TextUtils.isEmpty(stats.usedDaysDateStr)) {
 				stats.usedDaysDateStr = String.valueOf(new Date().getTime() / 1000L);
 			} else {
