@@ -38,7 +38,7 @@ final class RecordActionClickListener implements DialogInterface.OnClickListener
                    activity.historyItems.remove(this.historyIndex);
                    File dir = new File(FileUtils2.audioDir);
                    // The path is audioDir + "/" + settingName.
-                   File file = new File(new StringBuilder(String.valueOf(dir)).append("/").append(this.openHistory.settingName).toString());
+                   File file = new File(dir + "/" + this.openHistory.settingName);
                    if (file.isFile()) {
                        file.delete();
                    }

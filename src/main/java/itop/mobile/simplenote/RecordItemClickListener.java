@@ -72,8 +72,7 @@ final class RecordItemClickListener implements AdapterView.OnItemClickListener {
        // Playing a saved record leaves nothing unsaved.
        activity.hasUnsavedRecording = false;
        // The path is storageDir + "/" + settingName, the same layout the rename uses.
-       activity.audioFile = new File(new StringBuilder(String.valueOf(activity.storageDir)).append("/").append(
-               selectedHistory.settingName).toString());
+       activity.audioFile = new File(activity.storageDir + "/" + selectedHistory.settingName);
        AudioCreateActivity.playRecording(activity);
        if (activity.historyAdapter != null) {
     	   activity.historyAdapter.setPlaying(true);

@@ -227,9 +227,7 @@ public class TextNoteDetailActivity extends Activity implements
         // one, all notes come back in the DAO's order.
         if (!TextUtils.isEmpty(condition)) {
             // Quotes are doubled so the condition stays inside the SQL literal
-            String selection = new StringBuilder().append(
-                    "TEXTNOTE_CONTENT LIKE '%").append(condition.replace("'", "''"))
-                    .append("%'").toString();
+            String selection = "TEXTNOTE_CONTENT LIKE '%" + condition.replace("'", "''") + "%'";
 
             noteList = noteDao.queryWithArgs(selection, null,
                     "TEXTNOTE_TIME DESC ");
@@ -243,9 +241,7 @@ public class TextNoteDetailActivity extends Activity implements
             TextNote note = (TextNote) noteList.get(i);
             TextNoteContentView contentView = new TextNoteContentView(this);
 
-            String title = new StringBuilder().append(
-                    getString(R.string.text_note_detail_time_str)).append(
-                    note.time).toString();
+            String title = getString(R.string.text_note_detail_time_str) + note.time;
             contentView.setTitleAndContent(title, note.content);
 
             noteFlipper.addView(contentView);
