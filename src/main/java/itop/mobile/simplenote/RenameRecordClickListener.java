@@ -44,7 +44,7 @@ final class RenameRecordClickListener implements DialogInterface.OnClickListener
             }
             return;
         }
-        String sourceName = new String(inputText);
+        String sourceName = inputText;
         // An empty name returns without changing anything.
         if (TextUtils.isEmpty(sourceName)) {
             return;
@@ -66,7 +66,7 @@ final class RenameRecordClickListener implements DialogInterface.OnClickListener
         try {
             activity.audioFile = new File(activity.storageDir, selectedEntry.settingName);
             if (activity.audioFile != null && activity.audioFile.isFile()) {
-                String updatedPath = activity.audioFile.getAbsolutePath().toString().replace(selectedEntry.settingName, targetName);
+                String updatedPath = activity.audioFile.getAbsolutePath().replace(selectedEntry.settingName, targetName);
                 File renamedFile = new File(updatedPath);
                 // An empty target file is created if none exists, and renameTo then moves the
                 // recording onto that path.
