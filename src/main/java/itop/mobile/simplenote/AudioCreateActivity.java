@@ -993,7 +993,7 @@ public class AudioCreateActivity extends Activity {
 		final RecordStartClickListener pauseListener = new RecordStartClickListener(
 				this);
 		/* 暂停录制按钮 */
-		final TimeEditClickListener resumeListener = new TimeEditClickListener(
+		final RecordPauseClickListener resumeListener = new RecordPauseClickListener(
 				this);
 		/* 跳转列表按钮 */
 		final RecordStopClickListener stopListener = new RecordStopClickListener(

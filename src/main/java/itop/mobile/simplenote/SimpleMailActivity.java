@@ -258,7 +258,7 @@ public class SimpleMailActivity extends Activity {
 		//设置关闭按钮的事件监听器
 		this.backButton.setOnClickListener(new SimpleMailCloseClickListener(this));
 		
-		this.refreshButton.setOnClickListener(new MailSendClickListener(this));
+		this.refreshButton.setOnClickListener(new MailRefreshClickListener(this));
 			
 		//设置点击事件监听器
 		this.mailListView.setOnItemClickListener(new MailItemClickListener(this));

@@ -477,7 +477,7 @@ public class SimpleMailDetailActivity
 		this.recommendButton.setOnClickListener(new SimpleMailRecommendClickListener(this));
 		
 		//设置转存按钮的监听器
-		this.storeButton.setOnClickListener(new SimpleMailActionClickListener(this));
+		this.storeButton.setOnClickListener(new SimpleMailStoreClickListener(this));
 		
 		//设置分享点击边监听器
 		this.shareButton.setOnClickListener(new SimpleMailShareClickListener(this));

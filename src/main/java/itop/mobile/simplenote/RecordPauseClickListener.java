@@ -2,10 +2,10 @@ package itop.mobile.simplenote;
 
 import android.view.View;
 
-final class TimeEditClickListener implements View.OnClickListener {
+final class RecordPauseClickListener implements View.OnClickListener {
     private AudioCreateActivity activity;
     
-    TimeEditClickListener(AudioCreateActivity activity2) {
+    RecordPauseClickListener(AudioCreateActivity activity2) {
         this.activity = activity2;
     }
 

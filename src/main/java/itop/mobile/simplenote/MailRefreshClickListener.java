@@ -4,10 +4,10 @@ import android.view.View;
 
 import itop.mobile.simplenote.net.NetWorkMonitor;
 
-final class MailSendClickListener implements View.OnClickListener {
+final class MailRefreshClickListener implements View.OnClickListener {
     private SimpleMailActivity activity;
 
-    MailSendClickListener(SimpleMailActivity activity) {
+    MailRefreshClickListener(SimpleMailActivity activity) {
         this.activity = activity;
     }
 

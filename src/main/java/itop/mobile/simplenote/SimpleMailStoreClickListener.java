@@ -3,14 +3,14 @@ package itop.mobile.simplenote;
 import android.view.View;
 
 /**
- * @ClassName: SimpleMailActionClickListener
- * @Description: 发送邮件
+ * @ClassName: SimpleMailStoreClickListener
+ * @Description: 转存邮件
  */
-final class SimpleMailActionClickListener implements View.OnClickListener {
+final class SimpleMailStoreClickListener implements View.OnClickListener {
 	
 	private SimpleMailDetailActivity activity;
 	
-	SimpleMailActionClickListener(SimpleMailDetailActivity activity){
+	SimpleMailStoreClickListener(SimpleMailDetailActivity activity){
 		this.activity = activity;
 	}
 
