@@ -48,8 +48,8 @@ public class IntelligentSearchActivity extends Activity implements TextWatcher, 
 	EditText searchEdit = null;
 	/* 添加搜索结果至首页时间轴按钮 */
 	private TopFunButton batchAddButton = null;
-	/* 删除搜索结果按钮 */
-	private TopFunButton batchDelButton = null;
+	/* 搜索结果存为记事按钮 */
+	private TopFunButton batchSaveButton = null;
 	/* 搜索全选等操作按钮 */
 	private LinearLayout batchOperLayout = null;
 	/* 搜索结果展示适配器 */
@@ -77,8 +77,8 @@ public class IntelligentSearchActivity extends Activity implements TextWatcher, 
 	Handler handler = new IntelligentSearchHandler(this);
 	/* 该标识用来表示是否需要重新加载文字日历首页 true:重新刷新搜索结果 */
 	boolean dataChanged = false;
-	/* 该标识用来表示首次搜索（关键字没变化）false：关键字有变化 */
-	boolean loadedFlag = false;
+	/* 搜索结果是否已全选 */
+	boolean allSelected = false;
 
 	/* 用搜索结果刷新列表 */
 	static void refreshDisplayList(IntelligentSearchActivity activity) {
@@ -236,13 +236,13 @@ public class IntelligentSearchActivity extends Activity implements TextWatcher, 
 		browseAllButton = (TopFunButton) findViewById(R.id.browser_all_id);
 		/* 批量添加时间轴按钮 */
 		batchAddButton = (TopFunButton) findViewById(R.id.textnote_batch_add_id);
-		/* 批量删除按钮 */
-		batchDelButton = (TopFunButton) findViewById(R.id.textnote_batch_del_id);
+		/* 批量存为记事按钮 */
+		batchSaveButton = (TopFunButton) findViewById(R.id.textnote_batch_del_id);
 
 		selectAllButton.setBackgrounds(R.drawable.right_fun_icon_hight, R.drawable.right_fun_icon);
 		browseAllButton.setBackgrounds(R.drawable.right_fun_icon_hight, R.drawable.right_fun_icon);
 		batchAddButton.setBackgrounds(R.drawable.right_fun_icon_hight, R.drawable.right_fun_icon);
-		batchDelButton.setBackgrounds(R.drawable.right_fun_icon_hight, R.drawable.right_fun_icon);
+		batchSaveButton.setBackgrounds(R.drawable.right_fun_icon_hight, R.drawable.right_fun_icon);
 
 		/* 批量处理区 */
 		batchOperLayout = (LinearLayout) findViewById(R.id.intelligent_batch_oper_id);
@@ -275,8 +275,8 @@ public class IntelligentSearchActivity extends Activity implements TextWatcher, 
 		listView.setOnItemLongClickListener(new IntelligentSearchItemLongClickListener(this));
 		/* 批量添加搜索结果事件监听 */
 		batchAddButton.setOnClickListener(new IntelligentSearchResultClickListener(this));
-		/* 批量删除搜索结果事件监听 */
-		batchDelButton.setOnClickListener(new IntelligentSearchAddClickListener(this));
+		/* 批量存为记事事件监听 */
+		batchSaveButton.setOnClickListener(new IntelligentSearchAddClickListener(this));
 		/* 搜索结果条目全选事件监听 */
 		selectAllButton.setOnClickListener(new IntelligentSearchSelectAllClickListener(this));
 		/* 查看搜索结果详情 */

@@ -22,9 +22,9 @@ final class IntelligentSearchSelectAllClickListener implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
-		// loadedFlag holds whether all items are checked. The label is set to the action of the
+		// allSelected holds whether all items are checked. The label is set to the action of the
 		// next tap before the flag flips.
-		if (searchActivity.loadedFlag) {
+		if (searchActivity.allSelected) {
 			// 如果当前已全选，则把按钮文本改回全选
 			searchActivity.selectAllButton.setText(
 					searchActivity.getString(R.string.intelligent_select_all_str));
@@ -35,9 +35,9 @@ final class IntelligentSearchSelectAllClickListener implements View.OnClickListe
 		}
 		
 		// 切换标志状态
-		searchActivity.loadedFlag = !searchActivity.loadedFlag;
+		searchActivity.allSelected = !searchActivity.allSelected;
 		// Applies the flipped state to every item.
-		searchActivity.adapter.setAllChecked(searchActivity.loadedFlag);
+		searchActivity.adapter.setAllChecked(searchActivity.allSelected);
 	}
 
 }

@@ -65,7 +65,7 @@ public class SimpleMailActivity extends Activity {
 	
 	Handler handler = new SimpleMailHandler(this);
 	
-	boolean loading = false;
+	boolean canLoadMore = false;
 	
 	int offset = 0;
 	
@@ -187,9 +187,9 @@ public class SimpleMailActivity extends Activity {
 	 * 滚动到列表末尾时加载下一页
 	 */
 	static void loadNextPage(SimpleMailActivity activity) {
-		// loading stays false until the thread has read the page, so further scroll events do not
+		// canLoadMore stays false until the thread has read the page, so further scroll events do not
 		// start a second load meanwhile.
-		activity.loading = false;
+		activity.canLoadMore = false;
 		if(activity.loadingView != null) {
 			activity.loadingView.setVisibility(View.VISIBLE);
 		}

@@ -62,11 +62,11 @@ final class SimpleMailFirstPageLoadThread extends Thread {
 					mailActivity.handler.sendEmptyMessage(0);
 				}
 			} else {
-				// A full page of 12 keeps loading true, and fewer ends scroll loading.
+				// A full page of 12 keeps canLoadMore true, and fewer ends scroll loading.
 				if (mails.size() < 12) {
-					mailActivity.loading = false;
+					mailActivity.canLoadMore = false;
 				} else {
-					mailActivity.loading = true;
+					mailActivity.canLoadMore = true;
 				}
 				
 				// 把加载到的记录添加到邮件缓存列表中

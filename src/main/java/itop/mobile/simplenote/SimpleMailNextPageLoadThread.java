@@ -60,9 +60,9 @@ final class SimpleMailNextPageLoadThread extends Thread {
 				// Fewer than 12 stops further scroll loads. loadedMails must already exist,
 				// created by the first-page thread.
 				if (mails.size() < 12) {
-					mailActivity.loading = false;
+					mailActivity.canLoadMore = false;
 				} else {
-					mailActivity.loading = true;
+					mailActivity.canLoadMore = true;
 				}
 				
 				// 把加载到的记录添加到邮件缓存列表中

@@ -6,7 +6,7 @@ import itop.mobile.simplenote.net.NetWorkMonitor;
 
 /**
  * offset is the last visible index; for example, first 5 plus 8 visible gives 12. When the scroll
- * state changes, offset equals the adapter count and loading is true, the next page is fetched.
+ * state changes, offset equals the adapter count and canLoadMore is true, the next page is fetched.
  */
 final class SimpleMailScrollListener implements AbsListView.OnScrollListener {
 
@@ -30,7 +30,7 @@ final class SimpleMailScrollListener implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// 如果滚动到列表末尾，并且还有可加载的邮件，则加载下一页
 		if (mailActivity.offset == mailActivity.mailAdapter.getCount()
-				&& mailActivity.loading) {
+				&& mailActivity.canLoadMore) {
 			// 首先检测当前的网络连接状况
 			if (NetWorkMonitor.isNetworkAvailable(mailActivity)) {
 				// 如果能连接网络，则加载下一页

@@ -8,9 +8,9 @@ final class TextNoteHandler extends Handler {
 	//刷新数据列表
 	static final int UPDATE_LIST = 1;
 	//显示邮件发送进度
-	static final int UPDATE_HAS_DATA = 2;
+	static final int SHOW_PROGRESS = 2;
 	//邮件发送结果
-	static final int QUERY_RESULT_COUNT = 3;
+	static final int DISMISS_PROGRESS = 3;
 	
 	private TextNoteActivity activity;
 	
@@ -25,10 +25,10 @@ final class TextNoteHandler extends Handler {
 		case UPDATE_LIST:
 			activity.updateShownNotes();
 			break;
-		case UPDATE_HAS_DATA:
+		case SHOW_PROGRESS:
 			activity.showProgress(msg.arg1, msg.arg2);
 			break;
-		case QUERY_RESULT_COUNT:
+		case DISMISS_PROGRESS:
 			activity.dismissProgress(msg.arg1);
 			break;
 		}

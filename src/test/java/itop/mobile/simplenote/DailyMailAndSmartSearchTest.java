@@ -93,12 +93,12 @@ public class DailyMailAndSmartSearchTest {
 
 		SimpleMailActivity inbox = openInbox(15);
 		assertEquals(12, inbox.mailList.size());
-		assertTrue(inbox.loading);
+		assertTrue(inbox.canLoadMore);
 		assertEquals(12, app.getSimpleMailDao().countMails(null, null));
 
 		scrollToEnd(inbox);
 		waitFor(() -> inbox.mailList.size() == 15);
-		assertFalse(inbox.loading);
+		assertFalse(inbox.canLoadMore);
 		assertEquals(15, app.getSimpleMailDao().countMails(null, null));
 	}
 
