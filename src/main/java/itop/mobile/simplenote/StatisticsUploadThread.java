@@ -22,11 +22,11 @@ import java.io.File;
 final class StatisticsUploadThread extends Thread {
 	
 	private SimpleNoteActivityGroup activity;
-	private final Integer minCount;
+	private final Integer userId;
 
-	StatisticsUploadThread(final SimpleNoteActivityGroup anActivity, final Integer aCount) {
+	StatisticsUploadThread(final SimpleNoteActivityGroup anActivity, final Integer aUserId) {
 		activity = anActivity;
-		minCount = aCount;
+		userId = aUserId;
 	}
 	
 	@Override
@@ -46,19 +46,19 @@ final class StatisticsUploadThread extends Thread {
 			final int smShouru = usageStats.smIncomeTimes == null ? 0 : usageStats.smIncomeTimes;
 			final int smStoreCount = usageStats.smStoreTimes == null ? 0 : usageStats.smStoreTimes;
 			final String dateStr = usageStats.usedDaysDateStr;
-			final int tecSmStoreCount = NoteApplication.getInstance().getTextNoteDao().count();
-			final int smSendHistory = activity.countPictureFiles();
+			final int noteCount = NoteApplication.getInstance().getTextNoteDao().count();
+			final int pictureCount = activity.countPictureFiles();
 			// listFiles returns null when the audio directory is missing or unreadable, and that
 			// counts as zero recordings.
 			final File[] voiceNumbers = new File(FileUtils2.audioDir).listFiles();
 			final Integer voiceCount = voiceNumbers == null ? 0 : voiceNumbers.length;
 			// Upload only when some counter is non-zero, then reset the counters.
 			if ((paizhaoCount != 0 || fanzhuanCount != 0 || echangCount != 0 || duanxinCount != 0 || useTimes != 0
-					|| shouru != 0 || hasUseDays != 0 || quickSmsCount != 0 || tecSmStoreCount != 0 || smShouru != 0
-					|| voiceCount != 0 || smStoreCount != 0 || smSendHistory != 0)
-					&& minCount != null && minCount.intValue() > 0)
+					|| shouru != 0 || hasUseDays != 0 || quickSmsCount != 0 || noteCount != 0 || smShouru != 0
+					|| voiceCount != 0 || smStoreCount != 0 || pictureCount != 0)
+					&& userId != null && userId.intValue() > 0)
 			{
-				// Reached only when minCount is positive; a null or zero minCount skips the upload
+				// Reached only when userId is positive; a null or zero userId skips the upload
 				// and keeps the counters.
 				final ServerApi serverApi = NoteApplication.getInstance().getServerApi();
 				final String macAddr = NetWorkMonitor.getWifiMacAddress(activity);
@@ -79,16 +79,16 @@ final class StatisticsUploadThread extends Thread {
 					e.printStackTrace();
 				}
 				
-				final UserInfo userInfo = serverApi.getAccountInfo(minCount, number, macAddr, device, modelStr, version, imsi, "0");
+				final UserInfo userInfo = serverApi.getAccountInfo(userId, number, macAddr, device, modelStr, version, imsi, "0");
 				// With no account or an empty key the run ends with the counters untouched, so
 				// they carry over to the next attempt.
 				if (userInfo == null || TextUtils.isEmpty(userInfo.key)) {
 					return;
 				}
 				
-				serverApi.updateInfo(minCount, paizhaoCount, fanzhuanCount, echangCount, duanxinCount, tecSmStoreCount,
+				serverApi.updateInfo(userId, paizhaoCount, fanzhuanCount, echangCount, duanxinCount, noteCount,
 						useTimes, shouru, quickSmsCount, hasUseDays, dateStr, smShouru, voiceCount, smStoreCount,
-						smSendHistory, version, imsi, userInfo.key);
+						pictureCount, version, imsi, userInfo.key);
 				
 				// The reset happens only after updateInfo returns without throwing. The note,
 				// pending and recording counts come from storage, not usageStats, so they have
