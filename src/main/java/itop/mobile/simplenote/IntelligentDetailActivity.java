@@ -59,7 +59,7 @@ public class IntelligentDetailActivity extends Activity implements GestureDetect
 	/* 微信接口操作 */
 	d wxApi;
 	/* 新浪微博操作 */
-	static com.weibo.sdk.android.g weiboClient;
+	static com.weibo.sdk.android.g weiboToken;
 	com.weibo.sdk.android.h weiboAuth = null;
 
 	/**
@@ -78,7 +78,7 @@ public class IntelligentDetailActivity extends Activity implements GestureDetect
 
 	/* 分享到新浪微博（最多140字） */
 	static void shareToWeibo(IntelligentDetailActivity activity) {
-		com.weibo.sdk.android.b.a_2 statusApi = new com.weibo.sdk.android.b.a_2(weiboClient);
+		com.weibo.sdk.android.b.a_2 statusApi = new com.weibo.sdk.android.b.a_2(weiboToken);
 		String content = activity.currentNote.content;
 		if (!TextUtils.isEmpty(content)) {
 			// Content of 140 characters or more is cut to its first 140. For example, 200

@@ -21,12 +21,12 @@ final class IntelligentDetailWeiboAuthListener implements i {
 	public void a(final Bundle values) {
 		// 从Bundle中解析Token
 		String token = values.getString("access_token");
-		// Token and expiry arrive as strings under "access_token" and "expires_in". The new client
+		// Token and expiry arrive as strings under "access_token" and "expires_in". The new token
 		// replaces the static one shared by every IntelligentDetailActivity.
 		String expires_in = values.getString("expires_in");
-		IntelligentDetailActivity.weiboClient = new g(token, expires_in);
-		// shareToWeibo runs only when weiboClient.a() returns true. Otherwise nothing is shown.
-		if (IntelligentDetailActivity.weiboClient.a()) {
+		IntelligentDetailActivity.weiboToken = new g(token, expires_in);
+		// shareToWeibo runs only when weiboToken.a() returns true. Otherwise nothing is shown.
+		if (IntelligentDetailActivity.weiboToken.a()) {
 			// 执行认证成功后的处理
 			IntelligentDetailActivity.shareToWeibo(detailActivity);
 		}

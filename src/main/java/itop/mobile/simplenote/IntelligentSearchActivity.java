@@ -71,7 +71,7 @@ public class IntelligentSearchActivity extends Activity implements TextWatcher, 
 	/* 微信接口操作 */
 	d wxApi;
 	/* 新浪微博操作 */
-	static com.weibo.sdk.android.g weiboClient; 
+	static com.weibo.sdk.android.g weiboToken; 
 	com.weibo.sdk.android.h weiboAuth = null;
 	/* 处理搜索结果 */
 	Handler handler = new IntelligentSearchHandler(this);
@@ -103,7 +103,7 @@ public class IntelligentSearchActivity extends Activity implements TextWatcher, 
 
 	/* 分享到新浪微博（最多140字） */
 	static void shareToWeibo(IntelligentSearchActivity activity) {
-		com.weibo.sdk.android.b.a_2 statusApi = new com.weibo.sdk.android.b.a_2(weiboClient);
+		com.weibo.sdk.android.b.a_2 statusApi = new com.weibo.sdk.android.b.a_2(weiboToken);
 		String content = activity.currentNote.content;
 		if (!TextUtils.isEmpty(content)) {
 			statusApi.a(content.length() >= 140 ? content.substring(0, 140) : content, activity);

@@ -20,8 +20,8 @@ final class IntelligentSearchWeiboAuthListener implements i {
     public final void a(Bundle values) {
         String token = values.getString("access_token");
         String expiresIn = values.getString("expires_in");
-        IntelligentSearchActivity.weiboClient = new g(token, expiresIn);
-        if (IntelligentSearchActivity.weiboClient.a()) {
+        IntelligentSearchActivity.weiboToken = new g(token, expiresIn);
+        if (IntelligentSearchActivity.weiboToken.a()) {
             IntelligentSearchActivity.shareToWeibo(this.activity);
         }
     }

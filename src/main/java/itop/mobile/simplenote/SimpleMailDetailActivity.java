@@ -64,7 +64,7 @@ public class SimpleMailDetailActivity
 	
 	private int currentIndex = -1;
 	
-	static g weiboClient	= null;
+	static g weiboToken	= null;
 	h weiboShareApi = null;
 	
 	d wxApi;
@@ -79,7 +79,7 @@ public class SimpleMailDetailActivity
 	 * 将当前邮件内容发送到微博，超过140字时截断
 	 */
 	void sendWeibo() {
-		a_2 weiboApi = new a_2(weiboClient);
+		a_2 weiboApi = new a_2(weiboToken);
 		String content = TextHelper.htmlToText(this.currentMail.content);
 		if(!TextUtils.isEmpty(content)) {
 			// Text of 140 characters or more is cut to its first 140; a 200-character mail sends

@@ -25,11 +25,11 @@ final class SimpleMailWeiboAuthListener implements i {
         String expires_in = values.getString("expires_in");
         // The result goes into a static field of SimpleMailDetailActivity, so it is shared by
         // every instance and outlives this listener.
-        SimpleMailDetailActivity.weiboClient = new g(token,
+        SimpleMailDetailActivity.weiboToken = new g(token,
                 expires_in);
         // sendWeibo runs only when a() on the new object returns true; otherwise this callback does
         // nothing more.
-        if (SimpleMailDetailActivity.weiboClient.a()) {                        
+        if (SimpleMailDetailActivity.weiboToken.a()) {                        
             activity.sendWeibo();
         }
     }

@@ -42,7 +42,7 @@ public class TextNoteActivity extends Activity implements e {
 	ProgressDialog progressDialog = null;
 	private AlertDialog alertDialog;
 	d wxApiHandle;
-	static com.weibo.sdk.android.g weiboAuthListener;
+	static com.weibo.sdk.android.g weiboToken;
 
 	/** 用查询结果刷新显示列表。*/
 	void updateShownNotes() {
@@ -151,7 +151,7 @@ public class TextNoteActivity extends Activity implements e {
 
 	/** 分享当前记事到微博，最多140字。*/
 	void shareToWeibo() {
-		com.weibo.sdk.android.b.a_2 statusApi = new com.weibo.sdk.android.b.a_2(weiboAuthListener);
+		com.weibo.sdk.android.b.a_2 statusApi = new com.weibo.sdk.android.b.a_2(weiboToken);
 		String content = currentNote.content;
 		if (!TextUtils.isEmpty(content)) {
 			// Longer content is cut to its first 140 characters. For example, 200 characters

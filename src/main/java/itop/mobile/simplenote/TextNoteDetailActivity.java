@@ -58,7 +58,7 @@ public class TextNoteDetailActivity extends Activity implements
     /** Query condition **/
     private String condition = null;
     /** Weibo sdk **/
-    static com.weibo.sdk.android.g weiboAuth;
+    static com.weibo.sdk.android.g weiboToken;
     /** WeChat api **/
     d wxApi;
 
@@ -79,8 +79,8 @@ public class TextNoteDetailActivity extends Activity implements
      * Description: 分享当前笔记到微博。 <BR>
      */
     static void shareToWeibo(TextNoteDetailActivity activity) {
-        // Uses the static weiboAuth, so it must be set before this share runs.
-        com.weibo.sdk.android.b.a_2 weiboStatusApi = new com.weibo.sdk.android.b.a_2(weiboAuth);
+        // Uses the static weiboToken, so it must be set before this share runs.
+        com.weibo.sdk.android.b.a_2 weiboStatusApi = new com.weibo.sdk.android.b.a_2(weiboToken);
         String content = activity.currentNote.content;
         // Null or empty content shows a toast and posts nothing.
         if (!TextUtils.isEmpty(content)) {

@@ -24,9 +24,9 @@ final class TextNoteListWeiboAuthListener implements i {
 		// Token and expiry arrive as strings under "access_token" and "expires_in". The new token
 		// replaces the static one shared by every TextNoteActivity.
 		String expires_in = values.getString("expires_in");
-		TextNoteActivity.weiboAuthListener = new g(token, expires_in);
-		// shareToWeibo runs only when weiboAuthListener.a() returns true. Otherwise nothing is shown.
-		if (TextNoteActivity.weiboAuthListener.a()) {
+		TextNoteActivity.weiboToken = new g(token, expires_in);
+		// shareToWeibo runs only when weiboToken.a() returns true. Otherwise nothing is shown.
+		if (TextNoteActivity.weiboToken.a()) {
 			// 执行认证成功后的处理
 			noteActivity.shareToWeibo();
 		}

@@ -37,11 +37,11 @@ final class TextNoteWeiboAuthListener implements i{
         String expires_in = values.getString("expires_in");
         // The result goes into a static field of TextNoteDetailActivity, so it is shared by every
         // instance and outlives this listener.
-        TextNoteDetailActivity.weiboAuth = new g(
+        TextNoteDetailActivity.weiboToken = new g(
                 token, expires_in);
         // shareToWeibo runs only when a() on the new object returns true; otherwise this
         // callback does nothing more.
-        if (TextNoteDetailActivity.weiboAuth.a()) {
+        if (TextNoteDetailActivity.weiboToken.a()) {
             TextNoteDetailActivity.shareToWeibo(activity);
         }
     }
