@@ -50,7 +50,7 @@ final class IntelligentSearchShareRunnable implements Runnable {
             // Reached when getPackageInfo finds no such package; the web address is opened with
             // ACTION_VIEW instead.
             Intent intent = new Intent();  
-            intent.setAction("android.intent.action.VIEW");  
+            intent.setAction(Intent.ACTION_VIEW);  
             intent.setData(Uri.parse("http://weibo.com/"));
             activity.startActivity(intent);
             e.printStackTrace();

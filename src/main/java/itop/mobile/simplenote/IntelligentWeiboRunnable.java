@@ -54,7 +54,7 @@ final class IntelligentWeiboRunnable implements Runnable {
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			Uri uri = Uri.parse("http://weibo.com/");
 			intent.setData(uri);
 

@@ -231,7 +231,7 @@ public class NoteApplication extends Application{
 				if (cursor != null && cursor.moveToFirst()) {
 					do {
 						// For email rows, "data1" is the column holding the address.
-						String email = cursor.getString(cursor.getColumnIndex("data1"));
+						String email = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.ADDRESS));
 						if (!TextUtils.isEmpty(email)) {
 							emails.add(email);
 						}

@@ -24,14 +24,14 @@ final class SendSuccessWeiboRunnable implements Runnable {
         TextNoteActivity s = this.activity;
         try {
             PackageInfo packageInfo = s.getPackageManager().getPackageInfo("com.sina.weibo", 0);
-            Intent intent = new Intent("android.intent.action.MAIN", null);
+            Intent intent = new Intent(Intent.ACTION_MAIN, null);
             intent.setPackage(packageInfo.packageName);
             Iterator it = s.getPackageManager().queryIntentActivities(intent, 0).iterator();
             ResolveInfo resolveInfo = it.hasNext() ? (ResolveInfo) it.next() : null;
             if (resolveInfo != null) {
                 String packageName = resolveInfo.activityInfo.packageName;
                 String className = resolveInfo.activityInfo.name;
-                Intent intent2 = new Intent("android.intent.action.MAIN");
+                Intent intent2 = new Intent(Intent.ACTION_MAIN);
                 ComponentName cn = new ComponentName(packageName, className);
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent2.setComponent(cn);

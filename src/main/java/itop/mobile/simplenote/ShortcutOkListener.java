@@ -25,7 +25,7 @@ final class ShortcutOkListener implements DialogInterface.OnClickListener {
 		launch.addCategory(Intent.CATEGORY_LAUNCHER);
 		launch.setClass(activity, SimpleNoteActivityGroup.class);
 		String name = activity.getString(R.string.app_name);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			ShortcutInfo info = new ShortcutInfo.Builder(activity, "simplenote").setShortLabel(name)
 					.setIcon(Icon.createWithResource(activity, R.drawable.app_icon)).setIntent(launch).build();
 			activity.getSystemService(ShortcutManager.class).requestPinShortcut(info, null);

@@ -296,14 +296,14 @@ public class SimpleMailDetailActivity
 	 * 通过邮件客户端发送当前邮件内容
 	 */
 	void sendEmail() {
-		Intent intent = new Intent("android.intent.action.SEND", Uri.parse("mailto:user@mail.example"));
+		Intent intent = new Intent(Intent.ACTION_SEND, Uri.parse("mailto:user@mail.example"));
 		intent.setType("text/plain");
 		String content = TextHelper.htmlToText(this.currentMail.content);
 		if(TextUtils.isEmpty(content)) {
 			Toast.makeText(this, this.getResources().getString(R.string.send_weibo_content_empty), Toast.LENGTH_LONG).show();
 		} else {
-			intent.putExtra("android.intent.extra.SUBJECT", content.length() < 15 ? content : content.substring(0, 10));
-			intent.putExtra("android.intent.extra.TEXT", content);
+			intent.putExtra(Intent.EXTRA_SUBJECT, content.length() < 15 ? content : content.substring(0, 10));
+			intent.putExtra(Intent.EXTRA_TEXT, content);
 			this.startActivity(intent);
 		}
 	}

@@ -55,7 +55,7 @@ final class SimpleMailWeiboRunnable implements Runnable {
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			Uri uri = Uri.parse("http://weibo.com/");
 			intent.setData(uri);
 

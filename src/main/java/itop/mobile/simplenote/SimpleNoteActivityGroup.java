@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -598,7 +599,7 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 		super.onAttachedToWindow();
 		// onKeyDown handles KEYCODE_HOME, which relies on this window type. Under the manifest's target
 		// SDK 10, Android 4.0 and later ignore the change instead of throwing.
-		this.getWindow().setType(2004);
+		this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
 	}
 
 	@Override
@@ -639,9 +640,9 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 		NoteApplication.getInstance().setUsageStats(stats);
 
 		Calendar calendar = Calendar.getInstance();
-		int dayOfWeek = calendar.get(7);
-		int dayOfMonth = calendar.get(5);
-		boolean friday = dayOfWeek == 6;
+		int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+		int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+		boolean friday = dayOfWeek == Calendar.FRIDAY;
 		boolean sixDayStart = dayOfMonth == 1 || dayOfMonth == 2 || dayOfMonth == 3 || dayOfMonth == 4 || dayOfMonth == 5;
 		if (friday || sixDayStart) {
 			boolean networkConnected = NetWorkMonitor.isNetworkAvailable(getApplicationContext());

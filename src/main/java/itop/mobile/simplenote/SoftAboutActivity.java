@@ -70,7 +70,7 @@ public class SoftAboutActivity extends Activity {
 				// 版本号。
 				versionView.setTexts(getString(R.string.curr_version), packageInfo.versionName);
 				// 更新日期。
-				if (android.os.Build.VERSION.SDK_INT >= 9) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
 					Date date = DateUtil.toDate(packageInfo.lastUpdateTime);
 					// When the date is null, the row stays visible with its layout text.
 					if ( date != null){

@@ -1,5 +1,6 @@
 package itop.mobile.simplenote;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 final class SoftInputToggler implements Runnable {
@@ -16,17 +17,16 @@ final class SoftInputToggler implements Runnable {
     }
 
     public final void run() {
-        // "input_method" is the name of the input method system service.
-        InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (this.showKeyboard) {
             this.activity.titleInput.setFocusable(true);
             this.activity.titleInput.setFocusableInTouchMode(true);
             this.activity.titleInput.requestFocus();
-            inputMethodManager.toggleSoftInput(0, 2);
+            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             return;
         }
         // The keyboard is hidden through the decor view's window token, using the HIDE_NOT_ALWAYS
         // flag.
-        inputMethodManager.hideSoftInputFromWindow(this.activity.getWindow().getDecorView().getWindowToken(), 2);
+        inputMethodManager.hideSoftInputFromWindow(this.activity.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

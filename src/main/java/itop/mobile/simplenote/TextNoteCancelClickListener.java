@@ -1,5 +1,6 @@
 package itop.mobile.simplenote;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -27,7 +28,7 @@ final class TextNoteCancelClickListener implements View.OnClickListener {
     	// The search text is cleared, the keyboard hidden, and the search rerun with an empty
     	// string.
     	activityGroup.searchEdit.setText("");
-        ((InputMethodManager) activityGroup.getSystemService("input_method")).hideSoftInputFromWindow(activityGroup.searchEdit.getWindowToken(), 0);
+        ((InputMethodManager) activityGroup.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activityGroup.searchEdit.getWindowToken(), 0);
         ((TextNoteActivity) activityGroup.getCurrentActivity()).setSearchKeyword("");
         return;
     }

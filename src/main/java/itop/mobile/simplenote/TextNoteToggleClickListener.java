@@ -1,5 +1,6 @@
 package itop.mobile.simplenote;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -27,7 +28,7 @@ final class TextNoteToggleClickListener implements View.OnClickListener {
         	activityGroup.searchEdit.setFocusable(true);
         	activityGroup.searchEdit.setFocusableInTouchMode(true);
         	activityGroup.searchEdit.requestFocus();
-            ((InputMethodManager) activityGroup.getSystemService("input_method")).toggleSoftInput(0, 2);
+            ((InputMethodManager) activityGroup.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         } else {
             // While the search field is visible, a tap runs the search. The current child activity
             // must be a TextNoteActivity, or the cast throws.

@@ -45,7 +45,7 @@ final class WeiboShareRunnable implements Runnable {
 				String className = resolve_info_class_name.activityInfo.name;
 				// 需要进入的类名
 				// 包名
-				Intent localIntent = new Intent("android.intent.action.MAIN");// 设置第一个启动的action
+				Intent localIntent = new Intent(Intent.ACTION_MAIN);// 设置第一个启动的action
 
 				ComponentName localComponentName = new ComponentName(
 						packageName, className);
@@ -59,7 +59,7 @@ final class WeiboShareRunnable implements Runnable {
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			Intent weiboIntent = new Intent();
-			weiboIntent.setAction("android.intent.action.VIEW");
+			weiboIntent.setAction(Intent.ACTION_VIEW);
 			weiboIntent.setData(Uri.parse("http://weibo.com/"));
 			activity.startActivity(weiboIntent);
 
