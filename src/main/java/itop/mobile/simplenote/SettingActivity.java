@@ -33,8 +33,8 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class SettingActivity extends Activity{
 
-	private static final int DIALOG_FONTSIZE_CHOICE_ID = 3;
-	private static final int DIALOG_DEFMODE_CHOICE_ID = 4;
+	static final int DIALOG_FONTSIZE_CHOICE_ID = 3;
+	static final int DIALOG_DEFMODE_CHOICE_ID = 4;
 
 	private Button backButton = null;
 	private LinearLayout focusLayout = null;

@@ -19,7 +19,7 @@ final class SettingChoiceDialogListener implements DialogInterface.OnClickListen
 	 */
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		SettingActivity.saveDialogSetting(this.activity, 4, which);
+		SettingActivity.saveDialogSetting(this.activity, SettingActivity.DIALOG_DEFMODE_CHOICE_ID, which);
 	}
 
 }

@@ -12,7 +12,7 @@ final class SettingChoiceListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // 2 tells saveFlippingSetting which setting to change; which is the index of the tapped item.
-        SettingOverTurnActivity.saveFlippingSetting(activity, 2,
+        SettingOverTurnActivity.saveFlippingSetting(activity, SettingOverTurnActivity.DIALOG_SPEED_CHOICE_ID,
                 which);
     }
 }

@@ -15,7 +15,7 @@ final class SettingDialogListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		SettingOverTurnActivity.saveFlippingSetting(activity, 1, which);
+		SettingOverTurnActivity.saveFlippingSetting(activity, SettingOverTurnActivity.DIALOG_ACCURACY_CHOICE_ID, which);
 	}
 
 }

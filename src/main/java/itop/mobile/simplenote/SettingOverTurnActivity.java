@@ -20,8 +20,8 @@ public class SettingOverTurnActivity extends Activity {
 	 * These ids are used with showDialog and dismissDialog and also select the setting field in
 	 * getFlippingSetting and saveFlippingSetting. They must stay distinct.
 	 */
-	private static final int DIALOG_ACCURACY_CHOICE_ID = 1;
-	private static final int DIALOG_SPEED_CHOICE_ID = 2;
+	static final int DIALOG_ACCURACY_CHOICE_ID = 1;
+	static final int DIALOG_SPEED_CHOICE_ID = 2;
 
 	private Button backButton = null;
 

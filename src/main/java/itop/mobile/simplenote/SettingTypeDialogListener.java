@@ -20,7 +20,7 @@ final class SettingTypeDialogListener implements DialogInterface.OnClickListener
 	 */
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-        SettingActivity.saveDialogSetting(this.activity, 3, which);
+        SettingActivity.saveDialogSetting(this.activity, SettingActivity.DIALOG_FONTSIZE_CHOICE_ID, which);
 	}
 
 }

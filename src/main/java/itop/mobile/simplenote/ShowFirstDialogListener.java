@@ -18,7 +18,7 @@ final class ShowFirstDialogListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Id 1 must match a dialog that the activity builds in onCreateDialog.
-        activity.showDialog(1);
+        activity.showDialog(SettingOverTurnActivity.DIALOG_ACCURACY_CHOICE_ID);
     }
 
 }

@@ -11,6 +11,6 @@ final class ShowSecondDialogListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Id 2 must match a dialog built in onCreateDialog.
-        activity.showDialog(2);
+        activity.showDialog(SettingOverTurnActivity.DIALOG_SPEED_CHOICE_ID);
     }
 }
