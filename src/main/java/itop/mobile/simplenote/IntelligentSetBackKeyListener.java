@@ -12,7 +12,7 @@ final class IntelligentSetBackKeyListener implements DialogInterface.OnKeyListen
 	}
 
 	@Override
-	public final boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		boolean flag = false;
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			flag = true;

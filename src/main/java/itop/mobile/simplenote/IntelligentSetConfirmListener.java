@@ -19,7 +19,7 @@ final class IntelligentSetConfirmListener implements DialogInterface.OnClickList
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		if (operType == OperationType.OPER_TYPE_IMPORT) {
 			new IntelligentSetImportThread(activity, selectedItems).start();
 		} else if (operType == OperationType.OPER_TYPE_REMOVE) {

@@ -11,8 +11,8 @@ final class ItemSendClickListener implements View.OnClickListener {
 
     private SimpleNoteActivityGroup activityGroup;
     
-    ItemSendClickListener(SimpleNoteActivityGroup subActivity) {
-        activityGroup = subActivity;
+    ItemSendClickListener(SimpleNoteActivityGroup group) {
+        activityGroup = group;
     }
 
     public final void onClick(View v) {

@@ -12,7 +12,7 @@ final class OverTurnOnItemClickListener implements AdapterView.OnItemClickListen
 	}
 
 	@Override
-	public final void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		activity.selectOverturnApp(position);
 	}
 

@@ -9,8 +9,8 @@ final class RecordLongClickListener implements AdapterView.OnItemLongClickListen
 	
      private AudioCreateActivity activity;
      
-     RecordLongClickListener(AudioCreateActivity activity2) {
-         this.activity = activity2;
+     RecordLongClickListener(AudioCreateActivity activity) {
+         this.activity = activity;
      }
 
      /**

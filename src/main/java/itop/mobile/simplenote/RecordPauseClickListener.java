@@ -5,8 +5,8 @@ import android.view.View;
 final class RecordPauseClickListener implements View.OnClickListener {
     private AudioCreateActivity activity;
     
-    RecordPauseClickListener(AudioCreateActivity activity2) {
-        this.activity = activity2;
+    RecordPauseClickListener(AudioCreateActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -7,8 +7,8 @@ final class RecordSaveClickListener implements View.OnClickListener {
 	
     private AudioCreateActivity activity;
     
-    RecordSaveClickListener(AudioCreateActivity activity2) {
-        this.activity = activity2;
+    RecordSaveClickListener(AudioCreateActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View v) {

@@ -6,8 +6,8 @@ final class RecordStopClickListener implements View.OnClickListener {
     
     private AudioCreateActivity activity;
 
-    RecordStopClickListener(AudioCreateActivity activity2) {
-        this.activity = activity2;
+    RecordStopClickListener(AudioCreateActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View v) {

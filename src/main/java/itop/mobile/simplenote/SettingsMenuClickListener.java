@@ -6,8 +6,8 @@ import android.view.View;
 final class SettingsMenuClickListener implements View.OnClickListener {
     private SimpleNoteActivityGroup activityGroup;
 
-    SettingsMenuClickListener(SimpleNoteActivityGroup subActivity) {
-        activityGroup = subActivity;
+    SettingsMenuClickListener(SimpleNoteActivityGroup group) {
+        activityGroup = group;
     }
 
     public final void onClick(View v) {

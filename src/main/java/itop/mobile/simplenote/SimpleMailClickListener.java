@@ -14,8 +14,8 @@ final class SimpleMailClickListener implements View.OnClickListener {
 
 	private SimpleNoteActivityGroup group;
 
-	SimpleMailClickListener(final SimpleNoteActivityGroup a) {
-		this.group = a;
+	SimpleMailClickListener(final SimpleNoteActivityGroup group) {
+		this.group = group;
 	}
 
 	/**

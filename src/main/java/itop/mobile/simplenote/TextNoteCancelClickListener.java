@@ -8,8 +8,8 @@ final class TextNoteCancelClickListener implements View.OnClickListener {
 
     private SimpleNoteActivityGroup activityGroup;
     
-    TextNoteCancelClickListener(SimpleNoteActivityGroup subActivity) {
-        activityGroup = subActivity;
+    TextNoteCancelClickListener(SimpleNoteActivityGroup group) {
+        activityGroup = group;
     }
 
     /**

@@ -8,8 +8,8 @@ final class TextNoteToggleClickListener implements View.OnClickListener {
 
     private SimpleNoteActivityGroup activityGroup;
     
-    TextNoteToggleClickListener(SimpleNoteActivityGroup subActivity) {
-        activityGroup = subActivity;
+    TextNoteToggleClickListener(SimpleNoteActivityGroup group) {
+        activityGroup = group;
     }
 
     public final void onClick(View v) {
