@@ -21,28 +21,27 @@ final class SendSuccessWeiboRunnable implements Runnable {
     @Override
     public final void run() {
         Toast.makeText(this.activity, this.activity.getString(R.string.send_success_str), Toast.LENGTH_LONG).show();
-        TextNoteActivity s = this.activity;
         try {
-            PackageInfo packageInfo = s.getPackageManager().getPackageInfo("com.sina.weibo", 0);
+            PackageInfo packageInfo = activity.getPackageManager().getPackageInfo("com.sina.weibo", 0);
             Intent intent = new Intent(Intent.ACTION_MAIN, null);
             intent.setPackage(packageInfo.packageName);
-            Iterator it = s.getPackageManager().queryIntentActivities(intent, 0).iterator();
+            Iterator it = activity.getPackageManager().queryIntentActivities(intent, 0).iterator();
             ResolveInfo resolveInfo = it.hasNext() ? (ResolveInfo) it.next() : null;
             if (resolveInfo != null) {
                 String packageName = resolveInfo.activityInfo.packageName;
                 String className = resolveInfo.activityInfo.name;
-                Intent intent2 = new Intent(Intent.ACTION_MAIN);
+                Intent launchIntent = new Intent(Intent.ACTION_MAIN);
                 ComponentName cn = new ComponentName(packageName, className);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent2.setComponent(cn);
-                s.startActivity(intent2);
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                launchIntent.setComponent(cn);
+                activity.startActivity(launchIntent);
             }
         } catch (PackageManager.NameNotFoundException e) {
             // Weibo client not installed: open the website instead
-            Intent intent3 = new Intent();
-            intent3.setAction(Intent.ACTION_VIEW);
-            intent3.setData(Uri.parse("http://weibo.com/"));
-            s.startActivity(intent3);
+            Intent webIntent = new Intent();
+            webIntent.setAction(Intent.ACTION_VIEW);
+            webIntent.setData(Uri.parse("http://weibo.com/"));
+            activity.startActivity(webIntent);
             e.printStackTrace();
         }
     }

@@ -13,13 +13,12 @@ final class ShareClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(final View v) {
-		final TextNoteDetailActivity textNoteDetailActivity = activity;
 		// TextNoteDetailDialogListener receives the index of the picked row, so reordering
 		// array_open_platform changes which action runs.
-		final AlertDialog.Builder moreOptionsDialog = new AlertDialog.Builder(textNoteDetailActivity).setTitle(
-				textNoteDetailActivity.getString(R.string.share_to_open_platform))
-				.setItems(textNoteDetailActivity.getResources().getStringArray(R.array.array_open_platform),
-						new TextNoteDetailDialogListener(textNoteDetailActivity));
+		final AlertDialog.Builder moreOptionsDialog = new AlertDialog.Builder(activity).setTitle(
+				activity.getString(R.string.share_to_open_platform))
+				.setItems(activity.getResources().getStringArray(R.array.array_open_platform),
+						new TextNoteDetailDialogListener(activity));
 		moreOptionsDialog.show();
 	}
 	

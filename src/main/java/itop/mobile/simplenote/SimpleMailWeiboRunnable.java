@@ -29,14 +29,13 @@ final class SimpleMailWeiboRunnable implements Runnable {
 	public final void run() {
 		Toast.makeText(this.activity, this.activity.getString(R.string.send_success_str), Toast.LENGTH_LONG).show();
 		
-		SimpleMailDetailActivity a = this.activity;
 		try {
-			PackageInfo info = a.getPackageManager().getPackageInfo(
+			PackageInfo info = activity.getPackageManager().getPackageInfo(
 					"com.sina.weibo", 0);
 
 			Intent resolveIntent = new Intent(Intent.ACTION_MAIN, null);
 			resolveIntent.setPackage(info.packageName);
-			List<ResolveInfo> resolveinfoList = a.getPackageManager()
+			List<ResolveInfo> resolveinfoList = activity.getPackageManager()
 					.queryIntentActivities(resolveIntent, 0);
 
 			// A package with no main activity yields null, so nothing is started.
@@ -51,7 +50,7 @@ final class SimpleMailWeiboRunnable implements Runnable {
 				// NEW_TASK starts the client in its own task rather than on this page's stack.
 				launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				launchIntent.setComponent(cn);
-				a.startActivity(launchIntent);
+				activity.startActivity(launchIntent);
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			Intent intent = new Intent();
@@ -59,7 +58,7 @@ final class SimpleMailWeiboRunnable implements Runnable {
 			Uri uri = Uri.parse("http://weibo.com/");
 			intent.setData(uri);
 
-			a.startActivity(intent);
+			activity.startActivity(intent);
 			e.printStackTrace();
 		}
 	}

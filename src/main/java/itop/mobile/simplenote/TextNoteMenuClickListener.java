@@ -19,7 +19,6 @@ final class TextNoteMenuClickListener implements DialogInterface.OnClickListener
         dialog.dismiss();
         switch (which) {
             case 0:
-                TextNoteActivity activity = this.activity;
                 String address = NoteApplication.getInstance().getUsageStats().emailAddress;
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(activity.getString(R.string.dlg_common_title));
@@ -50,14 +49,13 @@ final class TextNoteMenuClickListener implements DialogInterface.OnClickListener
                 this.activity.shareToWeixin();
                 break;
             case 5:
-                TextNoteActivity activity2 = this.activity;
                 Integer deleteId = this.activity.currentNote.rowId;
-                AlertDialog.Builder builder2 = new AlertDialog.Builder(activity2);
-                builder2.setTitle(activity2.getString(R.string.dlg_common_title));
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(activity);
+                builder2.setTitle(activity.getString(R.string.dlg_common_title));
                 builder2.setIcon(R.drawable.dialog_logo);
-                builder2.setMessage(activity2.getString(R.string.text_note_del_confirm_str));
-                builder2.setPositiveButton(activity2.getString(R.string.ok_string), new TextNoteDeleteConfirmListener(activity2, deleteId));
-                builder2.setNegativeButton(activity2.getString(R.string.cancel_string), new DismissDialogListener2(activity2));
+                builder2.setMessage(activity.getString(R.string.text_note_del_confirm_str));
+                builder2.setPositiveButton(activity.getString(R.string.ok_string), new TextNoteDeleteConfirmListener(activity, deleteId));
+                builder2.setNegativeButton(activity.getString(R.string.cancel_string), new DismissDialogListener2(activity));
                 builder2.create().show();
                 break;
         }

@@ -28,34 +28,34 @@ final class WeiboShareRunnable implements Runnable {
 		try {
 			// Throws NameNotFoundException when the package is absent, which switches to opening
 			// the web page instead.
-			PackageInfo package_info = activity.getPackageManager().getPackageInfo("com.sina.weibo",0);// 获取包的信息
+			PackageInfo packageInfo = activity.getPackageManager().getPackageInfo("com.sina.weibo",0);// 获取包的信息
 
 			Intent intent = new Intent(Intent.ACTION_MAIN, null);// 设置action
 
-			intent.setPackage(package_info.packageName);// 设置包名
+			intent.setPackage(packageInfo.packageName);// 设置包名
 
 			// Takes the first ACTION_MAIN activity the package exposes, if any; resolve order decides
 			// which one starts.
 			List<ResolveInfo> apps = activity.getPackageManager().queryIntentActivities(intent, 0);
-			ResolveInfo resolve_info_class_name = apps.isEmpty() ? null : apps.iterator().next();// 获取进入的类名
+			ResolveInfo resolveInfo = apps.isEmpty() ? null : apps.iterator().next();// 获取进入的类名
 
-			if (resolve_info_class_name != null) {
-				String packageName = resolve_info_class_name.activityInfo.packageName;
+			if (resolveInfo != null) {
+				String packageName = resolveInfo.activityInfo.packageName;
 
-				String className = resolve_info_class_name.activityInfo.name;
+				String className = resolveInfo.activityInfo.name;
 				// 需要进入的类名
 				// 包名
-				Intent localIntent = new Intent(Intent.ACTION_MAIN);// 设置第一个启动的action
+				Intent launchIntent = new Intent(Intent.ACTION_MAIN);// 设置第一个启动的action
 
-				ComponentName localComponentName = new ComponentName(
+				ComponentName component = new ComponentName(
 						packageName, className);
 
 				// Starts the other app in its own task rather than on this activity's stack.
-				localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-				localIntent.setComponent(localComponentName);
+				launchIntent.setComponent(component);
 
-				activity.startActivity(localIntent);
+				activity.startActivity(launchIntent);
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			Intent weiboIntent = new Intent();
