@@ -241,9 +241,9 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 		searchEdit.setOnTouchListener(new FocusableTouchListener(this));
 
 		backButton.setOnClickListener(new TextNoteCancelClickListener(this));
-		firstResultView.setOnClickListener(new ItemSendClickListener(this));
-		secondResultView.setOnClickListener(new ShareItemOneClickListener(this));
-		thirdResultView.setOnClickListener(new ShareItemTwoClickListener(this));
+		firstResultView.setOnClickListener(new FirstResultClickListener(this));
+		secondResultView.setOnClickListener(new SecondResultClickListener(this));
+		thirdResultView.setOnClickListener(new ThirdResultClickListener(this));
 		moreResultsText.setOnClickListener(new IntelligentSearchClickListener(this));
 
 		invisibleIconText.setOnClickListener(new MenuHideClickListener(this));

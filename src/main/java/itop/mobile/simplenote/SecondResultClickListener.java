@@ -7,18 +7,18 @@ import itop.mobile.simplenote.database.TextNote;
 import java.util.ArrayList;
 import java.util.List;
 
-final class ShareItemTwoClickListener implements View.OnClickListener {
+final class SecondResultClickListener implements View.OnClickListener {
 
-	ShareItemTwoClickListener(final SimpleNoteActivityGroup snag) {
+	SecondResultClickListener(final SimpleNoteActivityGroup snag) {
 		simpleNoteActivityGroup = snag;
 	}
 	
 	@Override
 	public final void onClick(final View v) {
 		final List<TextNote> noteList = new ArrayList<TextNote>();
-		// Shares only the third search result (index 2), so searchResults must hold at least three
+		// Inserts only the second search result (index 1), so searchResults must hold at least two
 		// entries.
-		noteList.add((TextNote) simpleNoteActivityGroup.searchResults.get(2));
+		noteList.add((TextNote) simpleNoteActivityGroup.searchResults.get(1));
 		simpleNoteActivityGroup.sendToPaint(noteList);
 		simpleNoteActivityGroup.setSearchMode(false);
 	}

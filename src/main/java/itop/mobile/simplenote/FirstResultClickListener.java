@@ -7,11 +7,11 @@ import itop.mobile.simplenote.database.TextNote;
 import java.util.ArrayList;
 import java.util.List;
 
-final class ItemSendClickListener implements View.OnClickListener {
+final class FirstResultClickListener implements View.OnClickListener {
 
     private SimpleNoteActivityGroup activityGroup;
     
-    ItemSendClickListener(SimpleNoteActivityGroup group) {
+    FirstResultClickListener(SimpleNoteActivityGroup group) {
         activityGroup = group;
     }
 

@@ -7,18 +7,18 @@ import itop.mobile.simplenote.database.TextNote;
 import java.util.ArrayList;
 import java.util.List;
 
-final class ShareItemOneClickListener implements View.OnClickListener {
+final class ThirdResultClickListener implements View.OnClickListener {
 
-	ShareItemOneClickListener(final SimpleNoteActivityGroup snag) {
+	ThirdResultClickListener(final SimpleNoteActivityGroup snag) {
 		simpleNoteActivityGroup = snag;
 	}
 	
 	@Override
 	public final void onClick(final View v) {
 		final List<TextNote> noteList = new ArrayList<TextNote>();
-		// Shares only the second search result (index 1), so searchResults must hold at least two
+		// Inserts only the third search result (index 2), so searchResults must hold at least three
 		// entries.
-		noteList.add((TextNote) simpleNoteActivityGroup.searchResults.get(1));
+		noteList.add((TextNote) simpleNoteActivityGroup.searchResults.get(2));
 		simpleNoteActivityGroup.sendToPaint(noteList);
 		simpleNoteActivityGroup.setSearchMode(false);
 	}
