@@ -292,7 +292,7 @@ public class SettingActivity extends Activity{
 			dialogDetails = new AlertDialog.Builder(this)
 			.setIcon(R.drawable.dialog_logo)
 			.setTitle(R.string.settting_font_size_title)
-			.setSingleChoiceItems(R.array.array_fontsize, fontItemIndex,new SettingTypeDialogListener(this)
+			.setSingleChoiceItems(R.array.array_fontsize, fontItemIndex,new FontSizeChoiceListener(this)
 			).setPositiveButton(R.string.cancel_string, new SettingEmptyDialogListener(this)).create();
 			break;
 		case DIALOG_DEFMODE_CHOICE_ID:
@@ -300,7 +300,7 @@ public class SettingActivity extends Activity{
 			dialogDetails = new AlertDialog.Builder(this)
 			.setIcon(R.drawable.dialog_logo)
 			.setTitle(R.string.settting_note_default_mode)
-			.setSingleChoiceItems(R.array.array_defmode, defmodeItemIndex,new SettingChoiceDialogListener(this)
+			.setSingleChoiceItems(R.array.array_defmode, defmodeItemIndex,new DefaultModeChoiceListener(this)
 			).setPositiveButton(R.string.cancel_string, new SettingNoOpDialogListener(this))
 			.create();
 			break;

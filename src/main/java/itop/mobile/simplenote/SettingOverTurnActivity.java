@@ -89,8 +89,8 @@ public class SettingOverTurnActivity extends Activity {
 
 		backButton.setOnClickListener(new FinishClickListener(this));
 		flippingSwitch.setListener(new OverTurnToggleListener(this));
-		accuracyItem.setOnClickListener(new ShowFirstDialogListener(this));
-		speedItem.setOnClickListener(new ShowSecondDialogListener(this));
+		accuracyItem.setOnClickListener(new ShowAccuracyDialogListener(this));
+		speedItem.setOnClickListener(new ShowSpeedDialogListener(this));
 		startServiceItem.setOnClickListener(new SensorStopListener(this));
 
 		flippingSwitch.setTexts(getString(R.string.flipping_on_off_title), getString(R.string.flipping_on_off_prompt));
@@ -120,7 +120,7 @@ public class SettingOverTurnActivity extends Activity {
 			.setIcon(R.drawable.dialog_logo)
 			.setTitle(R.string.setting_accuacy_item_str)
 			.setSingleChoiceItems(R.array.array_accuracy, accuracyItemIndex,
-					new SettingDialogListener(this))
+					new FlipAccuracyChoiceListener(this))
 					.setPositiveButton(R.string.cancel_string, new NoOpDialogListener(this)).create();
 			break;
 		case DIALOG_SPEED_CHOICE_ID:
@@ -129,7 +129,7 @@ public class SettingOverTurnActivity extends Activity {
 			.setIcon(R.drawable.dialog_logo)
 			.setTitle(R.string.setting_speed_item_str)
 			.setSingleChoiceItems(R.array.array_speed, speedItemIndex,
-					new SettingChoiceListener(this)).setPositiveButton(R.string.cancel_string, new NoOpDialogListener(this))
+					new FlipSpeedChoiceListener(this)).setPositiveButton(R.string.cancel_string, new NoOpDialogListener(this))
 					.create();
 			break;
 		default:

@@ -2,11 +2,11 @@ package itop.mobile.simplenote;
 
 import android.content.DialogInterface;
 
-final class SettingDialogListener implements DialogInterface.OnClickListener {
+final class FlipAccuracyChoiceListener implements DialogInterface.OnClickListener {
 	
 	private SettingOverTurnActivity activity = null;
 	
-	SettingDialogListener(SettingOverTurnActivity activity) {
+	FlipAccuracyChoiceListener(SettingOverTurnActivity activity) {
 		this.activity = activity;
 	}
 

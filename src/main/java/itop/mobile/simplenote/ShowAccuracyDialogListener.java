@@ -6,9 +6,9 @@ import android.view.View;
  * Description: Show first setting dialog.<p>
  * 
  */
-final class ShowFirstDialogListener implements View.OnClickListener {
+final class ShowAccuracyDialogListener implements View.OnClickListener {
     private SettingOverTurnActivity activity;
-    ShowFirstDialogListener(SettingOverTurnActivity activity) {
+    ShowAccuracyDialogListener(SettingOverTurnActivity activity) {
         this.activity = activity;
     }
     

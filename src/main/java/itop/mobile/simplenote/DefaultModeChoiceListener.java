@@ -3,19 +3,19 @@ package itop.mobile.simplenote;
 import android.content.DialogInterface;
 
 /**
- * @ClassName: SettingChoiceDialogListener
+ * @ClassName: DefaultModeChoiceListener
  * @Description: 保存设置
  */
-final class SettingChoiceDialogListener implements DialogInterface.OnClickListener {
+final class DefaultModeChoiceListener implements DialogInterface.OnClickListener {
 
 	private SettingActivity activity;
 	
-	SettingChoiceDialogListener(SettingActivity activity){
+	DefaultModeChoiceListener(SettingActivity activity){
 		this.activity = activity;
 	}
 
 	/**
-	 * Passes the chosen index to saveDialogSetting with the fixed selector 4; the type dialog uses 3.
+	 * Passes the chosen index to saveDialogSetting with the fixed selector 4; the font size dialog uses 3.
 	 */
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {

@@ -3,19 +3,19 @@ package itop.mobile.simplenote;
 import android.content.DialogInterface;
 
 /**
- * @ClassName: SettingTypeDialogListener
- * @Description: 用户类型选择按钮点击事件
+ * @ClassName: FontSizeChoiceListener
+ * @Description: 字体大小选择点击事件
  */
-final class SettingTypeDialogListener implements DialogInterface.OnClickListener {
+final class FontSizeChoiceListener implements DialogInterface.OnClickListener {
 	
 	private SettingActivity activity;
 	
-	SettingTypeDialogListener(SettingActivity activity){
+	FontSizeChoiceListener(SettingActivity activity){
 		this.activity = activity;
 	}
 
 	/**
-	 * Uses selector 3 for saveDialogSetting; SettingChoiceDialogListener uses 4 with the same index
+	 * Uses selector 3 for saveDialogSetting; DefaultModeChoiceListener uses 4 with the same index
 	 * argument.
 	 */
 	@Override

@@ -2,9 +2,9 @@ package itop.mobile.simplenote;
 
 import android.view.View;
 
-final class ShowSecondDialogListener implements View.OnClickListener {
+final class ShowSpeedDialogListener implements View.OnClickListener {
     private SettingOverTurnActivity activity;
-    ShowSecondDialogListener(SettingOverTurnActivity activity) {
+    ShowSpeedDialogListener(SettingOverTurnActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package itop.mobile.simplenote;
 
 import android.content.DialogInterface;
 
-final class SettingChoiceListener implements DialogInterface.OnClickListener {
+final class FlipSpeedChoiceListener implements DialogInterface.OnClickListener {
     private SettingOverTurnActivity activity;
     
-    SettingChoiceListener(SettingOverTurnActivity activity) {
+    FlipSpeedChoiceListener(SettingOverTurnActivity activity) {
         this.activity = activity;
     }
     
