@@ -106,7 +106,6 @@ public class QuickSendSmsActivity extends Activity{
 			}
 		}
 		Map selectedItemMap = new HashMap();
-		Integer selectedItemKey = -1;
 
 		// Entries whose order is null or -1 get no slot. If two entries share an order, the later
 		// one wins. Orders outside 0..15 never appear in the grid.
