@@ -23,20 +23,20 @@ final class RecordStartClickListener implements View.OnClickListener {
        if (activity.stateFlag) {
            activity.stateFlag = false;
            // Resume the chronometer from the "h:m:s", "m:s" or "s" text saved on pause
-           long i = 0;
+           long elapsedMillis = 0;
            if (!TextUtils.isEmpty(activity.lastPath)) {
                String[] parts = activity.lastPath.split(":");
                if (parts.length == 3) {
                    // Example: "1:02:03" gives 3,600,000 + 120,000 + 3,000 = 3,723,000 ms.
-                   i = (((Long.parseLong(parts[0]) * 60) * 60) * 1000)
+                   elapsedMillis = (((Long.parseLong(parts[0]) * 60) * 60) * 1000)
                            + ((Long.parseLong(parts[1]) * 60) * 1000)
                            + (Long.parseLong(parts[2]) * 1000);
                } else {
                    if (parts.length == 2) {
-                       i = ((Long.parseLong(parts[0]) * 60) * 1000) + (Long.parseLong(parts[1]) * 1000);
+                       elapsedMillis = ((Long.parseLong(parts[0]) * 60) * 1000) + (Long.parseLong(parts[1]) * 1000);
                    } else {
                        if (parts.length == 1) {
-                           i = Long.parseLong(parts[0]) * 1000;
+                           elapsedMillis = Long.parseLong(parts[0]) * 1000;
                        }
                    }
                }
@@ -44,7 +44,7 @@ final class RecordStartClickListener implements View.OnClickListener {
            activity.durationChronometer.start();
            // The base is moved back by the elapsed time so the chronometer continues from the
            // saved value rather than from zero.
-           activity.durationChronometer.setBase(SystemClock.elapsedRealtime() - i);
+           activity.durationChronometer.setBase(SystemClock.elapsedRealtime() - elapsedMillis);
        }
        // Each start or resume appends the current audio file path to segmentFiles. audioFile must
        // be non-null at this point.

@@ -394,13 +394,13 @@ public class TextNoteDetailActivity extends Activity implements
             // unchanged.
             int width = (getResources().getDisplayMetrics().widthPixels) * offset / 2;
 
-            int xOfString = (int) Math.abs(endMotionEvent.getX()
+            int deltaX = (int) Math.abs(endMotionEvent.getX()
                     - startMotionEvent.getX());
-            int yOfString = (int) Math.abs(endMotionEvent.getY()
+            int deltaY = (int) Math.abs(endMotionEvent.getY()
                     - startMotionEvent.getY());
 
             // A mostly vertical fling is consumed without paging.
-            if (yOfString > xOfString) {
+            if (deltaY > deltaX) {
                 return true;
             }
 
