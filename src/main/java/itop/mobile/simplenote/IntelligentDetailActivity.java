@@ -62,7 +62,7 @@ public class IntelligentDetailActivity extends Activity implements GestureDetect
 	/* 微信接口操作 */
 	IWXAPI wxApi;
 	/* 新浪微博操作 */
-	static Oauth2AccessToken weiboClient;
+	static Oauth2AccessToken weiboToken;
 	Weibo weiboAuth = null;
 
 	/**
@@ -81,7 +81,7 @@ public class IntelligentDetailActivity extends Activity implements GestureDetect
 
 	/* 分享到新浪微博（最多140字） */
 	static void shareToWeibo(IntelligentDetailActivity activity) {
-		StatusesAPI statusApi = new StatusesAPI(weiboClient);
+		StatusesAPI statusApi = new StatusesAPI(weiboToken);
 		String content = activity.currentNote.content;
 		if (!TextUtils.isEmpty(content)) {
 			// Content of 140 characters or more is cut to its first 140. For example, 200

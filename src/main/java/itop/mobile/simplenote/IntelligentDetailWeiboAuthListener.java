@@ -21,13 +21,13 @@ final class IntelligentDetailWeiboAuthListener implements WeiboAuthListener {
 	public void onComplete(final Bundle values) {
 		// 从Bundle中解析Token
 		String token = values.getString("access_token");
-		// Token and expiry arrive as strings under "access_token" and "expires_in". The new client
+		// Token and expiry arrive as strings under "access_token" and "expires_in". The new token
 		// replaces the static one shared by every IntelligentDetailActivity.
 		String expires_in = values.getString("expires_in");
-		IntelligentDetailActivity.weiboClient = new Oauth2AccessToken(token, expires_in);
-		// shareToWeibo runs only when weiboClient.isSessionValid() returns true. Otherwise nothing is
+		IntelligentDetailActivity.weiboToken = new Oauth2AccessToken(token, expires_in);
+		// shareToWeibo runs only when weiboToken.isSessionValid() returns true. Otherwise nothing is
 		// shown.
-		if (IntelligentDetailActivity.weiboClient.isSessionValid()) {
+		if (IntelligentDetailActivity.weiboToken.isSessionValid()) {
 			// 执行认证成功后的处理
 			IntelligentDetailActivity.shareToWeibo(detailActivity);
 		}

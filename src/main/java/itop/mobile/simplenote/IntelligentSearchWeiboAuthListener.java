@@ -20,8 +20,8 @@ final class IntelligentSearchWeiboAuthListener implements WeiboAuthListener {
     public final void onComplete(Bundle values) {
         String token = values.getString("access_token");
         String expiresIn = values.getString("expires_in");
-        IntelligentSearchActivity.weiboClient = new Oauth2AccessToken(token, expiresIn);
-        if (IntelligentSearchActivity.weiboClient.isSessionValid()) {
+        IntelligentSearchActivity.weiboToken = new Oauth2AccessToken(token, expiresIn);
+        if (IntelligentSearchActivity.weiboToken.isSessionValid()) {
             IntelligentSearchActivity.shareToWeibo(this.activity);
         }
     }

@@ -33,8 +33,8 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class SettingActivity extends Activity{
 
-	private static final int DIALOG_FONTSIZE_CHOICE_ID = 3;
-	private static final int DIALOG_DEFMODE_CHOICE_ID = 4;
+	static final int DIALOG_FONTSIZE_CHOICE_ID = 3;
+	static final int DIALOG_DEFMODE_CHOICE_ID = 4;
 
 	private Button backButton = null;
 	private LinearLayout focusLayout = null;
@@ -292,7 +292,7 @@ public class SettingActivity extends Activity{
 			dialogDetails = new AlertDialog.Builder(this)
 			.setIcon(R.drawable.dialog_logo)
 			.setTitle(R.string.settting_font_size_title)
-			.setSingleChoiceItems(R.array.array_fontsize, fontItemIndex,new SettingTypeDialogListener(this)
+			.setSingleChoiceItems(R.array.array_fontsize, fontItemIndex,new FontSizeChoiceListener(this)
 			).setPositiveButton(R.string.cancel_string, new SettingEmptyDialogListener(this)).create();
 			break;
 		case DIALOG_DEFMODE_CHOICE_ID:
@@ -300,7 +300,7 @@ public class SettingActivity extends Activity{
 			dialogDetails = new AlertDialog.Builder(this)
 			.setIcon(R.drawable.dialog_logo)
 			.setTitle(R.string.settting_note_default_mode)
-			.setSingleChoiceItems(R.array.array_defmode, defmodeItemIndex,new SettingChoiceDialogListener(this)
+			.setSingleChoiceItems(R.array.array_defmode, defmodeItemIndex,new DefaultModeChoiceListener(this)
 			).setPositiveButton(R.string.cancel_string, new SettingNoOpDialogListener(this))
 			.create();
 			break;

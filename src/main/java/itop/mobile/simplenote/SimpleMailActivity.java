@@ -65,7 +65,7 @@ public class SimpleMailActivity extends Activity {
 	
 	Handler handler = new SimpleMailHandler(this);
 	
-	boolean loading = false;
+	boolean canLoadMore = false;
 	
 	int offset = 0;
 	
@@ -187,9 +187,9 @@ public class SimpleMailActivity extends Activity {
 	 * 滚动到列表末尾时加载下一页
 	 */
 	static void loadNextPage(SimpleMailActivity activity) {
-		// loading stays false until the thread has read the page, so further scroll events do not
+		// canLoadMore stays false until the thread has read the page, so further scroll events do not
 		// start a second load meanwhile.
-		activity.loading = false;
+		activity.canLoadMore = false;
 		if(activity.loadingView != null) {
 			activity.loadingView.setVisibility(View.VISIBLE);
 		}
@@ -258,7 +258,7 @@ public class SimpleMailActivity extends Activity {
 		//设置关闭按钮的事件监听器
 		this.backButton.setOnClickListener(new SimpleMailCloseClickListener(this));
 		
-		this.refreshButton.setOnClickListener(new MailSendClickListener(this));
+		this.refreshButton.setOnClickListener(new MailRefreshClickListener(this));
 			
 		//设置点击事件监听器
 		this.mailListView.setOnItemClickListener(new MailItemClickListener(this));

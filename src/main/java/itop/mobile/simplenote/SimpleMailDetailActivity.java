@@ -64,7 +64,7 @@ public class SimpleMailDetailActivity
 	
 	private int currentIndex = -1;
 	
-	static Oauth2AccessToken weiboClient	= null;
+	static Oauth2AccessToken weiboToken	= null;
 	Weibo weiboShareApi = null;
 	
 	IWXAPI wxApi;
@@ -79,7 +79,7 @@ public class SimpleMailDetailActivity
 	 * 将当前邮件内容发送到微博，超过140字时截断
 	 */
 	void sendWeibo() {
-		StatusesAPI weiboApi = new StatusesAPI(weiboClient);
+		StatusesAPI weiboApi = new StatusesAPI(weiboToken);
 		String content = TextHelper.htmlToText(this.currentMail.content);
 		if(!TextUtils.isEmpty(content)) {
 			// Text of 140 characters or more is cut to its first 140; a 200-character mail sends
@@ -170,7 +170,7 @@ public class SimpleMailDetailActivity
 				//更新转存次数
 				UsageStats usageStats = NoteApplication.getInstance().getUsageStats();
 				// The count grows whether or not the server was reached.
-				usageStats.smStoreTimes = usageStats.smStoreTimes.intValue() + 1;
+				usageStats.smStoreTimes++;
 				NoteApplication.getInstance().setUsageStats(usageStats);
 				
 				if(this.mailDao == null) {
@@ -296,14 +296,14 @@ public class SimpleMailDetailActivity
 	 * 通过邮件客户端发送当前邮件内容
 	 */
 	void sendEmail() {
-		Intent intent = new Intent("android.intent.action.SEND", Uri.parse("mailto:user@mail.example"));
+		Intent intent = new Intent(Intent.ACTION_SEND, Uri.parse("mailto:user@mail.example"));
 		intent.setType("text/plain");
 		String content = TextHelper.htmlToText(this.currentMail.content);
 		if(TextUtils.isEmpty(content)) {
 			Toast.makeText(this, this.getResources().getString(R.string.send_weibo_content_empty), Toast.LENGTH_LONG).show();
 		} else {
-			intent.putExtra("android.intent.extra.SUBJECT", content.length() < 15 ? content : content.substring(0, 10));
-			intent.putExtra("android.intent.extra.TEXT", content);
+			intent.putExtra(Intent.EXTRA_SUBJECT, content.length() < 15 ? content : content.substring(0, 10));
+			intent.putExtra(Intent.EXTRA_TEXT, content);
 			this.startActivity(intent);
 		}
 	}
@@ -471,13 +471,13 @@ public class SimpleMailDetailActivity
 		weiboShareApi = Weibo.getInstance("YOUR_WEIBO_APP_KEY", "http://www.sina.com");
 		
 		//设置关闭按钮的事件监听器
-		this.backButton.setOnClickListener(new SimpleMailCloseClickListener2(this));
+		this.backButton.setOnClickListener(new SimpleMailDetailCloseClickListener(this));
 		
 		//设置推荐事件监听器
 		this.recommendButton.setOnClickListener(new SimpleMailRecommendClickListener(this));
 		
 		//设置转存按钮的监听器
-		this.storeButton.setOnClickListener(new SimpleMailActionClickListener(this));
+		this.storeButton.setOnClickListener(new SimpleMailStoreClickListener(this));
 		
 		//设置分享点击边监听器
 		this.shareButton.setOnClickListener(new SimpleMailShareClickListener(this));

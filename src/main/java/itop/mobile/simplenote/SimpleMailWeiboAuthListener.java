@@ -25,11 +25,11 @@ final class SimpleMailWeiboAuthListener implements WeiboAuthListener {
         String expires_in = values.getString("expires_in");
         // The result goes into a static field of SimpleMailDetailActivity, so it is shared by
         // every instance and outlives this listener.
-        SimpleMailDetailActivity.weiboClient = new Oauth2AccessToken(token,
+        SimpleMailDetailActivity.weiboToken = new Oauth2AccessToken(token,
                 expires_in);
         // sendWeibo runs only when isSessionValid() on the new object returns true; otherwise this
         // callback does nothing more.
-        if (SimpleMailDetailActivity.weiboClient.isSessionValid()) {                        
+        if (SimpleMailDetailActivity.weiboToken.isSessionValid()) {                        
             activity.sendWeibo();
         }
     }

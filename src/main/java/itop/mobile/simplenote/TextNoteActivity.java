@@ -46,7 +46,7 @@ public class TextNoteActivity extends Activity implements RequestListener {
 	ProgressDialog progressDialog = null;
 	private AlertDialog alertDialog;
 	IWXAPI wxApiHandle;
-	static Oauth2AccessToken weiboAuthListener;
+	static Oauth2AccessToken weiboToken;
 
 	/** 用查询结果刷新显示列表。*/
 	void updateShownNotes() {
@@ -155,7 +155,7 @@ public class TextNoteActivity extends Activity implements RequestListener {
 
 	/** 分享当前记事到微博，最多140字。*/
 	void shareToWeibo() {
-		StatusesAPI statusApi = new StatusesAPI(weiboAuthListener);
+		StatusesAPI statusApi = new StatusesAPI(weiboToken);
 		String content = currentNote.content;
 		if (!TextUtils.isEmpty(content)) {
 			// Longer content is cut to its first 140 characters. For example, 200 characters
@@ -263,7 +263,7 @@ public class TextNoteActivity extends Activity implements RequestListener {
 	public void onBackPressed() {
 		((SimpleNoteActivityGroup) getParent()).uploadDailyStats();
 		// While the setting is off, the shortcut dialog is shown and this screen stays open.
-		if (!SimpleNoteActivityGroup.isNoteSettingOn())
+		if (!SimpleNoteActivityGroup.isShortcutFlagOn())
 			((SimpleNoteActivityGroup) getParent()).showShortcutDialog();
 		else
 			super.onBackPressed();

@@ -61,7 +61,7 @@ public class TextNoteDetailActivity extends Activity implements
     /** Query condition **/
     private String condition = null;
     /** Weibo sdk **/
-    static Oauth2AccessToken weiboAuth;
+    static Oauth2AccessToken weiboToken;
     /** WeChat api **/
     IWXAPI wxApi;
 
@@ -75,15 +75,15 @@ public class TextNoteDetailActivity extends Activity implements
     /** Weibo request callback. */
     @Override
     public final void onError() {
-        runOnUiThread(new SendFailRunnable2(this));
+        runOnUiThread(new TextNoteDetailSendFailRunnable(this));
     }
 
     /**
      * Description: 分享当前笔记到微博。 <BR>
      */
     static void shareToWeibo(TextNoteDetailActivity activity) {
-        // Uses the static weiboAuth, so it must be set before this share runs.
-        StatusesAPI weiboStatusApi = new StatusesAPI(weiboAuth);
+        // Uses the static weiboToken, so it must be set before this share runs.
+        StatusesAPI weiboStatusApi = new StatusesAPI(weiboToken);
         String content = activity.currentNote.content;
         // Null or empty content shows a toast and posts nothing.
         if (!TextUtils.isEmpty(content)) {
@@ -230,9 +230,7 @@ public class TextNoteDetailActivity extends Activity implements
         // one, all notes come back in the DAO's order.
         if (!TextUtils.isEmpty(condition)) {
             // Quotes are doubled so the condition stays inside the SQL literal
-            String selection = new StringBuilder().append(
-                    "TEXTNOTE_CONTENT LIKE '%").append(condition.replace("'", "''"))
-                    .append("%'").toString();
+            String selection = "TEXTNOTE_CONTENT LIKE '%" + condition.replace("'", "''") + "%'";
 
             noteList = noteDao.queryWithArgs(selection, null,
                     "TEXTNOTE_TIME DESC ");
@@ -246,9 +244,7 @@ public class TextNoteDetailActivity extends Activity implements
             TextNote note = (TextNote) noteList.get(i);
             TextNoteContentView contentView = new TextNoteContentView(this);
 
-            String title = new StringBuilder().append(
-                    getString(R.string.text_note_detail_time_str)).append(
-                    note.time).toString();
+            String title = getString(R.string.text_note_detail_time_str) + note.time;
             contentView.setTitleAndContent(title, note.content);
 
             noteFlipper.addView(contentView);
@@ -401,13 +397,13 @@ public class TextNoteDetailActivity extends Activity implements
             // unchanged.
             int width = (getResources().getDisplayMetrics().widthPixels) * offset / 2;
 
-            int xOfString = (int) Math.abs(endMotionEvent.getX()
+            int deltaX = (int) Math.abs(endMotionEvent.getX()
                     - startMotionEvent.getX());
-            int yOfString = (int) Math.abs(endMotionEvent.getY()
+            int deltaY = (int) Math.abs(endMotionEvent.getY()
                     - startMotionEvent.getY());
 
             // A mostly vertical fling is consumed without paging.
-            if (yOfString > xOfString) {
+            if (deltaY > deltaX) {
                 return true;
             }
 

@@ -1,5 +1,6 @@
 package itop.mobile.simplenote;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -7,8 +8,8 @@ final class TextNoteToggleClickListener implements View.OnClickListener {
 
     private SimpleNoteActivityGroup activityGroup;
     
-    TextNoteToggleClickListener(SimpleNoteActivityGroup subActivity) {
-        activityGroup = subActivity;
+    TextNoteToggleClickListener(SimpleNoteActivityGroup group) {
+        activityGroup = group;
     }
 
     public final void onClick(View v) {
@@ -18,7 +19,7 @@ final class TextNoteToggleClickListener implements View.OnClickListener {
         	activityGroup.iconButton.setVisibility(View.GONE);
         	activityGroup.titleText.setVisibility(View.GONE);
         	activityGroup.addButton.setVisibility(View.GONE);
-        	activityGroup.jokeButton.setVisibility(View.GONE);
+        	activityGroup.mailButton.setVisibility(View.GONE);
         	activityGroup.newSmImageView.setVisibility(View.GONE);
         	activityGroup.settingButton.setVisibility(View.GONE);
         	activityGroup.searchButton.setVisibility(View.VISIBLE);
@@ -27,7 +28,7 @@ final class TextNoteToggleClickListener implements View.OnClickListener {
         	activityGroup.searchEdit.setFocusable(true);
         	activityGroup.searchEdit.setFocusableInTouchMode(true);
         	activityGroup.searchEdit.requestFocus();
-            ((InputMethodManager) activityGroup.getSystemService("input_method")).toggleSoftInput(0, 2);
+            ((InputMethodManager) activityGroup.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         } else {
             // While the search field is visible, a tap runs the search. The current child activity
             // must be a TextNoteActivity, or the cast throws.

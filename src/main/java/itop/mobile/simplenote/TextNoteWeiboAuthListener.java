@@ -37,11 +37,11 @@ final class TextNoteWeiboAuthListener implements WeiboAuthListener{
         String expires_in = values.getString("expires_in");
         // The result goes into a static field of TextNoteDetailActivity, so it is shared by every
         // instance and outlives this listener.
-        TextNoteDetailActivity.weiboAuth = new Oauth2AccessToken(
+        TextNoteDetailActivity.weiboToken = new Oauth2AccessToken(
                 token, expires_in);
         // shareToWeibo runs only when isSessionValid() on the new object returns true; otherwise this
         // callback does nothing more.
-        if (TextNoteDetailActivity.weiboAuth.isSessionValid()) {
+        if (TextNoteDetailActivity.weiboToken.isSessionValid()) {
             TextNoteDetailActivity.shareToWeibo(activity);
         }
     }

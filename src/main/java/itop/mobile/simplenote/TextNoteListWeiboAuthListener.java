@@ -11,7 +11,7 @@ import com.weibo.sdk.android.WeiboException;
 /**
  * 微博认证监听器
  */
-final class TextNoteWeiboAuthListener2 implements WeiboAuthListener {
+final class TextNoteListWeiboAuthListener implements WeiboAuthListener {
 
 	/**
 	 * 微博认证成功处理
@@ -24,10 +24,10 @@ final class TextNoteWeiboAuthListener2 implements WeiboAuthListener {
 		// Token and expiry arrive as strings under "access_token" and "expires_in". The new token
 		// replaces the static one shared by every TextNoteActivity.
 		String expires_in = values.getString("expires_in");
-		TextNoteActivity.weiboAuthListener = new Oauth2AccessToken(token, expires_in);
-		// shareToWeibo runs only when weiboAuthListener.isSessionValid() returns true. Otherwise
+		TextNoteActivity.weiboToken = new Oauth2AccessToken(token, expires_in);
+		// shareToWeibo runs only when weiboToken.isSessionValid() returns true. Otherwise
 		// nothing is shown.
-		if (TextNoteActivity.weiboAuthListener.isSessionValid()) {
+		if (TextNoteActivity.weiboToken.isSessionValid()) {
 			// 执行认证成功后的处理
 			noteActivity.shareToWeibo();
 		}
@@ -73,7 +73,7 @@ final class TextNoteWeiboAuthListener2 implements WeiboAuthListener {
 	 * 构造函数
 	 * @param activity 内部窗口对象
 	 */
-	TextNoteWeiboAuthListener2(TextNoteActivity activity) {
+	TextNoteListWeiboAuthListener(TextNoteActivity activity) {
 		this.noteActivity = activity;
 	}
 }

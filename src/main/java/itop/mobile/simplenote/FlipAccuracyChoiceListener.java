@@ -2,11 +2,11 @@ package itop.mobile.simplenote;
 
 import android.content.DialogInterface;
 
-final class SettingDialogListener implements DialogInterface.OnClickListener {
+final class FlipAccuracyChoiceListener implements DialogInterface.OnClickListener {
 	
 	private SettingOverTurnActivity activity = null;
 	
-	SettingDialogListener(SettingOverTurnActivity activity) {
+	FlipAccuracyChoiceListener(SettingOverTurnActivity activity) {
 		this.activity = activity;
 	}
 
@@ -15,7 +15,7 @@ final class SettingDialogListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		SettingOverTurnActivity.saveFlippingSetting(activity, 1, which);
+		SettingOverTurnActivity.saveFlippingSetting(activity, SettingOverTurnActivity.DIALOG_ACCURACY_CHOICE_ID, which);
 	}
 
 }

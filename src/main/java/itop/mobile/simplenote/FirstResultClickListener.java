@@ -7,12 +7,12 @@ import itop.mobile.simplenote.database.TextNote;
 import java.util.ArrayList;
 import java.util.List;
 
-final class ItemSendClickListener implements View.OnClickListener {
+final class FirstResultClickListener implements View.OnClickListener {
 
     private SimpleNoteActivityGroup activityGroup;
     
-    ItemSendClickListener(SimpleNoteActivityGroup subActivity) {
-        activityGroup = subActivity;
+    FirstResultClickListener(SimpleNoteActivityGroup group) {
+        activityGroup = group;
     }
 
     public final void onClick(View v) {

@@ -2,15 +2,15 @@ package itop.mobile.simplenote;
 
 import android.view.View;
 
-final class ShowSecondDialogListener implements View.OnClickListener {
+final class ShowSpeedDialogListener implements View.OnClickListener {
     private SettingOverTurnActivity activity;
-    ShowSecondDialogListener(SettingOverTurnActivity activity) {
+    ShowSpeedDialogListener(SettingOverTurnActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
         // Id 2 must match a dialog built in onCreateDialog.
-        activity.showDialog(2);
+        activity.showDialog(SettingOverTurnActivity.DIALOG_SPEED_CHOICE_ID);
     }
 }

@@ -2,11 +2,11 @@ package itop.mobile.simplenote;
 
 import android.view.View;
 
-final class TimeEditClickListener implements View.OnClickListener {
+final class RecordPauseClickListener implements View.OnClickListener {
     private AudioCreateActivity activity;
     
-    TimeEditClickListener(AudioCreateActivity activity2) {
-        this.activity = activity2;
+    RecordPauseClickListener(AudioCreateActivity activity) {
+        this.activity = activity;
     }
 
     /**
