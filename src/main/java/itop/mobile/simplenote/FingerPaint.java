@@ -160,7 +160,7 @@ public class FingerPaint extends Activity implements RequestListener {
 
     private String lastText = null;
 
-    static Oauth2AccessToken weiboAuthListener;
+    static Oauth2AccessToken weiboToken;
 
     IWXAPI wxApiHandle;
 
@@ -969,7 +969,7 @@ public class FingerPaint extends Activity implements RequestListener {
      * first 140 characters, so 200 characters are cut to 140.
      */
     void shareToWeibo() {
-        StatusesAPI weiboApi = new StatusesAPI(weiboAuthListener);
+        StatusesAPI weiboApi = new StatusesAPI(weiboToken);
         if (!"0".equals(mode)) {
             sketchView.addLastFont();
             saveIfNeeded();

@@ -20,8 +20,8 @@ final class FingerPaintWeiboAuthListener implements WeiboAuthListener {
     public final void onComplete(Bundle values) {
         String token = values.getString("access_token");
         String expiresIn = values.getString("expires_in");
-        FingerPaint.weiboAuthListener = new Oauth2AccessToken(token, expiresIn);
-        if (FingerPaint.weiboAuthListener.isSessionValid()) {
+        FingerPaint.weiboToken = new Oauth2AccessToken(token, expiresIn);
+        if (FingerPaint.weiboToken.isSessionValid()) {
             this.activity.shareToWeibo();
         }
     }
