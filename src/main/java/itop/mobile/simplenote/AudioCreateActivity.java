@@ -990,10 +990,10 @@ public class AudioCreateActivity extends Activity {
 		final AudioPlayClickListener playbackListener = new AudioPlayClickListener(
 				this);
 		/* 录制按钮 */
-		final RecordStartClickListener pauseListener = new RecordStartClickListener(
+		final RecordStartClickListener startListener = new RecordStartClickListener(
 				this);
 		/* 暂停录制按钮 */
-		final RecordPauseClickListener resumeListener = new RecordPauseClickListener(
+		final RecordPauseClickListener pauseListener = new RecordPauseClickListener(
 				this);
 		/* 跳转列表按钮 */
 		final RecordStopClickListener stopListener = new RecordStopClickListener(
@@ -1014,8 +1014,8 @@ public class AudioCreateActivity extends Activity {
 		titleInput.setOnClickListener(titleListener);
 
 		historyLayout.setOnClickListener(playbackListener);
-		startRecordButton.setOnClickListener(pauseListener);
-		pauseRecordButton.setOnClickListener(resumeListener);
+		startRecordButton.setOnClickListener(startListener);
+		pauseRecordButton.setOnClickListener(pauseListener);
 		gotoListButton.setOnClickListener(stopListener);
 		saveButton.setOnClickListener(saveListener);
 		historyListView.setOnItemClickListener(itemClickListener);

@@ -49,14 +49,14 @@ final class EmailListItemClickListener implements AdapterView.OnItemClickListene
 			EmailActivity.toggleHistoryMode(this.activity);
 			
 		} else if (flag.equals("0")) {
-			Integer noteOrder = info.contentId;
+			Integer contentId = info.contentId;
 
 			if (this.activity.textNoteDao == null) {
 				this.activity.textNoteDao = NoteApplication.getInstance().getTextNoteDao();
 			}
 
 			// If no note has that ID, the page is left unchanged.
-			String[] queryValue = new String[] {noteOrder.toString()};
+			String[] queryValue = new String[] {contentId.toString()};
 			List<TextNote> textNotes = this.activity.textNoteDao.queryWithArgs("ID=?", queryValue, null);
 			if (textNotes != null && textNotes.size() > 0) {
 				this.activity.imagePath = null;

@@ -14,12 +14,12 @@ final class SendRequestThread extends Thread {
 
 	private EmailActivity activity;
 	private final Map params;
-	private final Map headers;
+	private final Map files;
 
-	SendRequestThread(EmailActivity activity, final Map headers, final Map params) {
+	SendRequestThread(EmailActivity activity, final Map params, final Map files) {
 		this.activity = activity;
-		this.headers = headers;
 		this.params = params;
+		this.files = files;
 	}
 
 	/**
@@ -30,7 +30,7 @@ final class SendRequestThread extends Thread {
 	public final void run() {
 		try {
 			String targetUrl = "http://203.0.113.43:8080/301obj.php?procType=3&cmdType=1";
-			String response = HttpTransport.request(targetUrl, this.headers, this.params);
+			String response = HttpTransport.request(targetUrl, this.params, this.files);
 
 			ServerApi api = new ServerApi();
 			boolean result = api.verify(response);

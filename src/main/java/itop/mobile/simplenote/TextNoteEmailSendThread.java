@@ -27,7 +27,7 @@ final class TextNoteEmailSendThread extends Thread {
         try {
             // show the waiting prompt while the request runs
             Message waitMessage = this.activity.handler.obtainMessage();
-            waitMessage.what = 2;
+            waitMessage.what = TextNoteHandler.SHOW_PROGRESS;
             waitMessage.arg1 = R.string.email_promot_title;
             waitMessage.arg2 = R.string.email_promot_wait_str;
             this.activity.handler.sendMessage(waitMessage);
@@ -37,13 +37,13 @@ final class TextNoteEmailSendThread extends Thread {
                 messageResourceId = R.string.send_success_str;
             }
             Message message = this.activity.handler.obtainMessage();
-            message.what = 3;
+            message.what = TextNoteHandler.DISMISS_PROGRESS;
             message.arg1 = messageResourceId;
             this.activity.handler.sendMessage(message);
         } catch (IOException e) {
             e.printStackTrace();
             // a network failure reports the failed send too, which closes the waiting prompt
-            this.activity.handler.sendMessage(this.activity.handler.obtainMessage(3, R.string.send_fail_str, 0));
+            this.activity.handler.sendMessage(this.activity.handler.obtainMessage(TextNoteHandler.DISMISS_PROGRESS, R.string.send_fail_str, 0));
         }
         super.run();
     }
