@@ -12,7 +12,6 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -599,7 +598,7 @@ public class SimpleNoteActivityGroup extends ActivityGroup {
 		super.onAttachedToWindow();
 		// onKeyDown handles KEYCODE_HOME, which relies on this window type. Under the manifest's target
 		// SDK 10, Android 4.0 and later ignore the change instead of throwing.
-		this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
+		this.getWindow().setType(2004);
 	}
 
 	@Override
